@@ -1,0 +1,137 @@
+package pack.ala.ala_cloudrun.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import pack.ala.ala_cloudrun.R;
+
+public class ForgotPasswordActivity_ViewBinding implements Unbinder {
+    private ForgotPasswordActivity target;
+
+    private View view2131689652;
+    private View view2131689649;
+    private View view2131689656;
+    private View view2131689657;
+    private View view2131689645;
+    private View view2131689654;
+
+    @UiThread
+    public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.processRandomCode = Utils.c(source, R.id.process_random_code, "field 'processRandomCode'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.image_random_code, "field 'imageRandomCode' and method 'onViewClicked'");
+        target.imageRandomCode = Utils.a(view, R.id.image_random_code, "field 'imageRandomCode'", ImageView.class);
+        view2131689652 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.editVerificationCode = Utils.c(source, R.id.edit_verification_code, "field 'editVerificationCode'", EditText.class);
+        target.editVerificationEmail = Utils.c(source, R.id.edit_verification_email, "field 'editVerificationEmail'", EditText.class);
+        target.mTextCountDown = Utils.c(source, R.id.text_count_down, "field 'mTextCountDown'", TextView.class);
+        target.mEditMobile = Utils.c(source, R.id.edit_mobile, "field 'mEditMobile'", EditText.class);
+        target.mLayoutMobile = Utils.c(source, R.id.layout_mobile, "field 'mLayoutMobile'", ConstraintLayout.class);
+        target.editForgotEmail = Utils.c(source, R.id.edit_email, "field 'editForgotEmail'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.text_select_type, "field 'mTextSelectType' and method 'onViewClicked'");
+        target.mTextSelectType = Utils.a(view, R.id.text_select_type, "field 'mTextSelectType'", TextView.class);
+        view2131689657 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.mLayoutVerification = Utils.c(source, R.id.layout_verification, "field 'mLayoutVerification'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.text_send_verification_code, "field 'mTextSendVerificationCode' and method 'onViewClicked'");
+        target.mTextSendVerificationCode = Utils.a(view, R.id.text_send_verification_code, "field 'mTextSendVerificationCode'", TextView.class);
+        view2131689654 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.text_country, "field 'mTextCountry' and method 'onViewClicked'");
+        target.mTextCountry = Utils.a(view, R.id.text_country, "field 'mTextCountry'", TextView.class);
+        view2131689645 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.text_submit, "field 'textSubmit' and method 'onViewClicked'");
+        target.textSubmit = Utils.a(view, R.id.text_submit, "field 'textSubmit'", TextView.class);
+        view2131689649 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.text_backing, "field 'textBacking' and method 'onViewClicked'");
+        target.textBacking = Utils.a(view, R.id.text_backing, "field 'textBacking'", TextView.class);
+        view2131689656 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ForgotPasswordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.processRandomCode = null;
+        target.imageRandomCode = null;
+        target.editVerificationCode = null;
+        target.editVerificationEmail = null;
+        target.mTextCountDown = null;
+        target.mEditMobile = null;
+        target.mLayoutMobile = null;
+        target.editForgotEmail = null;
+        target.mTextSelectType = null;
+        target.mLayoutVerification = null;
+        target.mTextSendVerificationCode = null;
+        target.mTextCountry = null;
+        target.textSubmit = null;
+        target.textBacking = null;
+
+        view2131689652.setOnClickListener(null);
+        view2131689652 = null;
+        view2131689657.setOnClickListener(null);
+        view2131689657 = null;
+        view2131689654.setOnClickListener(null);
+        view2131689654 = null;
+        view2131689645.setOnClickListener(null);
+        view2131689645 = null;
+        view2131689649.setOnClickListener(null);
+        view2131689649 = null;
+        view2131689656.setOnClickListener(null);
+        view2131689656 = null;
+    }
+}

@@ -1,0 +1,63 @@
+package pack.ala.ala_cloudrun.api.app_info_7000;
+
+import android.text.TextUtils;
+
+import com.b.a.a.a_2;
+
+import pack.ala.ala_cloudrun.api.Info;
+
+/**
+ * Version check result. fileSize, releaseNotes and versionName default to "" when empty.
+ */
+public class VersionInfo extends Info {
+
+    @a_2
+    private String fileSize;
+
+    @a_2
+    private String fileUrl;
+
+    @a_2
+    private String isForceUpdate;
+
+    @a_2
+    private String releaseNotes;
+
+    @a_2
+    private String versionName;
+
+    public String getFileSize() {
+        if (TextUtils.isEmpty(this.fileSize)) {
+            return "";
+        }
+        return this.fileSize;
+    }
+
+    /**
+     * Returned raw and may be null, unlike the other string getters.
+     */
+    public String getFileUrl() {
+        return this.fileUrl;
+    }
+
+    /**
+     * Returned raw and may be null. Compare with a null-safe call.
+     */
+    public String getIsForceUpdate() {
+        return this.isForceUpdate;
+    }
+
+    public String getReleaseNotes() {
+        if (TextUtils.isEmpty(this.releaseNotes)) {
+            return "";
+        }
+        return this.releaseNotes;
+    }
+
+    public String getVersionName() {
+        if (TextUtils.isEmpty(this.versionName)) {
+            return "";
+        }
+        return this.versionName;
+    }
+}

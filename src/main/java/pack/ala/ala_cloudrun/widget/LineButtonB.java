@@ -1,0 +1,31 @@
+package pack.ala.ala_cloudrun.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class LineButtonB extends androidx.appcompat.widget.AppCompatButton {
+    public LineButtonB(Context context) {
+        super(context);
+        applyStyle();
+    }
+
+    public LineButtonB(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyStyle();
+    }
+
+    public LineButtonB(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyStyle();
+    }
+
+    /**
+     * Runs after the superclass constructor, so this colour list and background replace any set
+     * through XML attributes or style. Caps are also turned off.
+     */
+    public final void applyStyle() {
+        setTextColor(getResources().getColorStateList(2131165413));
+        setBackground(getResources().getDrawable(2131165287, null));
+        setAllCaps(false);
+    }
+}
