@@ -1,15 +1,17 @@
 package pack.ala.ala_cloudrun.activity;
 
-import a.a.a_2;
-import a.a.f.d;
-import a.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.c_2;
-import android.support.annotation.e;
+import android.support.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -67,7 +69,7 @@ public class CheckVersionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@c_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The server check waits until all permissions are granted. If any permission is refused,
         // the screen closes.
@@ -88,15 +90,15 @@ public class CheckVersionActivity extends BaseActivity {
         });
     }
 
-    protected f_2<a_2<ResponseModel<VersionInfo>>> versionObserver = new f_2<a_2<ResponseModel<VersionInfo>>>() {
-        public void onSubscribe(@d a.a.e.a_2 disposable) {
+    protected Observer<Observable<ResponseModel<VersionInfo>>> versionObserver = new Observer<Observable<ResponseModel<VersionInfo>>>() {
+        public void onSubscribe(@NonNull Disposable disposable) {
         }
 
         // Each item is the version request built in checkServer. Subscribing here is what sends
         // it, and the reply goes to handleVersionResponse.
-        public void onNext(@d a_2<ResponseModel<VersionInfo>> responseModelObservable) {
-            responseModelObservable.subscribeOn(a.a.g.a_2.c())
-                    .observeOn(a.a.a.a.a_2.a())
+        public void onNext(@NonNull Observable<ResponseModel<VersionInfo>> responseModelObservable) {
+            responseModelObservable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleVersionResponse);
         }
 
@@ -128,7 +130,7 @@ public class CheckVersionActivity extends BaseActivity {
 
         // This observer ends the service request chain, so errors from the service request land
         // here as well.
-        public void onError(@d Throwable e) {
+        public void onError(@NonNull Throwable e) {
             status = Status.ENTRY;
             changeLayout();
         }
@@ -146,8 +148,8 @@ public class CheckVersionActivity extends BaseActivity {
                 // dialog, filter then drops replies whose status blocks use, and only the rest
                 // trigger the version request.
                 service.getServiceMsg(getRequest(new HashMap<>()))
-                        .subscribeOn(a.a.g.a_2.c())
-                        .observeOn(a.a.a.a.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(this::handleServiceInfo)
                         .filter(this::isServiceNormal)
                         .map(res -> requestVersion(service, res))
@@ -166,7 +168,7 @@ public class CheckVersionActivity extends BaseActivity {
                 CheckVersionActivity.this.showDialogForServer(serviceInfoResponseModel);
             }
 
-            a_2<ResponseModel<VersionInfo>> requestVersion(ApiService service, ResponseModel response) throws Exception {
+            Observable<ResponseModel<VersionInfo>> requestVersion(ApiService service, ResponseModel response) throws Exception {
                 return getCheckVersionResponse(service);
             }
 
@@ -178,7 +180,7 @@ public class CheckVersionActivity extends BaseActivity {
         });
     }
 
-    protected a_2<ResponseModel<VersionInfo>> getCheckVersionResponse(ApiService service) {
+    protected Observable<ResponseModel<VersionInfo>> getCheckVersionResponse(ApiService service) {
         // This always asks for the release category with map code "0". CATEGORY_DEBUG is not used
         // here.
         CheckVersion cv = new CheckVersion();
@@ -248,7 +250,7 @@ public class CheckVersionActivity extends BaseActivity {
         }).show();
     }
 
-    private void dwonloadFile(@e final String url) {
+    private void dwonloadFile(@android.support.annotation.NonNull final String url) {
 
     }
 }

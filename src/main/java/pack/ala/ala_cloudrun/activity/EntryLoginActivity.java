@@ -1,7 +1,11 @@
 package pack.ala.ala_cloudrun.activity;
 
-import a.a.f.d;
-import a.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.animation.ObjectAnimator;
 import android.app.DownloadManager;
@@ -426,17 +430,17 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 loginRequest.setEmail(account);
                 loginRequest.setPassword(password);
                 apiService.login(getRequest(loginRequest.getData()))
-                        .subscribeOn(a.a.g.a_2.c())
-                        .observeOn(a.a.a.a.a_2.a())
-                        .subscribe(new f_2<ResponseModel<LoginInfo>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ResponseModel<LoginInfo>>() {
                             @Override
-                            public void onSubscribe(@d a.a.e.a_2 disposable) {
+                            public void onSubscribe(@NonNull Disposable disposable) {
                                 AppLogger.info("onSubscribe");
                                 showProcessDialog();
                             }
 
                             @Override
-                            public void onNext(@d ResponseModel<LoginInfo> loginInfo) {
+                            public void onNext(@NonNull ResponseModel<LoginInfo> loginInfo) {
                                 AppLogger.info("onNext");
                                 dismissProcessDialog();
 
@@ -464,7 +468,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                             }
 
                             @Override
-                            public void onError(@d Throwable e) {
+                            public void onError(@NonNull Throwable e) {
                                 AppLogger.info("onError:" + e.getMessage());
                                 dismissProcessDialog();
                             }
@@ -496,8 +500,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 registerRequest.setSmsVerifyCode(verificationCode);
 
                 apiService.register(getRequest(registerRequest.getData()))
-                        .subscribeOn(a.a.g.a_2.c())
-                        .observeOn(a.a.a.a.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(responseModel -> {
                                     if ("200".equals(responseModel.getResultCode())) {
                                         AppLogger.info("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
@@ -583,25 +587,26 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
 
     @Override
     protected void isCheckedVersion() {
-        long tokenTimeStamp = Long.parseLong(ApplicationManager.getSession().getUserInfo().getTokenTimeStamp());
+        String timeStamp = ApplicationManager.getSession().getUserInfo().getTokenTimeStamp();
+        long tokenTimeStamp = TextUtils.isEmpty(timeStamp) ? 0 : Long.parseLong(timeStamp);
         AppLogger.debug("tokenTimeStamp:" + tokenTimeStamp);
         long currentTime = new Date().getTime() / 1000;
         long ONE_DAY = 24 * 60 * 60;
-        a.a.a_2.just(
+        Observable.just(
                 ApplicationManager.getSession().getUserInfo()
         )
-                .subscribeOn(a.a.g.a_2.c())
-                .observeOn(a.a.a.a.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 //判断是否有登录信息
                 .map(this::checkLoginInfo)
                 .filter(EntryLoginActivity::hasLoginInfo)
                 //判断是否过期
                 .map(userInfo -> checkRegisterExpired(currentTime, tokenTimeStamp, ONE_DAY, userInfo))
-                .observeOn(a.a.g.a_2.c())
+                .observeOn(Schedulers.io())
                 .filter(userInfo -> isWithinRegisterWindow(currentTime, tokenTimeStamp, ONE_DAY, userInfo))
                 //需要更新Token >> RefreshToken api
                 .map(userInfo -> refreshTokenIfNeeded(currentTime, tokenTimeStamp, ONE_DAY, userInfo))
-                .observeOn(a.a.a.a.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 //进入Main
                 .filter(userInfo -> needsRefresh(ONE_DAY, currentTime, userInfo))
                 .subscribe(this::openMainPage);
@@ -751,8 +756,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 request.setCountryCode(countryCode);
                 request.setPhone(mobile);
                 apiService.getSMSVerificationCode(getRequest(request.getData()))
-                        .subscribeOn(a.a.g.a_2.c())
-                        .observeOn(a.a.a.a.a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 responseModel -> {
                                     if ("200".equals(responseModel.getResultCode())) {
@@ -778,9 +783,9 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 apiService.getrandomcode(getRequest(new HashMap<>()))
-                        .subscribeOn(a.a.g.a_2.c())
+                        .subscribeOn(Schedulers.io())
                         .delay(2, TimeUnit.SECONDS)
-                        .observeOn(a.a.a.a.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(randomCodeResponse -> {
                             if ("200".equals(randomCodeResponse.getResultCode())) {
                                 AppLogger.info("resultCode:" + randomCodeResponse.getResultCode() + " ,apiCode:" + randomCodeResponse.getApiCode() + " ,resultMessage:" + randomCodeResponse.getResultMessage());

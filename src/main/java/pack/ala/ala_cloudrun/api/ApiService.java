@@ -1,8 +1,8 @@
 package pack.ala.ala_cloudrun.api;
 
-import a.a.a_2;
+import io.reactivex.Observable;
 
-import b.i;
+import okhttp3.RequestBody;
 
 import pack.ala.ala_cloudrun.api.app_info_7000.ServiceInfo;
 import pack.ala.ala_cloudrun.api.app_info_7000.VersionInfo;
@@ -33,79 +33,79 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST("user/register")
-    a_2<ResponseModel<Info>> register(@Body i body);
+    Observable<ResponseModel<Info>> register(@Body RequestBody body);
 
     @POST("user/forgetPWD")
-    a_2<ResponseModel<Info>> forgotPassword(@Body i body);
+    Observable<ResponseModel<Info>> forgotPassword(@Body RequestBody body);
 
     @POST("user/getSMSVerifyCode")
-    a_2<SMSVerificationCodeResponse> getSMSVerificationCode(@Body i body);
+    Observable<SMSVerificationCodeResponse> getSMSVerificationCode(@Body RequestBody body);
 
     @POST("user/getLogonData")
-    a_2<ResponseModel<LoginInfo>> getLogonData(@Body i body);
+    Observable<ResponseModel<LoginInfo>> getLogonData(@Body RequestBody body);
 
     @POST("user/getrandomcode")
-    a_2<RandomCodeResponse> getrandomcode(@Body i body);
+    Observable<RandomCodeResponse> getrandomcode(@Body RequestBody body);
 
     @POST("user/login")
-    a_2<ResponseModel<LoginInfo>> login(@Body i body);
+    Observable<ResponseModel<LoginInfo>> login(@Body RequestBody body);
 
     @POST("user/refreshToken")
-    a_2<ResponseModel<RefreshTokenInfo>> refreshToken(@Body i body);
+    Observable<ResponseModel<RefreshTokenInfo>> refreshToken(@Body RequestBody body);
 
     @POST("user/logout")
-    a_2<ResponseModel<Info>> logout(@Body i body);
+    Observable<ResponseModel<Info>> logout(@Body RequestBody body);
 
     @POST("user/update")
-    a_2<ResponseModel<Info>> updateData(@Body i body);
+    Observable<ResponseModel<Info>> updateData(@Body RequestBody body);
 
     @POST("user/resetPWD")
-    a_2<ResponseModel<Info>> resetPassword(@Body i body);
+    Observable<ResponseModel<Info>> resetPassword(@Body RequestBody body);
 
     @POST("app/getServiceMsg")
-    a_2<ResponseModel<ServiceInfo>> getServiceMsg(@Body i body);
+    Observable<ResponseModel<ServiceInfo>> getServiceMsg(@Body RequestBody body);
 
     @POST("app/checkVersion")
-    a_2<ResponseModel<VersionInfo>> checkVersion(@Body i body);
+    Observable<ResponseModel<VersionInfo>> checkVersion(@Body RequestBody body);
 
     @POST("app/checkFWVersion")
-    a_2<ResponseModel<CheckFWVersionInfo>> checkFWVersion(@Body i body);
+    Observable<ResponseModel<CheckFWVersionInfo>> checkFWVersion(@Body RequestBody body);
 
     @POST("app/uploadDeviceLog")
-    a_2<ResponseModel<Info>> uploadLog(@Body i body);
+    Observable<ResponseModel<Info>> uploadLog(@Body RequestBody body);
 
     @POST("race/createRace")
-    a_2<ResponseModel<CreateRaceInfo>> createRace(@Body i body);
+    Observable<ResponseModel<CreateRaceInfo>> createRace(@Body RequestBody body);
 
     /**
      * This returns a plain Call, so the caller runs it with execute() or enqueue().
      */
     @POST("race/getRaceList")
-    Call<ResponseModel<RaceListInfo>> getRaceList(@Body i body);
+    Call<ResponseModel<RaceListInfo>> getRaceList(@Body RequestBody body);
 
     @POST("race/syncRealTimeData")
-    Call<ResponseModel<RaceManInfo>> syncRealTimeData(@Body i body);
+    Call<ResponseModel<RaceManInfo>> syncRealTimeData(@Body RequestBody body);
 
     @POST("race/getRaceMap")
-    a_2<ResponseModel<MapListInfo>> getRaceMap(@Body i body);
+    Observable<ResponseModel<MapListInfo>> getRaceMap(@Body RequestBody body);
 
     @POST("race/getRacemanIcon")
-    a_2<ResponseModel<RaceManIconInfo>> getRaceManIcon(@Body i body);
+    Observable<ResponseModel<RaceManIconInfo>> getRaceManIcon(@Body RequestBody body);
 
     @POST("race/startRace")
-    a_2<ResponseModel<Info>> startRace(@Body i body);
+    Observable<ResponseModel<Info>> startRace(@Body RequestBody body);
 
     @POST("hardware/getUpdateFile")
-    Call<ResponseModel<DownloadFileInfo>> getUpdateFile(@Body i body);
+    Call<ResponseModel<DownloadFileInfo>> getUpdateFile(@Body RequestBody body);
 
     @GET
     @Streaming
-    Call<b.a_2> downloadFile(@Url String url);
+    Call<okhttp3.ResponseBody> downloadFile(@Url String url);
 
     @POST("race/getRaceResult")
-    a_2<ResponseModel<RaceResultInfo>> raceResult(@Body i body);
+    Observable<ResponseModel<RaceResultInfo>> raceResult(@Body RequestBody body);
 
     @POST("sport/uploadData")
-    Call<ResponseModel<Info>> uploadData(@Body i body);
+    Call<ResponseModel<Info>> uploadData(@Body RequestBody body);
 
 }

@@ -3,11 +3,10 @@ package pack.ala.ala_cloudrun.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.c_2;
-import b.g;
-import b.h;
-import b.j;
-import b.t;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -38,30 +37,30 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Utils {
 
     // Adds the device and app headers to every request
-    private static t interceptor = chain -> {
-        c_2 originalRequest = chain.c();
-        g credentials = originalRequest.h().c().q();
-        c_2 newRequest =
-                originalRequest.k().h(credentials).c("Accept", "multipart/form-data").c("Accept-Encoding", "gzip/deflate").c(
-                        "Content-Type", "multipart/form-data").c("charset", "utf-8").c("Authorization", "required").c("deviceType", TextUtils.isEmpty(
-                        AppInfo.deviceType) ? "" : AppInfo.deviceType).c("deviceName", TextUtils.isEmpty(
-                        AppInfo.deviceName) ? "" : AppInfo.deviceName).c("deviceOSVersion", TextUtils.isEmpty(
-                        AppInfo.deviceOSVersion) ? "" : AppInfo.deviceOSVersion).c("deviceID", ApplicationManager.getSession().getDeviceIdHolder().getValue()).c("equipmentSN", TextUtils.isEmpty(
-                        AppInfo.equipmentSN) ? "" : AppInfo.equipmentSN).c("appName", TextUtils.isEmpty(
-                        "AlaCloudRun") ? "" : "AlaCloudRun").c("appVersionCode", TextUtils.isEmpty(
-                        AppInfo.appVersionCode) ? "" : AppInfo.appVersionCode).c("appVersionName", TextUtils.isEmpty(
-                        AppInfo.appVersionName) ? "" : AppInfo.appVersionName).c("language", TextUtils.isEmpty(
-                        AppInfo.language) ? "" : AppInfo.language).c("regionCode", TextUtils.isEmpty(
-                        AppInfo.regionCode) ? "" : AppInfo.regionCode).g();
+    private static Interceptor interceptor = chain -> {
+        Request originalRequest = chain.request();
+        HttpUrl credentials = originalRequest.url().newBuilder().build();
+        Request newRequest =
+                originalRequest.newBuilder().url(credentials).addHeader("Accept", "multipart/form-data").addHeader("Accept-Encoding", "gzip/deflate").addHeader(
+                        "Content-Type", "multipart/form-data").addHeader("charset", "utf-8").addHeader("Authorization", "required").addHeader("deviceType", TextUtils.isEmpty(
+                        AppInfo.deviceType) ? "" : AppInfo.deviceType).addHeader("deviceName", TextUtils.isEmpty(
+                        AppInfo.deviceName) ? "" : AppInfo.deviceName).addHeader("deviceOSVersion", TextUtils.isEmpty(
+                        AppInfo.deviceOSVersion) ? "" : AppInfo.deviceOSVersion).addHeader("deviceID", ApplicationManager.getSession().getDeviceIdHolder().getValue()).addHeader("equipmentSN", TextUtils.isEmpty(
+                        AppInfo.equipmentSN) ? "" : AppInfo.equipmentSN).addHeader("appName", TextUtils.isEmpty(
+                        "AlaCloudRun") ? "" : "AlaCloudRun").addHeader("appVersionCode", TextUtils.isEmpty(
+                        AppInfo.appVersionCode) ? "" : AppInfo.appVersionCode).addHeader("appVersionName", TextUtils.isEmpty(
+                        AppInfo.appVersionName) ? "" : AppInfo.appVersionName).addHeader("language", TextUtils.isEmpty(
+                        AppInfo.language) ? "" : AppInfo.language).addHeader("regionCode", TextUtils.isEmpty(
+                        AppInfo.regionCode) ? "" : AppInfo.regionCode).build();
 
-        return chain.b(newRequest);
+        return chain.proceed(newRequest);
     };
 
     public static Retrofit GetRetrofit(String baseUrl) {
         ApplicationManager.getAppContext();
-        h client =
-                new j().a(interceptor).e(false).d(60L,
-                                                                                    TimeUnit.SECONDS).f();
+        OkHttpClient client =
+                new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(false).readTimeout(60L,
+                                                                                    TimeUnit.SECONDS).build();
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
@@ -75,12 +74,12 @@ public class Utils {
      * here.
      */
     public static Retrofit GetRetrofitLonger(String baseUrl) {
-        h client =
-                new j().a(interceptor).c(10L,
-                                                                                    TimeUnit.MINUTES).d(10L,
-                                                                                                                                  TimeUnit.MINUTES).b(
+        OkHttpClient client =
+                new OkHttpClient.Builder().addInterceptor(interceptor).writeTimeout(10L,
+                                                                                    TimeUnit.MINUTES).readTimeout(10L,
+                                                                                                                                  TimeUnit.MINUTES).connectTimeout(
                         1L,
-                        TimeUnit.MINUTES).f();
+                        TimeUnit.MINUTES).build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();

@@ -14,6 +14,10 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -188,7 +192,7 @@ public class ApplicationManager extends Application {
         super.onCreate();
         publicApiUrl = getString(R.string.api_url_pub);
         devApiUrl = getString(R.string.api_url_dev);
-        a.b.a.a.c_2.o(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         AppInitializer.init();
         AppLog.init();
         AppLogger.init();

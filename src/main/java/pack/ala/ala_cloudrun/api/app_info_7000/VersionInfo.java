@@ -2,7 +2,7 @@ package pack.ala.ala_cloudrun.api.app_info_7000;
 
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import pack.ala.ala_cloudrun.api.Info;
 
@@ -11,19 +11,19 @@ import pack.ala.ala_cloudrun.api.Info;
  */
 public class VersionInfo extends Info {
 
-    @a_2
+    @Expose
     private String fileSize;
 
-    @a_2
+    @Expose
     private String fileUrl;
 
-    @a_2
+    @Expose
     private String isForceUpdate;
 
-    @a_2
+    @Expose
     private String releaseNotes;
 
-    @a_2
+    @Expose
     private String versionName;
 
     public String getFileSize() {

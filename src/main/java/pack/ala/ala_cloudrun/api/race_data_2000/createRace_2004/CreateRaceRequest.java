@@ -57,7 +57,7 @@ public class CreateRaceRequest {
         // Token and serial number are read from the current session each time this is called, not
         // stored in this object.
         data.put("token", ApplicationManager.getSession().getAccount().getToken());
-        data.put("serialNumber", ApplicationManager.getSession().getScreenWidth().getSerialNumber());
+        data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
 
         data.put("trainingType", TextUtils.isEmpty(trainingType) ? "" : trainingType);
         data.put("mapIndex", TextUtils.isEmpty(mapIndex) ? "" : mapIndex);

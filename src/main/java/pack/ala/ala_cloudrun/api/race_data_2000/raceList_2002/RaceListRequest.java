@@ -47,7 +47,7 @@ public class RaceListRequest {
     public HashMap<Object, Object> getPostData() {
         final HashMap<Object, Object> data = new HashMap<>();
         data.put("token", ApplicationManager.getSession().getAccount().getToken());
-        data.put("serialNumber", ApplicationManager.getSession().getScreenWidth().getSerialNumber());
+        data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
 
         data.put("trainingType", TextUtils.isEmpty(trainingType) ? "" : trainingType);
         data.put("page", TextUtils.isEmpty(page) ? "0" : page);

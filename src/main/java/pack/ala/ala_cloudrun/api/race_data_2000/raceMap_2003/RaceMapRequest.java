@@ -26,7 +26,7 @@ public class RaceMapRequest {
     public HashMap<Object, Object> getRaceMapData() {
         final HashMap<Object, Object> data = new HashMap<>();
         data.put("token", ApplicationManager.getSession().getAccount().getToken());
-        data.put("serialNumber", ApplicationManager.getSession().getScreenWidth().getSerialNumber());
+        data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
 
         data.put("trainingType", TextUtils.isEmpty(trainingType) ? "" : trainingType);
         data.put("sportMode", TextUtils.isEmpty(sportMode) ? "" : sportMode);

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import pack.ala.ala_cloudrun.api.race_data_2000.RaceManManager;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
-import pack.ala.ala_cloudrun.application.utils.DataFormatter;
+import pack.ala.ala_cloudrun.application.util.DataFormatter;
 
 /**
  * Live snapshot of one racer. Numeric getters fall back to "0" and text getters to "", so those
