@@ -215,7 +215,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 isCountDown(isCountDown);
                 mLayoutMobile.setVisibility(View.VISIBLE);
                 mEditRegisterVerificationCode.setHint(getString(R.string.sms_verification_code));
-                mTextRegisterType.setText("&#060;" + getResources().getString(R.string.use_mail_for_register));
+                mTextRegisterType.setText("‹" + getResources().getString(R.string.use_mail_for_register));
                 break;
             default:
                 break;

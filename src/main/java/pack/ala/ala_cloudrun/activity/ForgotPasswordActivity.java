@@ -235,7 +235,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                 editVerificationEmail.setHint(getResources().getString(R.string.verification_email));
                 break;
             case STATUS_FORGOT_MOBILE:
-                mTextSelectType.setText("&#060;" + getResources().getString(R.string.use_mail_for_register));
+                mTextSelectType.setText("<" + getResources().getString(R.string.use_mail_for_register));
                 mLayoutVerification.setVisibility(View.INVISIBLE);
                 mLayoutMobile.setVisibility(View.VISIBLE);
                 editForgotEmail.setVisibility(View.INVISIBLE);
@@ -272,7 +272,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                     request.setCountryCode(countryCode);
                     request.setPhone(accountMobile);
                     apiService.getSMSVerificationCode(getRequest(request.getData()))
-                            .subscribeOn(Schedulers.c())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<SMSVerificationCodeResponse>() {
                                 @Override
@@ -332,7 +332,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                 params.put("email", email);
                 params.put("randomCode", verificationCode);
                 apiService.forgotPassword(getRequest(params))
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ResponseModel<Info>>() {
                             @Override
@@ -393,7 +393,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 apiService.getrandomcode(getRequest(new HashMap<>()))
-                        .subscribeOn(Schedulers.c())
+                        .subscribeOn(Schedulers.io())
                         .delaySubscription(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<RandomCodeResponse>() {

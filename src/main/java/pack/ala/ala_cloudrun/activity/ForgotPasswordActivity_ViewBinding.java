@@ -35,9 +35,9 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.processRandomCode = Utils.c(source, R.id.process_random_code, "field 'processRandomCode'", ProgressBar.class);
+        target.processRandomCode = Utils.findRequiredViewAsType(source, R.id.process_random_code, "field 'processRandomCode'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.image_random_code, "field 'imageRandomCode' and method 'onViewClicked'");
-        target.imageRandomCode = Utils.a(view, R.id.image_random_code, "field 'imageRandomCode'", ImageView.class);
+        target.imageRandomCode = Utils.castView(view, R.id.image_random_code, "field 'imageRandomCode'", ImageView.class);
         view2131689652 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,14 +45,14 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.editVerificationCode = Utils.c(source, R.id.edit_verification_code, "field 'editVerificationCode'", EditText.class);
-        target.editVerificationEmail = Utils.c(source, R.id.edit_verification_email, "field 'editVerificationEmail'", EditText.class);
-        target.mTextCountDown = Utils.c(source, R.id.text_count_down, "field 'mTextCountDown'", TextView.class);
-        target.mEditMobile = Utils.c(source, R.id.edit_mobile, "field 'mEditMobile'", EditText.class);
-        target.mLayoutMobile = Utils.c(source, R.id.layout_mobile, "field 'mLayoutMobile'", ConstraintLayout.class);
-        target.editForgotEmail = Utils.c(source, R.id.edit_email, "field 'editForgotEmail'", EditText.class);
+        target.editVerificationCode = Utils.findRequiredViewAsType(source, R.id.edit_verification_code, "field 'editVerificationCode'", EditText.class);
+        target.editVerificationEmail = Utils.findRequiredViewAsType(source, R.id.edit_verification_email, "field 'editVerificationEmail'", EditText.class);
+        target.mTextCountDown = Utils.findRequiredViewAsType(source, R.id.text_count_down, "field 'mTextCountDown'", TextView.class);
+        target.mEditMobile = Utils.findRequiredViewAsType(source, R.id.edit_mobile, "field 'mEditMobile'", EditText.class);
+        target.mLayoutMobile = Utils.findRequiredViewAsType(source, R.id.layout_mobile, "field 'mLayoutMobile'", ConstraintLayout.class);
+        target.editForgotEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editForgotEmail'", EditText.class);
         view = Utils.findRequiredView(source, R.id.text_select_type, "field 'mTextSelectType' and method 'onViewClicked'");
-        target.mTextSelectType = Utils.a(view, R.id.text_select_type, "field 'mTextSelectType'", TextView.class);
+        target.mTextSelectType = Utils.castView(view, R.id.text_select_type, "field 'mTextSelectType'", TextView.class);
         view2131689657 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLayoutVerification = Utils.c(source, R.id.layout_verification, "field 'mLayoutVerification'", ConstraintLayout.class);
+        target.mLayoutVerification = Utils.findRequiredViewAsType(source, R.id.layout_verification, "field 'mLayoutVerification'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.text_send_verification_code, "field 'mTextSendVerificationCode' and method 'onViewClicked'");
-        target.mTextSendVerificationCode = Utils.a(view, R.id.text_send_verification_code, "field 'mTextSendVerificationCode'", TextView.class);
+        target.mTextSendVerificationCode = Utils.castView(view, R.id.text_send_verification_code, "field 'mTextSendVerificationCode'", TextView.class);
         view2131689654 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.text_country, "field 'mTextCountry' and method 'onViewClicked'");
-        target.mTextCountry = Utils.a(view, R.id.text_country, "field 'mTextCountry'", TextView.class);
+        target.mTextCountry = Utils.castView(view, R.id.text_country, "field 'mTextCountry'", TextView.class);
         view2131689645 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.text_submit, "field 'textSubmit' and method 'onViewClicked'");
-        target.textSubmit = Utils.a(view, R.id.text_submit, "field 'textSubmit'", TextView.class);
+        target.textSubmit = Utils.castView(view, R.id.text_submit, "field 'textSubmit'", TextView.class);
         view2131689649 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.text_backing, "field 'textBacking' and method 'onViewClicked'");
-        target.textBacking = Utils.a(view, R.id.text_backing, "field 'textBacking'", TextView.class);
+        target.textBacking = Utils.castView(view, R.id.text_backing, "field 'textBacking'", TextView.class);
         view2131689656 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package pack.ala.ala_cloudrun.activity;
 
-import a.a.n;
+import io.reactivex.ObservableEmitter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import java.util.Date;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
-import pack.ala.ala_cloudrun.application.data.ExperienceInfo;
+import pack.ala.ala_cloudrun.application.experience.ExperienceInfo;
 import pack.ala.ala_cloudrun.application.data.zip.MapZipExtractor;
 import pack.ala.ala_cloudrun.application.AppLogger;
 import pack.ala.ala_cloudrun.application.AppInfo;
@@ -83,12 +83,12 @@ public class MainActivity extends BaseActivity {
     private void initAdapter() {
         adapter = new ModeAdapter(mList, this, mRecyclerSelectMode);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.ae(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerSelectMode.setLayoutManager(linearLayoutManager);
         mRecyclerSelectMode.setAdapter(adapter);
         // With the three modes from initMode the argument is 3 * 50 - 1 = 149.
-        mRecyclerSelectMode.cg(mList.size() * 50 - 1);
-        new RecyclerCenterScaler().d(mRecyclerSelectMode);
+        mRecyclerSelectMode.scrollToPosition(mList.size() * 50 - 1);
+        new RecyclerCenterScaler().attachToRecyclerView(mRecyclerSelectMode);
     }
 
     /**
@@ -129,9 +129,9 @@ public class MainActivity extends BaseActivity {
 
         // ExperienceInfo is constructed inside the emitter, so that work runs on the subscribeOn
         // scheduler; the views are only touched in the subscriber.
-        a.a.a_2.create((n<ExperienceInfo> emitter) -> emitter.c(new ExperienceInfo(userInfo.getUserId())))
-                .subscribeOn(a.a.g.a_2.c())
-                .observeOn(a.a.a.a.a_2.a())
+        io.reactivex.Observable.create((ObservableEmitter<ExperienceInfo> emitter) -> emitter.onNext(new ExperienceInfo(userInfo.getExperience())))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((info) -> {
                     // Level 5 shows as "LV5".
                     mTextLevel.setText("LV" + info.getLevel());
@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity {
         // The marquee stays visible only when there is a notice and its text is non-empty after
         // the scroll reset.
         if (ApplicationManager.getSession().getNotice().hasNotice()) {
+            mMarqueeText.setText(ApplicationManager.getSession().getNotice().getText());
             mMarqueeText.resetScroll();
             if (TextUtils.isEmpty(mMarqueeText.getText()))
                 mMarqueeText.setInvisible();

@@ -31,7 +31,7 @@ import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.application.callback.ApiCallback;
-import pack.ala.ala_cloudrun.application.validator.PasswordValidator;
+import pack.ala.ala_cloudrun.application.util.PasswordValidator;
 import pack.ala.ala_cloudrun.widget.dialog.MessageDialog;
 import pack.ala.ala_cloudrun.widget.dialog.OnDialogClickListener;
 

@@ -30,7 +30,7 @@ import pack.ala.ala_cloudrun.application.ApplicationManager;
 import pack.ala.ala_cloudrun.application.AppLogger;
 import pack.ala.ala_cloudrun.application.ConnectCallback;
 import pack.ala.ala_cloudrun.application.ScanListener;
-import pack.ala.ala_cloudrun.application.permission.PermissionCallback;
+import pack.ala.ala_cloudrun.application.callback.PermissionCallback;
 
 /**
  * Lists nearby BLE devices named DEVICE_NAME, strongest first, and connects to the tapped one. It

@@ -56,7 +56,7 @@ public class SocketForTest extends AppCompatActivity{
     private Runnable Connection =new  Runnable() {
         public void run() {
             try {
-                InetAddress serverIp = InetAddress.getByName("192.168.1.231");//output your Computer IP
+                InetAddress serverIp = InetAddress.getByName(getString(R.string.socket_test_host));//output your Computer IP
                 int serverPort = 5556;//output your Computer Port
                 clientSocket = new Socket(serverIp, serverPort);// 連接Server端
                 bw = new BufferedWriter(new OutputStreamWriter(clientSocket.getOutputStream()));

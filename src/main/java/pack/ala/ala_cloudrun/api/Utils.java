@@ -1,6 +1,8 @@
 package pack.ala.ala_cloudrun.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import okhttp3.HttpUrl;
@@ -15,6 +17,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -56,13 +59,16 @@ public class Utils {
         return chain.proceed(newRequest);
     };
 
+    // Call callbacks run on the main thread, as Retrofit does on a device, whatever the host.
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
+
     public static Retrofit GetRetrofit(String baseUrl) {
         ApplicationManager.getAppContext();
         OkHttpClient client =
                 new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(false).readTimeout(60L,
                                                                                     TimeUnit.SECONDS).build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();
 
@@ -80,7 +86,7 @@ public class Utils {
                                                                                                                                   TimeUnit.MINUTES).connectTimeout(
                         1L,
                         TimeUnit.MINUTES).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).addCallAdapterFactory(
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();
         return retrofit;

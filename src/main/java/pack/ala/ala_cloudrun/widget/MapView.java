@@ -27,7 +27,7 @@ import pack.ala.ala_cloudrun.model.GeoPoint;
  * <p>处理过程:
  * 经纬度坐标 -> 放大之后的像素坐标 -> 等距采样点坐标
  */
-public class MapView extends android.support.v7.widget.a_2 {
+public class MapView extends android.support.v7.widget.AppCompatImageView {
     // 存储路线信息的对象
     private AltitudeData mapData;
     // 路线信息初始化为屏幕像素坐标
@@ -55,11 +55,11 @@ public class MapView extends android.support.v7.widget.a_2 {
         super(context);
     }
 
-    public MapView(Context context, @android.support.annotation.c_2 AttributeSet attrs) {
+    public MapView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MapView(Context context, @android.support.annotation.c_2 AttributeSet attrs, int defStyleAttr) {
+    public MapView(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -2,7 +2,7 @@ package pack.ala.ala_cloudrun.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
@@ -11,7 +11,7 @@ import android.widget.Scroller;
 /**
  * 滚动字幕
  */
-public class MarqueeTextView extends ar {
+public class MarqueeTextView extends AppCompatTextView {
     private Scroller scroller;
     // 一个字幕完整出现的时长
     private int rndDuration = 10 * 1000;
@@ -53,6 +53,13 @@ public class MarqueeTextView extends ar {
         scrollStartX = getWidth() * -1;
         scrollPending = true;
         startMarquee();
+    }
+
+    /**
+     * The name StopRaceActivity uses for resetScroll.
+     */
+    public void refreshMarquee() {
+        resetScroll();
     }
 
     public void startMarquee() {

@@ -728,7 +728,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 Observable<ResponseModel<CheckFWVersionInfo>> client = apiService.checkFWVersion(getRequest(checkFW.getCheckFWVersion()));
-                client.subscribeOn(Schedulers.c())
+                client.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<ResponseModel<CheckFWVersionInfo>>() {
                             @Override

@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import network.DownloadBody;
+import okhttp3.ResponseBody;
 
 import java.util.Objects;
 
@@ -135,7 +135,7 @@ public class OTARestoreActivity extends OTAManager {
     }
 
     @Override
-    protected void downloadFile(Response<DownloadBody> response , DownloadFileInfo mDownloadFileInfo) {
+    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo mDownloadFileInfo) {
         super.downloadFile(response , mDownloadFileInfo);
         // Only 3002 moves to 3003; a download in any other status leaves the status unchanged.
         if(status == 3002) setStatus(3003);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import network.DownloadBody;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -201,7 +201,7 @@ public class OTAUpdateActivity extends OTAManager {
     }
 
     @Override
-    protected void downloadFile(Response<DownloadBody> response , DownloadFileInfo mDownloadFileInfo) {
+    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo mDownloadFileInfo) {
         super.downloadFile(response , mDownloadFileInfo);
         AppLog.info("OTA","send Command to change application to OTA");
         writeStringBuffer("send Command to change application to OTA");

@@ -1,12 +1,12 @@
 package pack.ala.ala_cloudrun.activity.race_activity;
 
-import a.a.a.a.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Handler;
-import android.support.annotation.e;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import b.i;
+import okhttp3.RequestBody;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -253,7 +253,7 @@ public final class RaceManager implements BroadcastHandler {
         return instance;
     }
 
-    public void changeTargetId(@e String targetId) {
+    public void changeTargetId(@NonNull String targetId) {
         this.targetId = targetId;
     }
 
@@ -276,11 +276,11 @@ public final class RaceManager implements BroadcastHandler {
             resultRequest.setDeleteTmpTable(String.valueOf(false));
         }
 
-        i body = i.create(b.b_2.c("Content-Type, application/json"), new JSONObject(resultRequest.getRaceResultRequest()).toString());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(resultRequest.getRaceResultRequest()).toString());
 
         // Failures are ignored; on success the reply is kept for getRaceResultInfo even with no
         // callback.
-        apiService.raceResult(body).subscribeOn(a.a.g.a_2.c()).observeOn(a_2.a()).subscribe(resultInfoResponseModel -> {
+        apiService.raceResult(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultInfoResponseModel -> {
             // 成功
             raceResultInfo = resultInfoResponseModel;
             if (raceResultCallBack != null) {
@@ -829,7 +829,7 @@ public final class RaceManager implements BroadcastHandler {
         data.setActivityInfo(activityInfo);
         // request
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
-        i body = i.create(b.b_2.c("Content-Type, application/json"), new JSONObject(data.getData()).toString());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(data.getData()).toString());
         apiService.uploadData(body).enqueue(new Callback<ResponseModel<Info>>() {
             @Override
             public void onResponse(Call<ResponseModel<Info>> call, Response<ResponseModel<Info>> response) {
@@ -899,7 +899,7 @@ public final class RaceManager implements BroadcastHandler {
         judgeServiceRaceStatus(serviceRaceStatus);
 
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
-        i body = i.create(b.b_2.c("Content-Type, application/json"), new JSONObject(syncRealTimeRequest.getData()).toString());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(syncRealTimeRequest.getData()).toString());
         apiService.syncRealTimeData(body).enqueue(new Callback<ResponseModel<RaceManInfo>>() {
             @Override
             public void onResponse(Call<ResponseModel<RaceManInfo>> call, Response<ResponseModel<RaceManInfo>> response) {
@@ -1130,9 +1130,9 @@ public final class RaceManager implements BroadcastHandler {
         Map<String, Object> map = new HashMap<>();
         map.put("token", ApplicationManager.getSession().getUser().getToken());
         map.put("message", message);
-        apiService.uploadLog(i.create(b.b_2.c("Content-Type, application/json"), new JSONObject(map).toString()))
-                .subscribeOn(a.a.g.a_2.c())
-                .observeOn(a.a.g.a_2.c())
+        apiService.uploadLog(RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(o -> {
                 }
                         , throwable -> {

@@ -50,7 +50,7 @@ import pack.ala.ala_cloudrun.application.callback.ApiCallback;
 import pack.ala.ala_cloudrun.application.callback.PermissionCallback;
 import pack.ala.ala_cloudrun.data.AppSettings;
 import pack.ala.ala_cloudrun.data.PhoneInfo;
-import pack.ala.ala_cloudrun.data.UserInfo;
+import pack.ala.ala_cloudrun.model.UserInfo;
 import pack.ala.ala_cloudrun.widget.CircleImageView;
 import pack.ala.ala_cloudrun.widget.SwitchButton;
 import pack.ala.ala_cloudrun.widget.dialog.AvatarDialogBuilder;
@@ -404,7 +404,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                         request.setIconSmall(strAvatarSmall);
                     }
                 }
-                apiService.updateData(getRequest(request.getData())).subscribeOn(a.a.g.a_2.c())
+                apiService.updateData(getRequest(request.getData())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseModel<Info>>() {
 
                     @Override
@@ -710,7 +710,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onPermissionGranted(ApiService apiService) {
-                apiService.logout(getRequest(hashMap)).subscribeOn(a.a.g.a_2.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLogoutResponse);
+                apiService.logout(getRequest(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLogoutResponse);
             }
 
             void onLogoutResponse(ResponseModel model) throws Exception {

@@ -90,7 +90,7 @@ public class StopRaceActivity extends BaseActivity {
     super.onResume();
     // Checked on every resume, so a marquee setting changed in SettingActivity takes effect on
     // return.
-    if (ApplicationManager.getInstance().getSettings().isMarqueeEnabled()) {
+    if (ApplicationManager.getSession().getSettings().isMarqueeEnabled()) {
       mMarqueeText.refreshMarquee();
       //默认没有数据的情况下，将跑马灯隐藏
       if (TextUtils.isEmpty(mMarqueeText.getText())) {

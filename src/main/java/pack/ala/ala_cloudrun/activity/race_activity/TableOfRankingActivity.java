@@ -32,7 +32,7 @@ import pack.ala.ala_cloudrun.application.experience.ExperienceInfo;
 import pack.ala.ala_cloudrun.application.AppLogger;
 import pack.ala.ala_cloudrun.application.callback.ApiCallback;
 import pack.ala.ala_cloudrun.adapter.RankingAdapter;
-import pack.ala.ala_cloudrun.user.UserInfo;
+import pack.ala.ala_cloudrun.model.UserInfo;
 import pack.ala.ala_cloudrun.util.MapNameFormatter;
 import pack.ala.ala_cloudrun.widget.CircleImageView;
 import pack.ala.ala_cloudrun.widget.SimpleProgressbar;

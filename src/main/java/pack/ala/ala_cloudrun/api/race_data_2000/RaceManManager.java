@@ -15,7 +15,7 @@ public class RaceManManager {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        RaceMan that = (RaceMan) o;
+        RaceManManager that = (RaceManManager) o;
 
         // Two null ids count as equal, but a null id never equals an empty one.
         return racemanId != null ? racemanId.equals(that.racemanId) : that.racemanId == null;
