@@ -75,6 +75,8 @@ public class StandInServer {
     public final Gson gson = new Gson();
     public AppApi app;
     public UserApi user;
+    public RaceApi race;
+    public SportApi sport;
 
     private StandInServer(String baseUrl) throws IOException {
         URI uri = URI.create(baseUrl);
@@ -110,6 +112,8 @@ public class StandInServer {
         received.clear();
         app = new AppApi(this);
         user = new UserApi(this);
+        race = new RaceApi(this);
+        sport = new SportApi(this);
     }
 
     public void route(String path, String apiCode, Handler handler) {

@@ -18,8 +18,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import pack.ala.ala_cloudrun.api.ApiService;
+import pack.ala.ala_cloudrun.api.Utils;
+import pack.ala.ala_cloudrun.api.member_1000.LoginRequest;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
+import pack.ala.ala_cloudrun.model.UserInfo;
 import standin.server.StandInServer;
+import standin.server.UserApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +46,20 @@ public abstract class AppTest {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+    }
+
+    /**
+     * A new account on the server, signed in on the app as the login screen signs in.
+     */
+    protected UserApi.Account signIn(String name) throws Exception {
+        UserApi.Account account = server.user.addAccount(name.toLowerCase() + "@example.com", "secret1", name);
+        LoginRequest login = new LoginRequest();
+        login.setEmail(account.email);
+        login.setPassword(account.password);
+        ApplicationManager.getSession().saveUserInfo(new UserInfo(Utils.GetRetrofit(ApplicationManager.getPublicApiUrl())
+                .create(ApiService.class).login(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                        new org.json.JSONObject(login.getData()).toString())).blockingFirst().getInfo()));
+        return account;
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -233,7 +233,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
     /**
      * Decodes a picture no larger than it needs to be for a view of the given size.
      */
-    protected Bitmap decodeBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
+    public static Bitmap decodeBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);

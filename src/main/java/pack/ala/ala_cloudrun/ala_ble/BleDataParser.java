@@ -24,6 +24,11 @@ import pack.ala.ala_cloudrun.application.AppLogger;
  *   0x54 'T' (84)  OTA data: [2..4] offset, [5] count n (1..13), [6..5+n] file bytes -> 0x54
  *   0x45 'E' (69)  OTA end: the treadmill checks length and CRC -> 0x45, then restarts with the
  *                  new firmware (the link drops)
+ *   0x53 'S' (83)  race program: [2] mode (0 distance, 1 steps), [3..4] distance m, [5] count n
+ *                  of grades (one for each 100 m, repeated when the course is longer) -> 0x53
+ *   0x49 'I' (73)  program grades: [2] index of the first, [3] count m (1..15), [4..3+m] grades %
+ *                  (signed) -> 0x49; once all n grades are in (at once when n is 0) the program
+ *                  runs from 0 s and 0 m: records carry code 6, then 7 from its distance on
  * Treadmill -> app:
  *   0x44  [2..9] model name ("AT500"), [10..12] odometer km, [13..14] production year,
  *         [15..16] production day of the year
@@ -31,7 +36,7 @@ import pack.ala.ala_cloudrun.application.AppLogger;
  *         [4] MCU major, [5] MCU minor, [6] control major, [7] control minor, [8] RF major,
  *         [9] RF minor, [10] RF patch
  *   0x50  [2..17] serial number
- *   0x4F, 0x52  [2] result (0 done)
+ *   0x4F, 0x52, 0x53, 0x49  [2] result (0 done)
  *   0x55, 0x54, 0x45  [2] result (0 taken, else refused), [3..5] file bytes taken so far
  *   0x39 '9' (57)  record, unasked, once a second: [2] code (the treadmill's state: 0 stopped,
  *         4 belt running, 6 running the app's program, 7 program ended), [3..4] duration s,
@@ -59,6 +64,9 @@ public class BleDataParser {
     public static final int TYPE_OTA_DATA = 0x54;
     public static final int TYPE_OTA_END = 0x45;
     public static final int OTA_DATA_MAX = 13;
+    public static final int TYPE_PROGRAM = 0x53;
+    public static final int TYPE_PROGRAM_GRADES = 0x49;
+    public static final int PROGRAM_GRADES_MAX = 15;
 
     protected int type;
     protected int[] rawData;

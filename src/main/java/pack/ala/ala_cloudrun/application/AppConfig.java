@@ -23,6 +23,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -36,6 +37,7 @@ import pack.ala.ala_cloudrun.ala_ble.GattCallback;
 import pack.ala.ala_cloudrun.ala_ble.LocalBinder;
 import pack.ala.ala_cloudrun.ala_ble.OtaListener;
 import pack.ala.ala_cloudrun.ala_ble.OtaUtil;
+import pack.ala.ala_cloudrun.api.race_data_2000.syncRealTimeData_2001.SyncRealTimeRequest;
 
 /**
  * The app's configuration, made once when the application starts: it fills AppInfo from the
@@ -57,6 +59,7 @@ public class AppConfig {
      * GATT takes one write at a time: frames leave at most this often.
      */
     private static final long WRITE_INTERVAL_MS = 50;
+    private static final int LOG_LINES = 100;
 
     private static AppConfig instance;
     private Context context;
@@ -86,6 +89,8 @@ public class AppConfig {
 
     private int treadmillState;
     private OtaUtil otaUtil;
+    private final SyncRealTimeRequest request = new SyncRealTimeRequest();
+    private final LinkedList<String> logs = new LinkedList<>();
 
     private AppConfig(Context context) {
         initAppInfo(context);
@@ -200,6 +205,7 @@ public class AppConfig {
                 }
                 return;
             }
+            log(GattCallback.ACTION_DATA_AVAILABLE.equals(action) ? "rx " + intent.getStringExtra(GattCallback.EXTRA_DATA) : action);
             BleDataParser data = null;
             if (GattCallback.ACTION_GATT_CONNECTED.equals(action)) {
                 AppLogger.info("BLE connected:" + linkAddress);
@@ -306,6 +312,7 @@ public class AppConfig {
         }
         if (data instanceof BleRecord) {
             treadmillState = ((BleRecord) data).getCode();
+            request.setBleData((BleRecord) data);
         } else if (data instanceof BleStatusPacket) {
             treadmillState = ((BleStatusPacket) data).getTreadmillState();
         }
@@ -368,6 +375,27 @@ public class AppConfig {
 
     public int getStatus() {
         return getTreadmillState();
+    }
+
+    /**
+     * The race's data as the treadmill's records fill it; RaceManager sends it with each sync.
+     */
+    public SyncRealTimeRequest getRequest() {
+        return request;
+    }
+
+    /**
+     * The last LOG_LINES Bluetooth events and frames, oldest first, for the device log.
+     */
+    public synchronized List<String> getLogs() {
+        return new ArrayList<>(logs);
+    }
+
+    private synchronized void log(String line) {
+        logs.add(SystemClock.elapsedRealtime() + " " + line);
+        if (logs.size() > LOG_LINES) {
+            logs.removeFirst();
+        }
     }
 
     /*  ================================================================================================
@@ -523,6 +551,13 @@ public class AppConfig {
         });
     }
 
+    /**
+     * Makes the link to the session's treadmill ready (a screen that needs it calls this).
+     */
+    public void init() {
+        connectBle();
+    }
+
     public void stopReconnect() {
         reconnect = false;
         handler.removeCallbacks(reconnectTask);
@@ -627,7 +662,9 @@ public class AppConfig {
             return;
         }
         if (bleBinder.isWriteEnabled()) {
-            bluetoothLeService.writeCharacteristic(rxCharacteristic, frames.poll());
+            byte[] frame = frames.poll();
+            log("tx " + Arrays.toString(frame));
+            bluetoothLeService.writeCharacteristic(rxCharacteristic, frame);
         }
         lastWriteTime = SystemClock.uptimeMillis();
         scheduleWrite();
@@ -674,6 +711,26 @@ public class AppConfig {
      */
     public void sendCommand50() {
         writeFrame(BleDataParser.frame(BleDataParser.TYPE_SERIAL_NUMBER));
+    }
+
+    /**
+     * Starts the treadmill's race program (frames 0x53 and 0x49): mode "0" counts distance, "1"
+     * steps; the course's distance in km and its grades, one for each 100 m. The treadmill then
+     * reports code 6 while the program runs and 7 at its end.
+     */
+    public void startRecording(String mode, float distanceKm, byte[] incline) {
+        int metres = Math.round(distanceKm * 1000);
+        writeFrame(BleDataParser.frame(BleDataParser.TYPE_PROGRAM, Integer.parseInt(mode), metres >> 8, metres, incline.length));
+        for (int first = 0; first < incline.length; first += BleDataParser.PROGRAM_GRADES_MAX) {
+            int count = Math.min(BleDataParser.PROGRAM_GRADES_MAX, incline.length - first);
+            int[] payload = new int[2 + count];
+            payload[0] = first;
+            payload[1] = count;
+            for (int i = 0; i < count; i++) {
+                payload[2 + i] = incline[first + i];
+            }
+            writeFrame(BleDataParser.frame(BleDataParser.TYPE_PROGRAM_GRADES, payload));
+        }
     }
 
     /**
