@@ -192,6 +192,14 @@ public class RaceApi {
     }
 
     /**
+     * The host's start: the countdown begins.
+     */
+    public synchronized void start(Room room) {
+        room.status = COUNTDOWN;
+        room.countdownEnd = System.currentTimeMillis() + countdownMs;
+    }
+
+    /**
      * Ends the race before its time, as when the host closes it: syncs report it cancelled.
      */
     public synchronized void close(Room room) {
@@ -306,8 +314,7 @@ public class RaceApi {
         if (!COUNTDOWN.equals(StandInServer.text(body, "raceStatus")) || !WAITING.equals(room.status())) {
             throw new StandInServer.ApiError("1083", "the race is not waiting");
         }
-        room.status = COUNTDOWN;
-        room.countdownEnd = System.currentTimeMillis() + countdownMs;
+        start(room);
         JsonObject info = new JsonObject();
         info.addProperty("rtnMsg", "The race starts");
         return StandInServer.ok(info);

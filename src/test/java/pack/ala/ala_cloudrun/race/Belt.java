@@ -16,6 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 class Belt {
     private int sequence;
     private int[] state;
+    /**
+     * The records' checksum byte comes out wrong (the XOR still fits).
+     */
+    boolean garbled;
 
     /**
      * From now on the treadmill reports this state code, time, distance and speed (0.1 km/h).
@@ -42,7 +46,7 @@ class Belt {
         frame[15] = 120;
         frame[16] = 150;
         for (int i = 4; i <= 16; i += 2) frame[18] += frame[i];
-        frame[18] &= 0xFF;
+        frame[18] = (frame[18] + (garbled ? 1 : 0)) & 0xFF;
         StringBuilder hex = new StringBuilder();
         for (int i = 1; i < 19; i++) frame[19] ^= frame[i];
         for (int b : frame) hex.append(hex.length() == 0 ? "" : ",").append(String.format("%02X", b));
