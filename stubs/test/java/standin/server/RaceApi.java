@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -56,7 +57,6 @@ public class RaceApi {
     public static final class Racer {
         public final UserApi.Account account;
         public final boolean host;
-        public volatile String status = RACER_WAITING;
         public volatile float distance;
         public volatile String duration = "00:00:00", speed = "0", pace = "0", hr = "0", cadence = "0", calorie = "0";
         public volatile String fileName = "";
@@ -77,7 +77,6 @@ public class RaceApi {
         public final String index;
         public final Course course;
         public final String sportMode;
-        public final int laps = 1;
         final Map<String, Racer> racers = new LinkedHashMap<>();
         final Set<String> watchers = new LinkedHashSet<>();
         private String status = WAITING;
@@ -214,6 +213,7 @@ public class RaceApi {
         body.addProperty("raceStatus", status);
         body.addProperty("activityDistance", String.valueOf(metres));
         body.addProperty("activityDuration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+        body.addProperty("nowSpeed", String.format(Locale.US, "%.1f", seconds > 0 ? metres * 3.6 / seconds : 0));
         body.addProperty("fileName", RACER_ARRIVED.equals(status) ? "run-" + account.id + "-" + room.index : "");
         apply(room, account, body);
     }
@@ -278,30 +278,23 @@ public class RaceApi {
             room.racers.put(account.id, racer);
         }
         if (RACER_LEAVING.equals(racerStatus)) {
-            room.racers.remove(account.id);
+            // an arrived racer keeps a place in the results
+            if (!racer.arrived) room.racers.remove(account.id);
             if ((room.racers.isEmpty() || racer.host && WAITING.equals(status)) && !ENDED.equals(status)) room.status = CANCELLED;
-            return;
-        }
-        if (RACER_ARRIVED.equals(racerStatus) && StandInServer.text(body, "fileName").isEmpty()) {
+        } else if (RACER_ARRIVED.equals(racerStatus) && StandInServer.text(body, "fileName").isEmpty()) {
             throw new StandInServer.ApiError("1077", "arrived without a file name");
-        }
-        racer.status = racerStatus;
-        if (RACING.equals(status) && !racer.arrived && (RACER_RUNNING.equals(racerStatus) || RACER_ARRIVED.equals(racerStatus))) {
+        } else if (RACING.equals(status) && !racer.arrived && (RACER_RUNNING.equals(racerStatus) || RACER_ARRIVED.equals(racerStatus))) {
             racer.distance = Math.max(racer.distance, Float.parseFloat(StandInServer.text(body, "activityDistance")));
             racer.duration = StandInServer.text(body, "activityDuration");
-            if (body.has("nowSpeed")) {
-                racer.speed = StandInServer.text(body, "nowSpeed");
-                racer.pace = StandInServer.text(body, "nowPace");
-                racer.hr = StandInServer.text(body, "nowHR");
-                racer.cadence = StandInServer.text(body, "nowCadence");
-                racer.calorie = StandInServer.text(body, "calorie");
-            }
-            if (RACER_ARRIVED.equals(racerStatus)) {
-                racer.arrived = true;
-                racer.fileName = StandInServer.text(body, "fileName");
-            }
+            racer.speed = StandInServer.text(body, "nowSpeed");
+            racer.pace = StandInServer.text(body, "nowPace");
+            racer.hr = StandInServer.text(body, "nowHR");
+            racer.cadence = StandInServer.text(body, "nowCadence");
+            racer.calorie = StandInServer.text(body, "calorie");
+            racer.arrived = RACER_ARRIVED.equals(racerStatus);
+            racer.fileName = StandInServer.text(body, "fileName");
         }
-        boolean allArrived = true;
+        boolean allArrived = !room.racers.isEmpty();
         for (Racer r : room.racers.values()) allArrived &= r.arrived;
         if (RACING.equals(status) && allArrived) room.status = ENDED;
     }

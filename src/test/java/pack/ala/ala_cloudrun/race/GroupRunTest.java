@@ -191,11 +191,23 @@ public class GroupRunTest extends AppTest {
      */
     private void start(RaceApi.Room room) throws InterruptedException {
         click(screen, R.id.button_start_right_now);
-        assertEquals(1, server.received("race/startRace").size());
+        waitUntil("the start", () -> server.received("race/startRace").size() == 1);
         assertFalse(visible(screen, R.id.button_start_right_now));
         raceUntil("the countdown", () -> visible(screen, R.id.recycler_message));
         raceUntil("the race", () -> RaceApi.RACING.equals(room.status()) && server.received("race/syncRealTimeData").stream()
                 .anyMatch(body -> "1".equals(body.get("raceStatus").getAsString())));
+    }
+
+    /**
+     * The user hosts a race on the stadium's 400 m, starts it and has run 100 m.
+     */
+    private RaceApi.Room racingAt100m() throws InterruptedException {
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        host(room);
+        start(room);
+        belt.set(6, 30, 100, 90);
+        raceUntil("100 m", () -> room.racer(me).distance == 100 && "0.10".equals(shown(R.id.text_count_map_position)));
+        return room;
     }
 
     @Test
@@ -279,11 +291,7 @@ public class GroupRunTest extends AppTest {
 
     @Test
     public void whenTheServerEndsTheRaceEarlyThePhoneStopsRacing() throws Exception {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
-        host(room);
-        start(room);
-        belt.set(6, 30, 100, 90);
-        raceUntil("100 m", () -> "0.10".equals(shown(R.id.text_count_map_position)));
+        RaceApi.Room room = racingAt100m();
         server.race.close(room);
         int sent = syncs();
         raceUntil("the cancel", () -> syncs() > sent);
@@ -326,11 +334,7 @@ public class GroupRunTest extends AppTest {
 
     @Test
     public void recordWithWrongChecksumIsNotSentAndTheBluetoothLogIsUploaded() throws Exception {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
-        host(room);
-        start(room);
-        belt.set(6, 30, 100, 90);
-        raceUntil("100 m", () -> room.racer(me).distance == 100);
+        RaceApi.Room room = racingAt100m();
         belt.garbled = true;
         belt.set(6, 60, 200, 90);
         raceUntil("the Bluetooth log", () -> server.app.deviceLog().stream().anyMatch(line -> line.contains("rx 0")));
