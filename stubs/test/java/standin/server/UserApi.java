@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -58,6 +59,8 @@ public class UserApi {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
+    private final Set<String> captchas = ConcurrentHashMap.newKeySet();
+    private volatile String lastCaptcha;
     private volatile int nextId = 1;
 
     UserApi(StandInServer server) {
@@ -103,6 +106,13 @@ public class UserApi {
         return code == null ? null : code.code;
     }
 
+    /**
+     * The answer of the captcha image the server drew last.
+     */
+    public String lastCaptcha() {
+        return lastCaptcha;
+    }
+
     private Account findByLogin(String login) {
         for (Account a : accounts.values()) {
             if (login.equalsIgnoreCase(a.email) || login.equals(a.phone)) return a;
@@ -118,6 +128,8 @@ public class UserApi {
 
     private JsonObject getRandomCode(JsonObject body) {
         String code = code(4);
+        captchas.add(code);
+        lastCaptcha = code;
         BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -222,7 +234,7 @@ public class UserApi {
 
     private JsonObject logout(JsonObject body) throws StandInServer.ApiError {
         if (tokens.remove(StandInServer.text(body, "token")) == null) {
-            throw new StandInServer.ApiError("1015", "unknown token");
+            throw new StandInServer.ApiError("1143", "unknown token");
         }
         return StandInServer.ok(new JsonObject());
     }
@@ -243,6 +255,9 @@ public class UserApi {
     private JsonObject forgetPassword(JsonObject body) throws StandInServer.ApiError {
         String email = StandInServer.text(body, "email").trim();
         if (email.isEmpty()) throw new StandInServer.ApiError("1021", "email missing");
+        if (!captchas.contains(StandInServer.text(body, "randomCode").toLowerCase())) {
+            throw new StandInServer.ApiError("1021", "wrong captcha");
+        }
         if (findByEmail(email) == null) throw new StandInServer.ApiError("1130", "not a registered email");
         return StandInServer.ok(new JsonObject());
     }
@@ -260,6 +275,7 @@ public class UserApi {
             String country = StandInServer.text(body, "countryCode");
             String phone = StandInServer.text(body, "phone");
             checkSmsCode(country, phone, StandInServer.text(body, "smsVerifyCode"));
+            smsCodes.remove(country + "-" + phone);
             account = findByLogin(phone);
         }
         if (account == null) throw new StandInServer.ApiError("1137", "no such account");

@@ -52,13 +52,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Opens the screen that from started last, which must be of the given type.
+     * The intent of the screen that from started last, which must be of the given type.
      */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
+        return intent;
+    }
+
+    /**
+     * Opens the screen that from started last, which must be of the given type.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return launch(type, started(from, type));
     }
 
     /**
