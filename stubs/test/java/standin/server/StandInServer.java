@@ -64,6 +64,7 @@ public class StandInServer {
         }
     }
 
+    private static final String RUNNING = "standin.server.running";
     private static StandInServer instance;
 
     private final HttpServer http;
@@ -90,9 +91,13 @@ public class StandInServer {
      */
     public static synchronized StandInServer start(String baseUrl) {
         try {
-            if (instance == null || !instance.base.equals(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")) {
-                if (instance != null) instance.http.stop(0);
+            // Each Robolectric sandbox (e.g. another graphics mode) loads this class anew: the JVM's
+            // properties name the one server that holds the port.
+            Object running = System.getProperties().get(RUNNING);
+            if (instance == null || running != instance.http || !instance.base.equals(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")) {
+                if (running instanceof HttpServer) ((HttpServer) running).stop(0);
                 instance = new StandInServer(baseUrl);
+                System.getProperties().put(RUNNING, instance.http);
             }
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server: " + e.getMessage(), e);

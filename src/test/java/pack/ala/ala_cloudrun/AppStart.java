@@ -14,13 +14,15 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import pack.ala.ala_cloudrun.home.HomeTest;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android would (README: the start command): the stand-in server, the
- * Application of the manifest, the MAIN/LAUNCHER screen; runs the main looper until the screen
- * settles, prints the texts on screen and writes target/screen.png. Its name keeps the plain test
- * run from running it.
+ * Application of the manifest, the MAIN/LAUNCHER screen (with -Dlogin=EMAIL:PASSWORD, Home after
+ * that login); runs the main looper until the screen settles, prints the texts on screen and
+ * writes target/screen.png. Its name keeps the plain test run from running it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
@@ -28,6 +30,12 @@ public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
         Activity activity = StartTest.launchLauncher();
+        String login = System.getProperty("login");
+        if (login != null) {  // -Dlogin=EMAIL:PASSWORD: a new account on the server, logged in on the entry screen
+            String[] account = login.split(":", 2);
+            server.user.addAccount(account[0], account[1], account[0].replaceAll("@.*", ""));
+            activity = HomeTest.logIn(activity, account[0], account[1]);
+        }
         String last = "";
         long settledSince = System.currentTimeMillis();
         long end = System.currentTimeMillis() + 15_000;

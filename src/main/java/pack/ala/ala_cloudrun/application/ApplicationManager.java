@@ -3,6 +3,7 @@ package pack.ala.ala_cloudrun.application;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
@@ -202,6 +203,7 @@ public class ApplicationManager extends Application {
         context = getApplicationContext();
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);  //網路狀態偵測
+        registerReceiver(new NetWorkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));  //網路狀態變化通知監聽器
         dbHelper = new DbHelper(context);   //初始化資料庫處理程式
         // The DbHelper has to exist before AppStore.getInstance() is handed it.
         appStore = AppStore.getInstance(dbHelper);         //初始化資料存儲程式
