@@ -35,21 +35,21 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import pack.ala.ala_cloudrun.R;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import pack.ala.ala_cloudrun.AppTest;
+import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.EngineerActivity;
 import pack.ala.ala_cloudrun.activity.EntryLoginActivity;
+import pack.ala.ala_cloudrun.activity.MainActivity;
 import pack.ala.ala_cloudrun.activity.ScanBleActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.OTARestoreActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.OTAUpdateActivity;
-import pack.ala.ala_cloudrun.ala_ble.BleDevice;
-import pack.ala.ala_cloudrun.activity.MainActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
+import pack.ala.ala_cloudrun.ala_ble.BleDevice;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Utils;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
-import pack.ala.ala_cloudrun.model.UserInfo;
 import standin.server.UserApi;
 
 import static org.junit.Assert.assertEquals;
@@ -61,10 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Settings, opened from Home after a login: the profile edits that reach the server when the
- * screen is left, and what happens when the server refuses them.
+ * screen is left (and a refusal), logout, the device rows, the hidden engineer entry and the
+ * switches.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingsTest extends pack.ala.ala_cloudrun.AppTest {
+public class SettingsTest extends AppTest {
 
     static SettingActivity openSettings(String email, String password) {
         MainActivity home = HomeTest.logIn(email, password);
@@ -86,12 +87,11 @@ public class SettingsTest extends pack.ala.ala_cloudrun.AppTest {
     /**
      * Another app answers the screen's last request for a result.
      */
-    private static Intent answer(Activity activity, int requestCode, int resultCode, Intent data) {
+    private static void answer(Activity activity, int requestCode, int resultCode, Intent data) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no request for a result", request);
         assertEquals(requestCode, request.requestCode);
         shadowOf(activity).receiveResult(request.intent, resultCode, data);
-        return request.intent;
     }
 
     /**

@@ -2,6 +2,7 @@ package pack.ala.ala_cloudrun.home;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import pack.ala.ala_cloudrun.AppTest;
@@ -30,7 +31,7 @@ public class SocketScreenTest extends AppTest {
             assertFalse(screen.get().isFinishing());
             screen.pause().stop().destroy();
             assertEquals("{\"key\":\"value\"}", peer.nextLine(5_000));
-            assertNull("the connection stays open", peer.nextLine(5_000));
+            assertNull("the screen should close the connection", peer.nextLine(5_000));
         }
     }
 
@@ -47,6 +48,6 @@ public class SocketScreenTest extends AppTest {
     }
 
     private static String getHost() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.socket_test_host);
+        return RuntimeEnvironment.getApplication().getString(R.string.socket_test_host);
     }
 }
