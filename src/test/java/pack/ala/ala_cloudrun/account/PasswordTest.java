@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -76,7 +77,8 @@ public class PasswordTest extends AccountTest {
         type(activity, R.id.edit_verification_email, "9012345678");
         click(activity, R.id.text_send_verification_code);
         assertTrue(visible(activity, R.id.text_count_down));
-        waitUntil("the SMS code", () -> server.user.smsCodeFor("81", "9012345678") != null);
+        waitUntil("the SMS code", () -> server.user.smsCodeFor("81", "9012345678") != null
+                && ReflectionHelpers.getField(activity, "smsVerificationCode") != null);
         String code = server.user.smsCodeFor("81", "9012345678");
         type(activity, R.id.edit_verification_code, code);
         click(activity, R.id.text_submit);
