@@ -11,6 +11,7 @@ import java.util.List;
 public class AppApi {
     private final StandInServer server;
     private volatile String downMessage;
+    private volatile String notice;
     private volatile int versionCode = 1;
     private volatile String versionName = "1.0";
     private volatile String releaseNotes = "";
@@ -33,6 +34,13 @@ public class AppApi {
     }
 
     /**
+     * The notice the service gives while it runs (the app's home marquee).
+     */
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    /**
      * The newest version of the app, whose package the server serves.
      */
     public void publishVersion(int code, String name, String notes, byte[] apk) {
@@ -50,7 +58,7 @@ public class AppApi {
     private JsonObject getServiceMsg(JsonObject body) {
         JsonObject info = new JsonObject();
         info.addProperty("serviceStatus", String.valueOf(downMessage != null));
-        info.addProperty("serviceMsg", downMessage == null ? "" : downMessage);
+        info.addProperty("serviceMsg", downMessage != null ? downMessage : notice == null ? "" : notice);
         return StandInServer.ok(info);
     }
 

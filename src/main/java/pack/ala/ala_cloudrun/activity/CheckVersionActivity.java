@@ -165,6 +165,7 @@ public class CheckVersionActivity extends BaseActivity {
 
             void handleServiceInfo(ResponseModel serviceInfoResponseModel) throws Exception {
                 checkServer = true;
+                ApplicationManager.getSession().getNotice().setText(((ServiceInfo) serviceInfoResponseModel.getInfo()).getServiceMsg());
                 CheckVersionActivity.this.showDialogForServer(serviceInfoResponseModel);
             }
 

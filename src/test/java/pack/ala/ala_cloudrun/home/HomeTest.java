@@ -95,7 +95,7 @@ public class HomeTest extends AppTest {
         UserApi.Account ann = server.user.addAccount("ann@example.com", "Secret123", "Ann");
         ann.raceExp = 200;
         ann.icon = png(64, 64, 0x2E7D32);
-        ApplicationManager.getSession().getNotice().setText("Race night on Friday");
+        server.app.setNotice("Race night on Friday");
 
         MainActivity home = logIn("ann@example.com", "Secret123");
         waitUntil("the level", () -> text(home, R.id.text_level).equals("LV2"));
