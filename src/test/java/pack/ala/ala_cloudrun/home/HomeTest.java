@@ -30,7 +30,6 @@ import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.EntryLoginActivity;
 import pack.ala.ala_cloudrun.activity.MainActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
-import pack.ala.ala_cloudrun.application.ApplicationManager;
 import standin.server.UserApi;
 
 import static org.junit.Assert.assertEquals;
