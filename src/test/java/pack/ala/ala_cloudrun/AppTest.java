@@ -2,10 +2,13 @@ package pack.ala.ala_cloudrun;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Before;
@@ -16,10 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import pack.ala.ala_cloudrun.activity.ScanBleActivity;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import standin.server.StandInServer;
+import standin.treadmill.StandInTreadmill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,6 +82,52 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper with its clock going (50 ms a step) until the condition holds; fails
+     * after three minutes of the looper's time.
+     */
+    protected static void runUntil(String what, BooleanSupplier condition) {
+        for (int step = 0; !condition.getAsBoolean(); step++) {
+            if (step > 3600) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper while its clock goes on by this much.
+     */
+    protected static void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * The phone's Bluetooth on, and a stand-in treadmill switched on near it.
+     */
+    protected static StandInTreadmill treadmillNearby() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        StandInTreadmill treadmill = new StandInTreadmill("D0:5F:B8:10:01:00", "BTM0010018000123");
+        treadmill.switchOn();
+        return treadmill;
+    }
+
+    /**
+     * Binds the treadmill as a user would on the scan screen: waits for its row, taps it, and
+     * returns the finished screen.
+     */
+    protected static ScanBleActivity bind(ScanBleActivity scan) {
+        RecyclerView list = scan.findViewById(R.id.recycler_ble_device);
+        runUntil("the treadmill in the list", () -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.text_background).performClick();
+        runUntil("the scan screen to close", scan::isFinishing);
+        return scan;
     }
 
     protected static void click(Activity activity, int id) {
