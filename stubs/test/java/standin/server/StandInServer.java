@@ -75,6 +75,7 @@ public class StandInServer {
     public final Gson gson = new Gson();
     public AppApi app;
     public UserApi user;
+    public HardwareApi hardware;
 
     private StandInServer(String baseUrl) throws IOException {
         URI uri = URI.create(baseUrl);
@@ -110,6 +111,7 @@ public class StandInServer {
         received.clear();
         app = new AppApi(this);
         user = new UserApi(this);
+        hardware = new HardwareApi(this);
     }
 
     public void route(String path, String apiCode, Handler handler) {

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import pack.ala.ala_cloudrun.activity.ScanBleActivity;
+import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
+import pack.ala.ala_cloudrun.ala_ble.BleDevice;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import standin.server.StandInServer;
 import standin.treadmill.StandInTreadmill;
@@ -128,6 +131,23 @@ public abstract class AppTest {
         list.getChildAt(0).findViewById(R.id.text_background).performClick();
         runUntil("the scan screen to close", scan::isFinishing);
         return scan;
+    }
+
+    /**
+     * Settings, once the treadmill nearby is bound from its Bluetooth row and has told the app
+     * its serial number and versions.
+     */
+    protected static SettingActivity settingsWithTreadmillBound() {
+        SettingActivity settings = launch(SettingActivity.class);
+        click(settings, R.id.layout_ble_connect);
+        bind(next(settings, ScanBleActivity.class));
+        BleDevice device = ApplicationManager.getSession().getDevice();
+        runUntil("the treadmill's info", () -> !device.getSerialNumber().isEmpty() && device.getVersion() > 0);
+        return settings;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity activity, int id) {

@@ -27,6 +27,7 @@ import pack.ala.ala_cloudrun.activity.ScanBleActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
 import pack.ala.ala_cloudrun.ala_ble.BleDataParser;
 import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.ala_ble.BleRecord;
 import pack.ala.ala_cloudrun.application.AppConfig;
 import pack.ala.ala_cloudrun.application.AppInfo;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
@@ -46,10 +47,6 @@ public class BluetoothTest extends AppTest {
         return ApplicationManager.getSession().getDevice();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void scanListsStrongestFirstAndBindingConnectsAndSettingsFollows() {
         StandInTreadmill far = new StandInTreadmill("D0:5F:B8:10:02:00", "BTM0010018000456");
@@ -61,15 +58,16 @@ public class BluetoothTest extends AppTest {
         ScanBleActivity scan = next(settings, ScanBleActivity.class);
         RecyclerView list = scan.findViewById(R.id.recycler_ble_device);
         runUntil("both treadmills listed", () -> list.getChildCount() == 2);
-        assertEquals(StandInTreadmill.NAME + " - " + treadmill.address, text(list.getChildAt(0), R.id.text_device_name));
-        assertEquals(scan.getString(R.string.pianissimo), text(list.getChildAt(1), R.id.text_rssi));
+        assertEquals(StandInTreadmill.NAME + " - " + treadmill.address, ((TextView) list.getChildAt(0).findViewById(R.id.text_device_name)).getText().toString());
+        assertEquals(scan.getString(R.string.pianissimo), ((TextView) list.getChildAt(1).findViewById(R.id.text_rssi)).getText().toString());
 
         bind(scan);
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         assertEquals(treadmill.address, device().getDeviceAddress());
         assertEquals(BleDevice.STATE_CONNECTED, device().getState());
         assertTrue(treadmill.isConnected());
-        runUntil("the treadmill's serial number", () -> "BTM0010018000123".equals(AppInfo.serialNumber));
+        runUntil("the treadmill's serial number", () -> "BTM0010018000123".equals(device().getSerialNumber()));
+        assertEquals("BTM0010018000123", AppInfo.serialNumber);
         assertEquals("AT500", device().getName());
         assertEquals("1.4", device().getVersionMcu());
         assertEquals(settings.getString(R.string.connected), text(settings, R.id.text_connect_treadmill));
@@ -82,16 +80,10 @@ public class BluetoothTest extends AppTest {
         assertTrue(visible(settings, R.id.layout_ble_ota));
     }
 
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void releaseAsksAndOnlyYesForgetsTheTreadmill() {
         StandInTreadmill treadmill = treadmillNearby();
-        SettingActivity settings = launch(SettingActivity.class);
-        click(settings, R.id.layout_ble_connect);
-        bind(next(settings, ScanBleActivity.class));
+        SettingActivity settings = settingsWithTreadmillBound();
 
         click(settings, R.id.layout_ble_connect);
         dialog().findViewById(R.id.text_release_device).performClick();
@@ -116,21 +108,20 @@ public class BluetoothTest extends AppTest {
     @Test
     public void engineerScreenShowsTheAnswersToItsCommandsAndDisconnects() {
         StandInTreadmill treadmill = treadmillNearby();
-        SettingActivity settings = launch(SettingActivity.class);
-        click(settings, R.id.layout_ble_connect);
-        bind(next(settings, ScanBleActivity.class));
+        SettingActivity settings = settingsWithTreadmillBound();
         ShadowBuild.setModel("SM-N900");
         shadowOf((TelephonyManager) settings.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("359500000000001");
         click(settings, R.id.text_setting_title);
         EngineerActivity engineer = next(settings, EngineerActivity.class);
+        click(engineer, R.id.text_command_47);
         runFor(3_000);
-        for (int id : new int[]{R.id.text_command_44, R.id.text_command_50, R.id.text_command_47}) {
+        int[][] buttons = {{R.id.text_command_44, 0x44}, {R.id.text_command_50, 0x50}, {R.id.text_command_47, 0x47}};
+        for (int[] button : buttons) {
             int sent = treadmill.commands().size();
-            click(engineer, id);
-            runUntil("the command to reach the treadmill", () -> treadmill.commands().size() > sent);
+            click(engineer, button[0]);
+            runFor(1_000);
+            assertEquals(List.of(button[1]), treadmill.commands().subList(sent, treadmill.commands().size()));
         }
-        List<Integer> commands = treadmill.commands();
-        assertEquals(List.of(0x44, 0x50, 0x47), commands.subList(commands.size() - 3, commands.size()));
         runUntil("the answers on screen", () -> "1.4".equals(text(engineer, R.id.text_mcu_data)));
         assertEquals("AT500", text(engineer, R.id.text_ble_name_data));
         assertEquals("BTM0010018000123", text(engineer, R.id.text_sn_data));
@@ -189,7 +180,7 @@ public class BluetoothTest extends AppTest {
     }
 
     @Test
-    public void broadcastWithoutDataReachesNoPacketHandler() {
+    public void broadcastWithoutDataReachesNoPacketHandlerWhileRecordsDo() {
         StandInTreadmill treadmill = treadmillNearby();
         bind(launch(ScanBleActivity.class));
         runUntil("the treadmill's info", () -> "AT500".equals(device().getName()));
@@ -203,8 +194,14 @@ public class BluetoothTest extends AppTest {
         assertEquals(1, broadcasts.size());
         assertTrue(packets.isEmpty());
         assertEquals("AT500", device().getName());
+        treadmill.setSpeed(8.5);
         treadmill.startBelt();
         runUntil("a record", () -> !packets.isEmpty());
+        BleRecord record = (BleRecord) packets.get(0);
+        assertEquals(85, record.getSpeed());
         assertEquals(4, ApplicationManager.getConfig().getTreadmillState());
+        treadmill.stopBelt();
+        runFor(100);
+        assertEquals(0, ApplicationManager.getConfig().getTreadmillState());
     }
 }
