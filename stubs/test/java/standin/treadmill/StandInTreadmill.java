@@ -39,10 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StandInTreadmill {
     public static final String NAME = "BTM00100";
     public static final String MODEL = "AT500";
-    public static final UUID SERVICE = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
-    public static final UUID RX = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
-    public static final UUID TX = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
-    public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID RX = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID TX = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /**
      * A restart takes this long; the treadmill is gone meanwhile.
      */
@@ -65,7 +65,8 @@ public class StandInTreadmill {
     private int rssi = -55;
     private boolean on, otaMode;
     private int mcuMajor = 1, mcuMinor = 4;
-    private final int odometerKm = 1234, productionYear = 2018, productionDay = 152;
+    private final int productionYear = 2018, productionDay = 152;
+    private double odometerMetres = 1234567;
     private Link link;
     private int sequence;
 
@@ -229,6 +230,7 @@ public class StandInTreadmill {
     private void sendRecord() {
         seconds++;
         metres += speed / 36.0;
+        odometerMetres += speed / 36.0;
         calories = (int) (metres * 0.06);
         int stepFrequency = stepFrequency();
         steps += stepFrequency / 60;
@@ -274,7 +276,7 @@ public class StandInTreadmill {
             case 0x44:
                 int[] info = new int[15];
                 text(info, 0, 8, MODEL);
-                put(info, 8, 3, odometerKm);
+                put(info, 8, 3, (int) (odometerMetres / 1000));
                 put(info, 11, 2, productionYear);
                 put(info, 13, 2, productionDay);
                 send(type, info);
@@ -453,9 +455,13 @@ public class StandInTreadmill {
             shadow.notifyConnection(address);
         }
 
+        /**
+         * The connection drops; the phone must ask again to take it back.
+         */
         void drop() {
-            if (connected) shadow.notifyDisconnection(address);
+            if (!connected) return;
             waiting = false;
+            shadow.notifyDisconnection(address);
         }
 
         void notify(byte[] frame) {

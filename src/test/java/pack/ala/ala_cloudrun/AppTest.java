@@ -88,13 +88,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper with its clock going (50 ms a step) until the condition holds; fails
+     * Runs the main looper with its clock going (20 ms a step) until the condition holds; fails
      * after three minutes of the looper's time.
      */
     protected static void runUntil(String what, BooleanSupplier condition) {
         for (int step = 0; !condition.getAsBoolean(); step++) {
-            if (step > 3600) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (step > 9000) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {

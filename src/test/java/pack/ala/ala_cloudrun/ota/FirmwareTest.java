@@ -27,9 +27,21 @@ import static org.junit.Assert.assertTrue;
 public class FirmwareTest extends AppTest {
     private StandInTreadmill treadmill;
 
-    private SettingActivity settingsWithTreadmill() {
+    /**
+     * The update screen, opened from Settings with the treadmill bound, once the server holds this
+     * firmware.
+     */
+    private OTAUpdateActivity updateScreenWith(String version, byte[] image) {
+        server.hardware.publishFirmware(version, "Smoother speed changes", image);
         treadmill = treadmillNearby();
-        return settingsWithTreadmillBound();
+        SettingActivity settings = settingsWithTreadmillBound();
+        click(settings, R.id.text_check_firmware);
+        return next(settings, OTAUpdateActivity.class);
+    }
+
+    private static void acceptOffer(OTAUpdateActivity update) {
+        runUntil("the offer", () -> visible(update, R.id.text_update_immediately));
+        click(update, R.id.text_update_immediately);
     }
 
     /**
@@ -49,15 +61,10 @@ public class FirmwareTest extends AppTest {
 
     @Test
     public void updateCarriesNewerFirmwareToTreadmillAndReadsItsNewVersion() {
-        server.hardware.publishFirmware("1.6", "Smoother speed changes", StandInTreadmill.firmwareImage(1, 6));
-        SettingActivity settings = settingsWithTreadmill();
-        click(settings, R.id.text_check_firmware);
-        OTAUpdateActivity update = next(settings, OTAUpdateActivity.class);
-        runUntil("the offer of 1.6", () -> visible(update, R.id.text_update_immediately));
+        OTAUpdateActivity update = updateScreenWith("1.6", StandInTreadmill.firmwareImage(1, 6));
+        acceptOffer(update);
         assertEquals("1.4", server.received("app/checkFWVersion").get(0).get("versionMCU").getAsString());
         assertEquals("Smoother speed changes", text(update, R.id.text_fixing_account));
-
-        click(update, R.id.text_update_immediately);
         Set<String> progress = new TreeSet<>();
         AlertDialog result = resultOf(update, progress);
         assertEquals(update.getString(R.string.update_success), message(result));
@@ -77,7 +84,8 @@ public class FirmwareTest extends AppTest {
     @Test
     public void restoreSendsFirmwareToTreadmillPutInOtaModeByItsKeys() {
         server.hardware.publishFirmware("1.6", "Smoother speed changes", StandInTreadmill.firmwareImage(1, 6));
-        SettingActivity settings = settingsWithTreadmill();
+        treadmill = treadmillNearby();
+        SettingActivity settings = settingsWithTreadmillBound();
         click(settings, R.id.text_restore_firmware);
         OTARestoreActivity restore = next(settings, OTARestoreActivity.class);
         runUntil("the firmware check", () -> !server.received("app/checkFWVersion").isEmpty());
@@ -99,10 +107,7 @@ public class FirmwareTest extends AppTest {
 
     @Test
     public void noNewerFirmwareOffersNoUpdate() {
-        server.hardware.publishFirmware("1.4", "", StandInTreadmill.firmwareImage(1, 4));
-        SettingActivity settings = settingsWithTreadmill();
-        click(settings, R.id.text_check_firmware);
-        OTAUpdateActivity update = next(settings, OTAUpdateActivity.class);
+        OTAUpdateActivity update = updateScreenWith("1.4", StandInTreadmill.firmwareImage(1, 4));
         runUntil("the answer", () -> visible(update, R.id.text_new_version));
         assertFalse(visible(update, R.id.text_update_immediately));
         assertEquals(update.getString(R.string.firmware_up_to_date), text(update, R.id.text_new_version));
@@ -110,12 +115,8 @@ public class FirmwareTest extends AppTest {
 
     @Test
     public void failedDownloadShowsItsErrorAndLeavesTreadmillAsItWas() {
-        server.hardware.publishFirmware("1.6", "Smoother speed changes", null);
-        SettingActivity settings = settingsWithTreadmill();
-        click(settings, R.id.text_check_firmware);
-        OTAUpdateActivity update = next(settings, OTAUpdateActivity.class);
-        runUntil("the offer of 1.6", () -> visible(update, R.id.text_update_immediately));
-        click(update, R.id.text_update_immediately);
+        OTAUpdateActivity update = updateScreenWith("1.6", null);
+        acceptOffer(update);
         assertEquals(update.getString(R.string.download_update_file_error), message(resultOf(update, new TreeSet<>())));
         runFor(10_000);
         assertFalse(treadmill.commands().contains(0x4F));
@@ -125,12 +126,8 @@ public class FirmwareTest extends AppTest {
 
     @Test
     public void droppedLinkDuringTransferFailsUpdateAndCloseAsksFirst() {
-        server.hardware.publishFirmware("1.6", "Smoother speed changes", StandInTreadmill.firmwareImage(1, 6));
-        SettingActivity settings = settingsWithTreadmill();
-        click(settings, R.id.text_check_firmware);
-        OTAUpdateActivity update = next(settings, OTAUpdateActivity.class);
-        runUntil("the offer of 1.6", () -> visible(update, R.id.text_update_immediately));
-        click(update, R.id.text_update_immediately);
+        OTAUpdateActivity update = updateScreenWith("1.6", StandInTreadmill.firmwareImage(1, 6));
+        acceptOffer(update);
         runUntil("the transfer", () -> treadmill.firmwareBytesTaken() > 0);
         treadmill.switchOff();
         AlertDialog failed = resultOf(update, new TreeSet<>());
