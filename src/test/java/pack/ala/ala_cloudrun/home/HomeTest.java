@@ -74,10 +74,6 @@ public class HomeTest extends AppTest {
         return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Asserts the avatar's colour, within what JPEG keeps of it.
      */
