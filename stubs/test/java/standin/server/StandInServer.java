@@ -78,6 +78,7 @@ public class StandInServer {
     public UserApi user;
     public RaceApi race;
     public SportApi sport;
+    public HardwareApi hardware;
 
     private StandInServer(String baseUrl) throws IOException {
         URI uri = URI.create(baseUrl);
@@ -119,6 +120,7 @@ public class StandInServer {
         user = new UserApi(this);
         race = new RaceApi(this);
         sport = new SportApi(this);
+        hardware = new HardwareApi(this);
     }
 
     public void route(String path, String apiCode, Handler handler) {

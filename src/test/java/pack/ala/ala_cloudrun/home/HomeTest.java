@@ -30,7 +30,6 @@ import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.EntryLoginActivity;
 import pack.ala.ala_cloudrun.activity.MainActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
-import pack.ala.ala_cloudrun.application.ApplicationManager;
 import standin.server.UserApi;
 
 import static org.junit.Assert.assertEquals;
@@ -74,10 +73,6 @@ public class HomeTest extends AppTest {
         return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Asserts the avatar's colour, within what JPEG keeps of it.
      */
@@ -95,7 +90,7 @@ public class HomeTest extends AppTest {
         UserApi.Account ann = server.user.addAccount("ann@example.com", "Secret123", "Ann");
         ann.raceExp = 200;
         ann.icon = png(64, 64, 0x2E7D32);
-        ApplicationManager.getSession().getNotice().setText("Race night on Friday");
+        server.app.setNotice("Race night on Friday");
 
         MainActivity home = logIn("ann@example.com", "Secret123");
         waitUntil("the level", () -> text(home, R.id.text_level).equals("LV2"));
