@@ -3,7 +3,9 @@
 // 6E400002-..., the treadmill notifies on TX 6E400003-..., once the app has written TX's CCCD
 // 0x2902). It speaks the 20-byte frames documented at the top of the app's ala_ble/BleDataParser:
 // it answers device info, version and status, and serial number, sends a record (type 57) each
-// second while its belt runs, and restarts on command, into its firmware (OTA) mode or back. In
+// second while its belt runs, runs the app's race program (distance and grades: code 6 while it
+// runs, 7 once its distance is done and the belt has stopped), and restarts on command, into its
+// firmware (OTA) mode or back. In
 // OTA mode it takes a firmware image piece by piece, checks its length, CRC-32 and header, runs the
 // new firmware and restarts with it. It plays the peer through Robolectric's Bluetooth shadows
 // (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's GATT connection interceptor,
@@ -70,7 +72,10 @@ public class StandInTreadmill {
     private Link link;
     private int sequence;
 
-    private boolean running;
+    private boolean running, checksumFault;
+    private int programMetres = -1;
+    private int[] grades;
+    private int gradesIn;
     private int speed = 60, incline, heartRate = 120;
     private int seconds, calories, steps;
     private double metres;
@@ -200,11 +205,12 @@ public class StandInTreadmill {
     }
 
     /**
-     * Stops the belt; one last record says so (code 0).
+     * Stops the belt and ends the race program; one last record says so (code 0).
      */
     public void stopBelt() {
-        if (!running) return;
+        if (!running && programMetres < 0) return;
         running = false;
+        programMetres = -1;
         handler.removeCallbacks(record);
         sendRecordFrame();
     }
@@ -227,13 +233,44 @@ public class StandInTreadmill {
         heartRate = bpm;
     }
 
+    /**
+     * A firmware fault: the records' checksum (byte 18) comes out one too high.
+     */
+    public void setChecksumFault(boolean fault) {
+        checksumFault = fault;
+    }
+
+    /**
+     * The state a record and the status answer report: 6 while the race program runs, 7 once it
+     * is done, else 4 while the belt runs, 0 while it stands.
+     */
+    private int state() {
+        return programMetres >= 0 ? (running ? 6 : 7) : running ? 4 : 0;
+    }
+
+    /**
+     * The race program has all its grades: the belt starts, at the speed set, from 0 s and 0 m.
+     */
+    private void startProgram() {
+        handler.removeCallbacks(record);
+        running = false;
+        startBelt();
+    }
+
     private void sendRecord() {
-        seconds++;
-        metres += speed / 36.0;
-        odometerMetres += speed / 36.0;
-        calories = (int) (metres * 0.06);
-        int stepFrequency = stepFrequency();
-        steps += stepFrequency / 60;
+        if (running) {
+            seconds++;
+            metres += speed / 36.0;
+            odometerMetres += speed / 36.0;
+            calories = (int) (metres * 0.06);
+            int stepFrequency = stepFrequency();
+            steps += stepFrequency / 60;
+            if (programMetres >= 0 && grades.length > 0) incline = grades[(int) (metres / 100) % grades.length];
+            if (programMetres >= 0 && metres >= programMetres) {
+                metres = programMetres;
+                running = false;
+            }
+        }
         sendRecordFrame();
         handler.postDelayed(record, RECORD_MS);
     }
@@ -247,7 +284,7 @@ public class StandInTreadmill {
 
     private void sendRecordFrame() {
         int[] p = new int[17];
-        p[0] = running ? 4 : 0;
+        p[0] = state();
         put(p, 1, 2, seconds);
         put(p, 3, 2, (int) metres);
         put(p, 5, 2, running ? speed : 0);
@@ -259,7 +296,7 @@ public class StandInTreadmill {
         p[14] = running ? stepFrequency() : 0;
         int sum = 0;
         for (int i = 4; i <= 16; i += 2) sum += p[i - 2];
-        p[16] = sum & 0xFF;
+        p[16] = (sum + (checksumFault ? 1 : 0)) & 0xFF;
         send(0x39, p);
     }
 
@@ -282,7 +319,7 @@ public class StandInTreadmill {
                 send(type, info);
                 break;
             case 0x47:
-                send(type, otaMode ? 1 : 0, running ? 4 : 0, mcuMajor, mcuMinor, 2, 1, 1, 0, 3);
+                send(type, otaMode ? 1 : 0, state(), mcuMajor, mcuMinor, 2, 1, 1, 0, 3);
                 break;
             case 0x50:
                 int[] sn = new int[16];
@@ -292,6 +329,25 @@ public class StandInTreadmill {
             case 0x4F:
                 send(type, 0);
                 if (!otaMode) handler.postDelayed(() -> restart(true), ANSWER_MS);
+                break;
+            case 0x53:
+                send(type, otaMode ? 1 : 0);
+                if (otaMode) break;
+                programMetres = value(frame, 3, 2);
+                grades = new int[frame[5] & 0xFF];
+                gradesIn = 0;
+                if (grades.length == 0) startProgram();
+                break;
+            case 0x49:
+                int first = frame[2] & 0xFF, gradeCount = frame[3] & 0xFF;
+                boolean next = !otaMode && grades != null && first == gradesIn && gradeCount >= 1 && gradeCount <= 15
+                        && first + gradeCount <= grades.length;
+                if (next) {
+                    for (int i = 0; i < gradeCount; i++) grades[first + i] = frame[4 + i];
+                    gradesIn += gradeCount;
+                }
+                send(type, next ? 0 : 1);
+                if (next && gradesIn == grades.length) startProgram();
                 break;
             case 0x52:
                 send(type, 0);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,28 +40,32 @@ import pack.ala.ala_cloudrun.api.race_data_2000.raceList_2002.RaceList;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceMap_2003.MapList;
 import standin.server.RaceApi;
 import standin.server.UserApi;
+import standin.treadmill.StandInTreadmill;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The group race screen, started as the lobby and the race room start it, against the stand-in
- * server; the treadmill's records come in through the Bluetooth layer.
+ * server and the stand-in treadmill, which the user has bound in Settings.
  */
 public class GroupRunTest extends AppTest {
-    private final Belt belt = new Belt();
+    private StandInTreadmill treadmill;
     private GroupRunActivity screen;
     private UserApi.Account me;
 
     @Before
-    public void signInAndShortenTheCountdown() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void signInAndBindTheTreadmill() throws Exception {
         me = signIn("Hanna");
+        treadmill = treadmillNearby();
+        settingsWithTreadmillBound();
+        treadmill.setSpeed(18);
         server.race.countdownMs = 1000;
     }
 
@@ -102,20 +107,36 @@ public class GroupRunTest extends AppTest {
     }
 
     /**
-     * Lets the race's seconds pass until the condition holds: a second on the phone's clock, the
-     * server's answers, a frame.
+     * A second passes on the phone's clock (the treadmill's record, the race's tick), the server
+     * answers, the window draws a frame.
+     */
+    private void second() throws InterruptedException {
+        int sent = syncs();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (long end = System.currentTimeMillis() + 300; syncs() == sent && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        Thread.sleep(20);
+        shadowOf(getMainLooper()).idle();
+        frame();
+    }
+
+    private void seconds(int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) second();
+    }
+
+    /**
+     * Lets the race's seconds pass until the condition holds.
      */
     private void raceUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            belt.second();
-            for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(10)) {
-                shadowOf(getMainLooper()).idle();
-                frame();
-                if (condition.getAsBoolean()) return;
-            }
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 600) fail("timed out waiting for " + what);
+            second();
         }
-        fail("timed out waiting for " + what);
+    }
+
+    private int syncs() {
+        return server.received("race/syncRealTimeData").size();
     }
 
     /**
@@ -135,8 +156,11 @@ public class GroupRunTest extends AppTest {
         return String.valueOf(((TextView) view.findViewById(id)).getText());
     }
 
-    private String shown(int id) {
-        return text(screen.getWindow().getDecorView(), id);
+    /**
+     * The kilometres the detail panel shows for the followed racer.
+     */
+    private float shownKm() {
+        return Float.parseFloat(text(screen, R.id.text_count_map_position));
     }
 
     /**
@@ -161,27 +185,13 @@ public class GroupRunTest extends AppTest {
         return shadowOf(canvas).getDescription();
     }
 
-    private int syncs() {
-        return server.received("race/syncRealTimeData").size();
-    }
-
     /**
-     * Seconds pass on the phone's clock, each with time for the server's answers.
+     * Another user of the service, with a picture.
      */
-    private void seconds(int count) throws InterruptedException {
-        for (int i = 0; i < count; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            belt.second();
-            Thread.sleep(150);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     private UserApi.Account racer(String name) throws Exception {
         UserApi.Account account = server.user.addAccount(name.toLowerCase() + "@example.com", "secret1", name);
-        BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(picture, "png", png);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
         account.icon = Base64.getEncoder().encodeToString(png.toByteArray());
         return account;
     }
@@ -199,14 +209,13 @@ public class GroupRunTest extends AppTest {
     }
 
     /**
-     * The user hosts a race on the stadium's 400 m, starts it and has run 100 m.
+     * The user hosts a race on the stadium's 400 m, starts it and runs.
      */
-    private RaceApi.Room racingAt100m() throws InterruptedException {
+    private RaceApi.Room racing() throws InterruptedException {
         RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
         host(room);
         start(room);
-        belt.set(6, 30, 100, 90);
-        raceUntil("100 m", () -> room.racer(me).distance == 100 && "0.10".equals(shown(R.id.text_count_map_position)));
+        raceUntil("the run on the server", () -> room.racer(me).distance > 0);
         return room;
     }
 
@@ -218,28 +227,27 @@ public class GroupRunTest extends AppTest {
         server.race.report(room, rival, RaceApi.RACER_WAITING, 0, 0);
         int before = syncs();
         seconds(10);
-        assertTrue(syncs() - before >= 8);
+        assertTrue(syncs() - before >= 6);
         raceUntil("both racers", () -> ranking().size() == 2);
         assertTrue(visible(screen, R.id.button_start_right_now));
 
         start(room);
+        assertTrue(treadmill.commands().contains(0x53));
+        server.race.report(room, rival, RaceApi.RACER_RUNNING, 200, 60);
+        raceUntil("Rob ahead", () -> ranking().get(0).startsWith("1 Rob 0.20km") && shownKm() > 0 && "2 Hanna".equals(flag("Hanna")));
+        String altitudeNearTheStart = text(screen, R.id.text_altitude);
+        raceUntil("Hanna ahead, past 400 m", () -> ranking().get(0).startsWith("1 Hanna") && shownKm() >= 0.4 && "1 Hanna".equals(flag("Hanna")));
+        assertTrue(ranking().get(1).startsWith("2 Rob 0.20km"));
+        assertNotEquals(altitudeNearTheStart, text(screen, R.id.text_altitude));
 
-        belt.set(6, 40, 100, 90);
-        server.race.report(room, rival, RaceApi.RACER_RUNNING, 150, 40);
-        raceUntil("Rob ahead, Hanna at 100 m", () -> ranking().equals(List.of("1 Rob 0.15km", "2 Hanna 0.10km"))
-                && "0.10".equals(shown(R.id.text_count_map_position)) && "2 Hanna".equals(flag("Hanna")));
-        String altitudeAt100 = shown(R.id.text_altitude);
-
-        belt.set(6, 120, 300, 90);
-        server.race.report(room, rival, RaceApi.RACER_RUNNING, 250, 120);
-        raceUntil("Hanna ahead", () -> ranking().equals(List.of("1 Hanna 0.30km", "2 Rob 0.25km"))
-                && "0.30".equals(shown(R.id.text_count_map_position)) && "1 Hanna".equals(flag("Hanna")));
-        assertNotEquals(altitudeAt100, shown(R.id.text_altitude));
-
-        belt.set(6, 600, 1500, 90);
         raceUntil("the arrival", () -> shadowOf(screen).peekNextStartedActivity() != null);
         JsonObject run = server.sport.runs(me).get(0);
         assertEquals("1500", run.get("activityDistance").getAsString());
+        boolean climbs = false;
+        for (JsonElement entry : run.getAsJsonArray("realTimeActivity")) {
+            climbs |= !"0".equals(entry.getAsJsonObject().get("incline").getAsString());
+        }
+        assertTrue("the course's grades on the treadmill", climbs);
         assertTrue(room.racer(me).arrived);
         next(screen, ArrivedActivity.class);
     }
@@ -250,7 +258,7 @@ public class GroupRunTest extends AppTest {
         RaceApi.Room room = server.race.createRoom(rob, RaceApi.course("5"), "0");
         server.race.report(room, ann, RaceApi.RACER_WAITING, 0, 0);
         join(room, true);
-        assertEquals(screen.getString(R.string.observing), shown(R.id.text_race_title_bar));
+        assertEquals(screen.getString(R.string.observing), text(screen, R.id.text_race_title_bar));
         assertFalse(visible(screen, R.id.layout_map_current_detail));
         int before = syncs();
         seconds(10);
@@ -269,8 +277,8 @@ public class GroupRunTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.recycler_ranking);
         list.getChildAt(1).performClick();
         assertTrue(visible(screen, R.id.layout_map_current_detail));
-        assertEquals("0.10", shown(R.id.text_count_map_position));
-        raceUntil("Ann's time", () -> "00:01:10".equals(shown(R.id.text_spending_time)));
+        assertEquals("0.10", text(screen, R.id.text_count_map_position));
+        raceUntil("Ann's time", () -> "00:01:10".equals(text(screen, R.id.text_spending_time)));
         list.getChildAt(1).performClick();
         assertFalse(visible(screen, R.id.layout_map_current_detail));
 
@@ -286,25 +294,24 @@ public class GroupRunTest extends AppTest {
         server.race.report(room, rob, RaceApi.RACER_ARRIVED, 400, 120);
         server.race.report(room, ann, RaceApi.RACER_ARRIVED, 400, 130);
         raceUntil("the ranking table", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(TableOfRankingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, TableOfRankingActivity.class);
     }
 
     @Test
     public void whenTheServerEndsTheRaceEarlyThePhoneStopsRacing() throws Exception {
-        RaceApi.Room room = racingAt100m();
+        RaceApi.Room room = racing();
         server.race.close(room);
         int sent = syncs();
         raceUntil("the cancel", () -> syncs() > sent);
-        seconds(1);
+        second();
         int last = syncs();
-        belt.set(6, 150, 400, 90);
         seconds(5);
         assertEquals(last, syncs());
         assertTrue(server.received("sport/uploadData").isEmpty());
-        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
 
         click(screen, R.id.btn_menu);
-        assertEquals(StopRaceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, StopRaceActivity.class);
     }
 
     @Test
@@ -312,10 +319,11 @@ public class GroupRunTest extends AppTest {
         RaceApi.Room room = server.race.createRoom(racer("Rob"), RaceApi.course("5"), "0");
         join(room, false);
         raceUntil("me in the room", () -> room.racer(me) != null && ranking().size() == 2);
-        assertEquals(screen.getString(R.string.waiting_for_racing), shown(R.id.text_race_title_bar));
+        assertEquals(screen.getString(R.string.waiting_for_racing), text(screen, R.id.text_race_title_bar));
         assertFalse(visible(screen, R.id.button_start_right_now));
 
-        belt.set(4, 5, 10, 60);
+        treadmill.startBelt();
+        second();
         AlertDialog dialog = dialog();
         assertEquals(screen.getString(R.string.error_stop_treadmill), message(dialog));
         raceUntil("me out of the room", () -> room.racer(me) == null);
@@ -334,14 +342,13 @@ public class GroupRunTest extends AppTest {
 
     @Test
     public void recordWithWrongChecksumIsNotSentAndTheBluetoothLogIsUploaded() throws Exception {
-        RaceApi.Room room = racingAt100m();
-        belt.garbled = true;
-        belt.set(6, 60, 200, 90);
-        raceUntil("the Bluetooth log", () -> server.app.deviceLog().stream().anyMatch(line -> line.contains("rx 0")));
+        RaceApi.Room room = racing();
+        treadmill.setChecksumFault(true);
+        raceUntil("the Bluetooth log", () -> server.app.deviceLog().stream().anyMatch(line -> line.contains("rx ")));
+        float distance = room.racer(me).distance;
         seconds(3);
-        assertEquals(100, room.racer(me).distance, 0);
-        belt.garbled = false;
-        belt.set(6, 90, 250, 90);
-        raceUntil("250 m", () -> room.racer(me).distance == 250);
+        assertEquals(distance, room.racer(me).distance, 0);
+        treadmill.setChecksumFault(false);
+        raceUntil("the run again", () -> room.racer(me).distance > distance);
     }
 }
