@@ -5,11 +5,11 @@
 // it answers device info, version and status, and serial number, sends a record (type 57) each
 // second while its belt runs, runs the app's race program (distance and grades: code 6 while it
 // runs, 7 once its distance is done and the belt has stopped), and restarts on command, into its
-// firmware (OTA) mode or back. In
-// OTA mode it takes a firmware image piece by piece, checks its length, CRC-32 and header, runs the
-// new firmware and restarts with it. It plays the peer through Robolectric's Bluetooth shadows
-// (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's GATT connection interceptor,
-// ShadowBluetoothGatt's services and callback), on the main looper like Android's Bluetooth stack.
+// firmware (OTA) mode or back. In OTA mode it takes a firmware image piece by piece, checks its
+// length, CRC-32 and header, runs the new firmware and restarts with it. It plays the peer through
+// Robolectric's Bluetooth shadows (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's
+// GATT connection interceptor, ShadowBluetoothGatt's services and callback), on the main looper
+// like Android's Bluetooth stack.
 package standin.treadmill;
 
 import android.bluetooth.BluetoothAdapter;
