@@ -133,6 +133,9 @@ public class RaceApi {
 
     RaceApi(StandInServer server) {
         this.server = server;
+        server.route("race/getRaceList", "2002", this::getRaceList);
+        server.route("race/getRaceMap", "2003", this::getRaceMap);
+        server.route("race/createRace", "2004", this::createRace);
         server.route("race/syncRealTimeData", "2001", this::syncRealTimeData);
         server.route("race/startRace", "2005", this::startRace);
         server.route("race/getRacemanIcon", "2006", this::getRacemanIcon);
@@ -188,6 +191,65 @@ public class RaceApi {
         race.addProperty("raceTotalDistance", room.course.distance);
         race.addProperty("raceTotalIncline", room.course.incline);
         return race;
+    }
+
+    /**
+     * The caller's account; a token the server doesn't take gets the path's own refusal code.
+     */
+    private UserApi.Account account(JsonObject body, String refusal) throws StandInServer.ApiError {
+        try {
+            return server.user.accountFor(StandInServer.text(body, "token"));
+        } catch (StandInServer.ApiError e) {
+            throw new StandInServer.ApiError(refusal, e.getMessage());
+        }
+    }
+
+    /**
+     * The open rooms of the asked sport mode (waiting, or racing until the race ends), a page of
+     * pageCounts from page on.
+     */
+    private synchronized JsonObject getRaceList(JsonObject body) throws StandInServer.ApiError {
+        account(body, "1088");
+        List<Room> open = new ArrayList<>();
+        for (Room room : rooms.values()) {
+            String status = room.status();
+            if (room.sportMode.equals(StandInServer.text(body, "sportMode")) && !ENDED.equals(status) && !CANCELLED.equals(status)) {
+                open.add(room);
+            }
+        }
+        int count = Integer.parseInt(StandInServer.text(body, "pageCounts"));
+        JsonArray list = new JsonArray();
+        for (int i = Integer.parseInt(StandInServer.text(body, "page")) * count; i < open.size() && list.size() < count; i++) {
+            list.add(listEntry(open.get(i)));
+        }
+        JsonObject info = new JsonObject();
+        info.add("raceList", list);
+        info.addProperty("totalCounts", String.valueOf(open.size()));
+        return StandInServer.ok(info);
+    }
+
+    private JsonObject getRaceMap(JsonObject body) throws StandInServer.ApiError {
+        account(body, "1091");
+        JsonArray maps = new JsonArray();
+        for (Course course : COURSES) maps.add(mapEntry(course));
+        JsonObject info = new JsonObject();
+        info.add("mapList", maps);
+        info.addProperty("totalCounts", String.valueOf(maps.size()));
+        return StandInServer.ok(info);
+    }
+
+    /**
+     * A new room on the asked course, the caller its host.
+     */
+    private JsonObject createRace(JsonObject body) throws StandInServer.ApiError {
+        UserApi.Account host = account(body, "1065");
+        Course course = course(StandInServer.text(body, "mapIndex"));
+        if (course == null) throw new StandInServer.ApiError("1064", "no such course");
+        Room room = createRoom(host, course, StandInServer.text(body, "sportMode"));
+        JsonObject info = new JsonObject();
+        info.addProperty("raceIndex", room.index);
+        info.addProperty("isRaceHost", "true");
+        return StandInServer.ok(info);
     }
 
     /**

@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
     protected Context mContext;
-    private Dialog processDialog;
+    protected Dialog processDialog;
     private PermissionCallback permissionCallback;
 
     @Override

@@ -1,15 +1,14 @@
 package pack.ala.ala_cloudrun.activity;
 
-import a.a.f.d;
-import a.a.f_2;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
-import android.support.v7.widget.q;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -60,7 +59,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
-    private at linearSnapHelper;
+    private LinearSnapHelper linearSnapHelper;
     private MapAdapter adapter;
     private String mMapId;
     private String mRaceIndex;
@@ -99,16 +98,16 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                 raceMapRequest.setSportMode(sportStatus);
 
                 apiService.getRaceMap(getRequest(raceMapRequest.getRaceMapData()))
-                        .subscribeOn(a.a.g.a_2.c())
-                        .observeOn(a.a.a.a.a_2.a())
-                        .subscribe(new f_2<ResponseModel<MapListInfo>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ResponseModel<MapListInfo>>() {
                             @Override
-                            public void onSubscribe(@d a.a.e.a_2 disposable) {
+                            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
 
                             }
 
                             @Override
-                            public void onNext(@d ResponseModel<MapListInfo> responseModel) {
+                            public void onNext(@NonNull ResponseModel<MapListInfo> responseModel) {
                                 String resultCode = responseModel.getResultCode();
                                 //判斷是否連線成功
                                 if ("200".equals(resultCode)) {   //成功連線取得內容
@@ -161,7 +160,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                             }
 
                             @Override
-                            public void onError(@d Throwable throwable) {
+                            public void onError(@NonNull Throwable throwable) {
                                 AppLogger.error("getRaceMapFailure:" + throwable.getMessage());
                                 dismissProcessDialog();
                             }
@@ -186,8 +185,8 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
      * mMapId and mMapListItem used by makeRaceRoom.
      */
     private void getSelectItem() {
-        int firstPost = linearLayoutManager.ak();
-        int lastPos = linearLayoutManager.ay();
+        int firstPost = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPos = linearLayoutManager.findLastVisibleItemPosition();
         int count = Math.abs(lastPos - firstPost);
         int middle = count / 2 + firstPost;
 
@@ -235,13 +234,13 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         // With 7 maps the argument is 7 / 2 = 3.
-        recyclerView.cg(adapter.getItemCount() / 2);
+        recyclerView.scrollToPosition(adapter.getItemCount() / 2);
         if (linearSnapHelper == null) {
-            linearSnapHelper = new at();
-            linearSnapHelper.d(recyclerView);
+            linearSnapHelper = new LinearSnapHelper();
+            linearSnapHelper.attachToRecyclerView(recyclerView);
         }
 
-        recyclerView.u(new q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -317,15 +316,15 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                 createRaceRequest.setRaceManPermission("0");
 
                 apiService.createRace(getRequest(createRaceRequest.getCreateRaceData()))
-                        .subscribeOn(a.a.g.a_2.c())
-                        .observeOn(a.a.a.a.a_2.a())
-                        .subscribe(new f_2<ResponseModel<CreateRaceInfo>>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<ResponseModel<CreateRaceInfo>>() {
                             @Override
-                            public void onSubscribe(@d a.a.e.a_2 disposable) {
+                            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
                             }
 
                             @Override
-                            public void onNext(@d ResponseModel<CreateRaceInfo> createRaceResponseModel) {
+                            public void onNext(@NonNull ResponseModel<CreateRaceInfo> createRaceResponseModel) {
                                 String resultCode = createRaceResponseModel.getResultCode();
                                 //判斷是否連線成功
                                 if ("200".equals(resultCode)) {   //成功連線取得內容
@@ -362,7 +361,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                             }
 
                             @Override
-                            public void onError(@d Throwable t) {
+                            public void onError(@NonNull Throwable t) {
                                 dismissProcessDialog();
                             }
 

@@ -190,7 +190,7 @@ public class RaceLobbyActivity extends RunActivityManager {
     super.onActivityResult(requestCode, resultCode, data);
     // Only a RESULT_OK answer to request 10201 can open the group run.
     if (requestCode == 10201 && resultCode == Activity.RESULT_OK) {
-      // status 4: the treadmill is stopped
+      // status 4: the treadmill's belt runs
       if (ApplicationManager.getConfig().getStatus() == 4) {
         new MessageDialog((Activity)mContext)
             .setTitle(R.string.error)
@@ -201,15 +201,16 @@ public class RaceLobbyActivity extends RunActivityManager {
         // With no selected room there is nothing to join.
         if (race == null) return;
 
-        // Status "1" joins as host and "2" as guest; any other status also counts as host.
-        boolean isHost = true;
+        // Status "2" (a room open to racers) joins as a racer; "1" (a race under way) and any
+        // other status only watch.
+        boolean isObserver = true;
         if (race.getRaceStatus().equals("1")) {
-          isHost = true;
+          isObserver = true;
         } else if (race.getRaceStatus().equals("2")) {
-          isHost = false;
+          isObserver = false;
         }
 
-        Intent intent = GroupRunActivity.getStartIntent(RaceLobbyActivity.this, race, sportStatus, isHost);
+        Intent intent = GroupRunActivity.getStartIntent(RaceLobbyActivity.this, race, sportStatus, isObserver);
         if (intent == null){
           return;
         }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.activity.RaceLobbyActivity;
+import pack.ala.ala_cloudrun.activity.RunActivityManager;
 import pack.ala.ala_cloudrun.model.ModeItem;
 import pack.ala.ala_cloudrun.widget.CircleImageView;
 
@@ -81,10 +83,10 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
         }
         switch (mList.get(position % mList.size()).getType()) {
             case 1:
-                // race: mActivity.startActivity(RaceLobbyActivity.getStartIntent(mActivity, RunActivityManager.SPORT_MODE_RACE));
+                mActivity.startActivity(RaceLobbyActivity.getStartIntent(mActivity, RunActivityManager.SPORT_MODE_RACE));
                 break;
             case 2:
-                // training: mActivity.startActivity(RaceLobbyActivity.getStartIntent(mActivity, RunActivityManager.SPORT_MODE_TRAINING));
+                mActivity.startActivity(RaceLobbyActivity.getStartIntent(mActivity, RunActivityManager.SPORT_MODE_TRAINING));
                 break;
             case 3:
                 // customization: mActivity.startActivity(new Intent(mActivity, SportDataActivity.class));
