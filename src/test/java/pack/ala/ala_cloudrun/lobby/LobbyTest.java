@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +62,15 @@ public class LobbyTest extends AppTest {
     public void signInWhileRobUsesTheServiceToo() throws Exception {
         me = signIn("Hanna");
         rob = server.user.addAccount("rob@example.com", "secret1", "Rob");
+    }
+
+    /**
+     * The race's manager, one for the app's life, gets the answers still on their way.
+     */
+    @After
+    public void letTheLastAnswersArrive() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
