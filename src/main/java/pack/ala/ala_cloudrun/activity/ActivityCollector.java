@@ -21,6 +21,13 @@ public class ActivityCollector {
     }
 
     /**
+     * The screen opened last, null when none is open.
+     */
+    public static Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Closes every open screen above Home (MainActivity), so that Home shows again.
      */
     public static void finishActivity() {

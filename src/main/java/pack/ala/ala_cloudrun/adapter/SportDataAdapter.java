@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
-import lib.base.common.util.NetworkHelper;
+import lib.core.common.util.NetworkHelper;
 import lib.support.tools.outline.ErrorLogger;
 
 import com.alatech.alalib.bean.sport_life_track_2100.api_2102_get_sport_list.SportListInfo;
@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.shared.core.ui.sport.SportDataAdapterListener;
+import app.core.common.mvp.sport.SportDataAdapterListener;
 import pack.ala.ala_cloudrun.R;
 
 /**

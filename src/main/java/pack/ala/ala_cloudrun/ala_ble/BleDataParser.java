@@ -24,6 +24,9 @@ import pack.ala.ala_cloudrun.application.AppLogger;
  *   0x54 'T' (84)  OTA data: [2..4] offset, [5] count n (1..13), [6..5+n] file bytes -> 0x54
  *   0x45 'E' (69)  OTA end: the treadmill checks length and CRC -> 0x45, then restarts with the
  *                  new firmware (the link drops)
+ *   0x41 'A' (65)  program segment: [2..3] index, [4..5] count of segments, [6..7] seconds,
+ *                  [8..9] speed 0.1 km/h, [10] incline % (signed) -> 0x41; once it has the last
+ *                  segment the treadmill runs the program (state 6, then 7 at its end)
  * Treadmill -> app:
  *   0x44  [2..9] model name ("AT500"), [10..12] odometer km, [13..14] production year,
  *         [15..16] production day of the year
@@ -33,6 +36,7 @@ import pack.ala.ala_cloudrun.application.AppLogger;
  *   0x50  [2..17] serial number
  *   0x4F, 0x52  [2] result (0 done)
  *   0x55, 0x54, 0x45  [2] result (0 taken, else refused), [3..5] file bytes taken so far
+ *   0x41  [2] result (0 taken, 1 refused: the belt or a program runs), [3..4] segments taken
  *   0x39 '9' (57)  record, unasked, once a second: [2] code (the treadmill's state: 0 stopped,
  *         4 belt running, 6 running the app's program, 7 program ended), [3..4] duration s,
  *         [5..6] distance m, [7..8] speed 0.1 km/h, [9..10] calories kcal, [11..12] steps,
@@ -58,6 +62,7 @@ public class BleDataParser {
     public static final int TYPE_OTA_BEGIN = 0x55;
     public static final int TYPE_OTA_DATA = 0x54;
     public static final int TYPE_OTA_END = 0x45;
+    public static final int TYPE_PROGRAM = 0x41;
     public static final int OTA_DATA_MAX = 13;
 
     protected int type;

@@ -1,5 +1,8 @@
 package pack.ala.ala_cloudrun.api;
 
+import com.alatech.alalib.bean.sport_life_track_2100.api_2102_get_sport_list.GetSportListResponse;
+import com.alatech.alalib.bean.sport_life_track_2100.api_2103_get_sport_detail.GetSportDetailResponse;
+
 import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
@@ -107,5 +110,11 @@ public interface ApiService {
 
     @POST("sport/uploadData")
     Call<ResponseModel<Info>> uploadData(@Body RequestBody body);
+
+    @POST("sport/getSportList")
+    Observable<ResponseModel<GetSportListResponse>> getSportList(@Body RequestBody body);
+
+    @POST("sport/getSportDetail")
+    Observable<ResponseModel<GetSportDetailResponse>> getSportDetail(@Body RequestBody body);
 
 }

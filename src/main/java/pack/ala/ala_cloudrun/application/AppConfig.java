@@ -677,6 +677,15 @@ public class AppConfig {
     }
 
     /**
+     * Command 0x41: segment index of a program of count segments (speed in 0.1 km/h, incline in
+     * %); the treadmill runs the program once it has the last.
+     */
+    public void sendProgramSegment(int index, int count, int seconds, int speed, int incline) {
+        writeFrame(BleDataParser.frame(BleDataParser.TYPE_PROGRAM, index >> 8, index, count >> 8, count,
+                seconds >> 8, seconds, speed >> 8, speed, incline));
+    }
+
+    /**
      * The treadmill restarts in OTA mode (the link drops) unless it runs in it already.
      */
     public void switchToOtaMode() {

@@ -2,6 +2,8 @@ package pack.ala.ala_cloudrun.model;
 
 import android.text.TextUtils;
 
+import java.util.Calendar;
+
 import pack.ala.ala_cloudrun.api.member_1000.LoginInfo;
 
 /**
@@ -139,5 +141,21 @@ public class UserInfo {
 
     public String getExperience() {
         return text(experience);
+    }
+
+    /**
+     * The heart rates at which zones 1 to 5 begin: 50, 60, 70, 80 and 90 % of the maximum,
+     * 220 less the age (30 while the birthday, "yyyyMMdd", is unknown).
+     */
+    public int[] getHrRegion() {
+        int age = 30;
+        if (getBirthday().matches("\\d{8}")) {
+            age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(getBirthday().substring(0, 4));
+        }
+        int[] region = new int[5];
+        for (int i = 0; i < region.length; i++) {
+            region[i] = Math.round((220 - age) * (50 + 10 * i) / 100f);
+        }
+        return region;
     }
 }

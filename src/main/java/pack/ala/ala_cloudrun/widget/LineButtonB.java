@@ -3,7 +3,7 @@ package pack.ala.ala_cloudrun.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class LineButtonB extends androidx.appcompat.widget.AppCompatButton {
+public class LineButtonB extends android.support.v7.widget.AppCompatButton {
     public LineButtonB(Context context) {
         super(context);
         applyStyle();

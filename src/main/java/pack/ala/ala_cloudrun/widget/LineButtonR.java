@@ -3,7 +3,7 @@ package pack.ala.ala_cloudrun.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class LineButtonR extends androidx.appcompat.widget.AppCompatButton {
+public class LineButtonR extends android.support.v7.widget.AppCompatButton {
     public LineButtonR(Context context) {
         super(context);
         applyStyle();

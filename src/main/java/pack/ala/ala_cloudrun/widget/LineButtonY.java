@@ -3,7 +3,7 @@ package pack.ala.ala_cloudrun.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class LineButtonY extends androidx.appcompat.widget.AppCompatButton {
+public class LineButtonY extends android.support.v7.widget.AppCompatButton {
     public LineButtonY(Context context) {
         super(context);
         applyStyle();

@@ -7,8 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import lib.api.client.config.ApiConfig;
 
@@ -261,11 +265,11 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         if(summary.contains("http")) {
             // Load Chart Image
             String url = summary.replace("https","http");
-            c.d.a.q.a<c.d.a.q.e_2> options = new c.d.a.q.e_2();
-            options.a().a(false).a(new c.d.a.r.b(String.valueOf(System.currentTimeMillis())));
+            RequestOptions options = new RequestOptions();
+            options.fitCenter().skipMemoryCache(false).signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             // Skips image loading once the activity is destroyed.
             if (!NetworkHelper.isActivityDestroyed((Activity) context)) {
-                c.d.a.b.b(context).a(url).a(options).a(chartImage);
+                Glide.with(context).load(url).apply(options).into(chartImage);
             }
             chartLayout.setVisibility(View.VISIBLE);
         } else {

@@ -8,10 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.constraint.ConstraintLayout;
 
-import c.e.a.a.e.j_2;
-import c.e.a.a.e.l_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
 
 import com.alatech.alalib.bean.file.ActivityPointLayer;
 import com.alatech.alalib.bean.file.AlaFile;
@@ -200,35 +201,34 @@ public class ProgramSportChartView extends ConstraintLayout {
         chart.barSpeedData = chart.createBarDataSet(speedList, "BarSpeed");
         chart.barInclineData = chart.createBarDataSet(inclineList, "BarIncline");
 
-        l_2 lineData = new l_2();
-        lineData.a(chart.lineSpeedData);//折線圖組合數據添加速度折線圖數據
-        lineData.a(chart.lineInclineData);//折線圖組合數據添加斜坡折線圖數據
+        LineData lineData = new LineData();
+        lineData.addDataSet(chart.lineSpeedData);//折線圖組合數據添加速度折線圖數據
+        lineData.addDataSet(chart.lineInclineData);//折線圖組合數據添加斜坡折線圖數據
 
-        c.e.a.a.e.a barData = new c.e.a.a.e.a();
-        barData.a(chart.barSpeedData);
-        barData.a(chart.barInclineData);
+        BarData barData = new BarData();
+        barData.addDataSet(chart.barSpeedData);
+        barData.addDataSet(chart.barInclineData);
 
-        j_2 combinedData = new j_2();
-        combinedData.j = lineData;
-        combinedData.f();
-        combinedData.k = barData;
-        combinedData.f();
-        combinedData.a(false);
+        CombinedData combinedData = new CombinedData();
+        combinedData.setData(lineData);
+        combinedData.notifyDataChanged();
+        combinedData.setData(barData);
+        combinedData.notifyDataChanged();
+        combinedData.setDrawValues(false);
 
         chart.setData(combinedData);
 
-        chart.l0 = true;
-        chart.post(new c.e.a.a.c.a(chart, 0f, 0f, 0f, 0f));
+        chart.setViewPortOffsets(0f, 0f, 0f, 0f);
 
-        chart.getXAxis().c(combinedData.c_3 + 0.1f);
-        chart.getXAxis().d(combinedData.d - 0.1f);
+        chart.getXAxis().setAxisMaximum(combinedData.getXMax() + 0.1f);
+        chart.getXAxis().setAxisMinimum(combinedData.getXMin() - 0.1f);
 
         // setStatus does nothing while the chart has no data, so it must come after chart.setData.
         chart.setStatus(selectedStatus);
         chart.invalidate();
 
         try {
-            ((j_2) chart.getData()).j.i.get(0).t0();
+            ((CombinedData) chart.getData()).getLineData().getDataSets().get(0).notifyDataSetChanged();
         } catch (Exception ex) {
 
         }

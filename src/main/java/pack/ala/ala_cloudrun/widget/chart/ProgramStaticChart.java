@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import c.e.a.a.d.h_2;
-import c.e.a.a.d.i_2;
-import c.e.a.a.e.b;
-import c.e.a.a.e.m;
-import c.e.a.a.f.d_2;
-
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +25,11 @@ import pack.ala.ala_cloudrun.R;
  */
 public class ProgramStaticChart extends CombinedChart {
 
-    public m lineSpeedData;
-    public m lineInclineData;
+    public LineDataSet lineSpeedData;
+    public LineDataSet lineInclineData;
 
-    public b barSpeedData;
-    public b barInclineData;
+    public BarDataSet barSpeedData;
+    public BarDataSet barInclineData;
 
     /**
      * Field initializers run after the super constructor and before initChart, so the colours
@@ -62,26 +62,26 @@ public class ProgramStaticChart extends CombinedChart {
         setBorderWidth(0);
         setBorderColor(Color.WHITE);
         setPinchZoom(false);
-        getAxisLeft().a_4 = false;
-        getAxisRight().a_4 = false;
-        getLegend().a_4 = false;
+        getAxisLeft().setEnabled(false);
+        getAxisRight().setEnabled(false);
+        getLegend().setEnabled(false);
 
-        h_2 xAxis = getXAxis();
-        xAxis.a_4 = true;
-        xAxis.O = h_2.a.BOTTOM;
-        xAxis.j = Color.WHITE;
+        XAxis xAxis = getXAxis();
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.WHITE);
 
-        xAxis.u = false;
-        xAxis.t = false;
-        xAxis.f = Color.TRANSPARENT;
-        xAxis.a(5f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGridColor(Color.TRANSPARENT);
+        xAxis.setTextSize(5f);
 
-        xAxis.N = true;
-        xAxis.d(-0.5f);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setAxisMinimum(-0.5f);
         // X軸標籤從1開始，只顯示整數
-        xAxis.g = new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, c.e.a.a.d.a axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 value += 1;
                 if (value < 1)
                     return "";
@@ -93,27 +93,27 @@ public class ProgramStaticChart extends CombinedChart {
                     }
                 }
             }
-        };
+        });
 
-        i_2 leftAxis = getAxisLeft();
-        leftAxis.u = false;
-        leftAxis.j = Color.WHITE;
-        leftAxis.b(2f);
-        leftAxis.f = getResources().getColor(R.color.splite_line_color);
-        leftAxis.L = true;
-        leftAxis.c(20f);
-        leftAxis.d(0f);
-        leftAxis.a(3, true);
+        YAxis leftAxis = getAxisLeft();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.setGridLineWidth(2f);
+        leftAxis.setGridColor(getResources().getColor(R.color.splite_line_color));
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setAxisMaximum(20f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setLabelCount(3, true);
 
-        i_2 rightAxis = getAxisRight();
-        rightAxis.u = false;
-        rightAxis.j = Color.WHITE;
-        rightAxis.b(2f);
-        rightAxis.f = getResources().getColor(R.color.splite_line_color);
-        rightAxis.L = true;
-        rightAxis.c(15f);
-        rightAxis.d(0f);
-        rightAxis.a(3, true);
+        YAxis rightAxis = getAxisRight();
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setTextColor(Color.WHITE);
+        rightAxis.setGridLineWidth(2f);
+        rightAxis.setGridColor(getResources().getColor(R.color.splite_line_color));
+        rightAxis.setDrawZeroLine(true);
+        rightAxis.setAxisMaximum(15f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setLabelCount(3, true);
 
         setAxisTextSize(15f);
         invalidate();
@@ -131,28 +131,28 @@ public class ProgramStaticChart extends CombinedChart {
         // changes what each choice shows.
         switch (select.ordinal()) {
             case 0: //速度長條（左軸）
-                lineSpeedData.o = false;
-                lineInclineData.o = false;
-                barSpeedData.o = true;
-                barInclineData.o = false;
-                getAxisLeft().a_4 = true;
-                getAxisRight().a_4 = false;
+                lineSpeedData.setVisible(false);
+                lineInclineData.setVisible(false);
+                barSpeedData.setVisible(true);
+                barInclineData.setVisible(false);
+                getAxisLeft().setEnabled(true);
+                getAxisRight().setEnabled(false);
                 break;
             case 1: //折線（雙軸）
-                lineSpeedData.o = true;
-                lineInclineData.o = true;
-                barSpeedData.o = false;
-                barInclineData.o = false;
-                getAxisLeft().a_4 = true;
-                getAxisRight().a_4 = true;
+                lineSpeedData.setVisible(true);
+                lineInclineData.setVisible(true);
+                barSpeedData.setVisible(false);
+                barInclineData.setVisible(false);
+                getAxisLeft().setEnabled(true);
+                getAxisRight().setEnabled(true);
                 break;
             case 2: //斜坡長條（右軸）
-                lineSpeedData.o = false;
-                lineInclineData.o = false;
-                barSpeedData.o = false;
-                barInclineData.o = true;
-                getAxisLeft().a_4 = false;
-                getAxisRight().a_4 = true;
+                lineSpeedData.setVisible(false);
+                lineInclineData.setVisible(false);
+                barSpeedData.setVisible(false);
+                barInclineData.setVisible(true);
+                getAxisLeft().setEnabled(false);
+                getAxisRight().setEnabled(true);
                 break;
         }
 
@@ -165,9 +165,9 @@ public class ProgramStaticChart extends CombinedChart {
      * @param textSize 大小
      */
     public void setAxisTextSize(float textSize) {
-        getXAxis().a(textSize);//設置X軸文字大小
-        getAxisLeft().a(textSize);//設置左軸Y軸文字大小
-        getAxisRight().a(textSize);//設置右軸Y軸文字大小
+        getXAxis().setTextSize(textSize);//設置X軸文字大小
+        getAxisLeft().setTextSize(textSize);//設置左軸Y軸文字大小
+        getAxisRight().setTextSize(textSize);//設置右軸Y軸文字大小
     }
 
     /**
@@ -176,9 +176,9 @@ public class ProgramStaticChart extends CombinedChart {
      * @param show 是否顯示
      */
     public void setAxisEnable(boolean show) {
-        getXAxis().a_4 = show;//X軸是否顯示
-        getAxisLeft().a_4 = show;//左軸Y軸是否顯示
-        getAxisRight().a_4 = show;//右軸Y軸是否顯示
+        getXAxis().setEnabled(show);//X軸是否顯示
+        getAxisLeft().setEnabled(show);//左軸Y軸是否顯示
+        getAxisRight().setEnabled(show);//右軸Y軸是否顯示
     }
 
     /**
@@ -186,8 +186,8 @@ public class ProgramStaticChart extends CombinedChart {
      */
     public void setBarVisible(boolean visible) {
         try {
-            getBarData().a(0).setVisible(visible);
-            getBarData().a(1).setVisible(visible);
+            getBarData().getDataSetByIndex(0).setVisible(visible);
+            getBarData().getDataSetByIndex(1).setVisible(visible);
         } catch (Exception ex) {
         }
         invalidate();
@@ -198,7 +198,7 @@ public class ProgramStaticChart extends CombinedChart {
      * An empty list still gets one point at (0, 0), so a line set is never empty. Bar sets get no
      * entries in that case.
      */
-    public m createLineDataSet(List<Float> list, String id) {
+    public LineDataSet createLineDataSet(List<Float> list, String id) {
         ArrayList<Entry> entries = new ArrayList<>();
 
         if (list.size() == 0) {
@@ -210,20 +210,20 @@ public class ProgramStaticChart extends CombinedChart {
         }
 
         //一個lineDataSet就是折線圖中的一條折線
-        m lineDataSet = new m(entries, id);
-        lineDataSet.k = false;
-        lineDataSet.e(Color.WHITE);
-        lineDataSet.D = true;
-        lineDataSet.M = false;
+        LineDataSet lineDataSet = new LineDataSet(entries, id);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setColor(Color.WHITE);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setDrawCircles(false);
 
         // id is matched exactly. Any other id keeps the default colour and axis.
         switch (id) {
             case "LineSpeed":
-                lineDataSet.f(leftColor);
+                lineDataSet.setFillColor(leftColor);
                 break;
             case "LineIncline":
-                lineDataSet.f(rightColor);
-                lineDataSet.d = i_2.a.RIGHT;
+                lineDataSet.setFillColor(rightColor);
+                lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
                 break;
         }
         return lineDataSet;
@@ -233,25 +233,25 @@ public class ProgramStaticChart extends CombinedChart {
      * The string is both the set label and the selector for axis and colour. Only "BarSpeed" and
      * "BarIncline" get either.
      */
-    public final b createBarDataSet(List<Float> list, String color) {
+    public final BarDataSet createBarDataSet(List<Float> list, String color) {
 
         ArrayList<BarEntry> valsCom3 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             valsCom3.add(new BarEntry(i, list.get(i)));
         }
 
-        b set3;
-        set3 = new b(valsCom3, color);
-        set3.k = false;
+        BarDataSet set3;
+        set3 = new BarDataSet(valsCom3, color);
+        set3.setDrawValues(false);
 
         switch (color) {
             case "BarSpeed":
-                set3.d = i_2.a.LEFT;
-                set3.e(leftColor);
+                set3.setAxisDependency(YAxis.AxisDependency.LEFT);
+                set3.setColor(leftColor);
                 break;
             case "BarIncline":
-                set3.d = i_2.a.RIGHT;
-                set3.e(rightColor);
+                set3.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                set3.setColor(rightColor);
                 break;
         }
 
