@@ -1,6 +1,7 @@
 package pack.ala.ala_cloudrun.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.activity.sport_data.SportDataActivity;
 import pack.ala.ala_cloudrun.model.ModeItem;
 import pack.ala.ala_cloudrun.widget.CircleImageView;
 
@@ -87,7 +89,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
                 // training: mActivity.startActivity(RaceLobbyActivity.getStartIntent(mActivity, RunActivityManager.SPORT_MODE_TRAINING));
                 break;
             case 3:
-                // customization: mActivity.startActivity(new Intent(mActivity, SportDataActivity.class));
+                mActivity.startActivity(new Intent(mActivity, SportDataActivity.class));
                 break;
             default:
                 break;

@@ -62,7 +62,7 @@ public class BleDataParser {
     public static final int TYPE_OTA_BEGIN = 0x55;
     public static final int TYPE_OTA_DATA = 0x54;
     public static final int TYPE_OTA_END = 0x45;
-    public static final int TYPE_PROGRAM = 0x41;
+    public static final int TYPE_PROGRAM_SEGMENT = 0x41;
     public static final int OTA_DATA_MAX = 13;
 
     protected int type;

@@ -681,7 +681,7 @@ public class AppConfig {
      * %); the treadmill runs the program once it has the last.
      */
     public void sendProgramSegment(int index, int count, int seconds, int speed, int incline) {
-        writeFrame(BleDataParser.frame(BleDataParser.TYPE_PROGRAM, index >> 8, index, count >> 8, count,
+        writeFrame(BleDataParser.frame(BleDataParser.TYPE_PROGRAM_SEGMENT, index >> 8, index, count >> 8, count,
                 seconds >> 8, seconds, speed >> 8, speed, incline));
     }
 

@@ -24,6 +24,7 @@ import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.Utils;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
+import pack.ala.ala_cloudrun.application.util.DataFormatter;
 
 public class NetworkHelper {
     /**
@@ -82,11 +83,7 @@ public class NetworkHelper {
         return String.format(Locale.US, "%.1f", speed);
     }
 
-    /**
-     * "h:mm:ss", or "m:ss" under an hour.
-     */
     public static String formatSeconds(int seconds) {
-        int h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
-        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
+        return DataFormatter.formatDuration(seconds);
     }
 }

@@ -13,7 +13,9 @@ import com.alatech.alalib.bean.file.ActivityLapLayer;
 import com.alatech.alalib.bean.file.ActivityPointLayer;
 import com.alatech.alalib.bean.file.AlaFile;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,14 +45,15 @@ public class SportRunPresenter extends BasePresenter<SportRunActivity> {
      */
     public int[] hrRegion;
 
-    private final String fileName;
     private List<List<Float>> chartData;
     private int lastSecond;
     private int calories;
     private int steps;
 
+    /**
+     * fileName: the program's name, which the run screen shows; a saved run is named by its time.
+     */
     public SportRunPresenter(String fileName) {
-        this.fileName = fileName;
     }
 
     public static int segmentSeconds(String resolutionFormat) {
@@ -173,16 +176,16 @@ public class SportRunPresenter extends BasePresenter<SportRunActivity> {
         ActivityPointLayer last = points.get(points.size() - 1);
         activityInfoLayer.setTotals((int) number(last.getPointSecond()), number(last.getDistanceMeters()), maxSpeed,
                 hrCount > 0 ? hrSum / hrCount : 0, maxHr, cadenceSum / points.size(), calories, steps);
+        String fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         AlaFile file = new AlaFile();
         file.getFileInfo().setDispName(fileName);
         file.getFileInfo().setAuthorName(UserManager.getInstance().getUserInfo().getName());
         file.setActivityInfoLayer(activityInfoLayer);
         file.getActivityLapLayer().addAll(lapLayers);
         file.getActivityPointLayer().addAll(points);
-        String recordFileName = "sport_" + System.currentTimeMillis();
-        dbManager.saveFile(recordFileName, file);
+        dbManager.saveFile(fileName, file);
         view.startActivity(new Intent(view, SportSummaryActivity.class)
-                .putExtra("RECORD_FILE_NAME", recordFileName).putExtra("FILE_NAME", fileName));
+                .putExtra("RECORD_FILE_NAME", fileName).putExtra("FILE_NAME", fileName));
         view.finish();
     }
 }

@@ -85,7 +85,7 @@ public class BtmTreadmillManager {
         };
         stopProgram(config);
         programHandler = data -> {
-            if (data.getType() != BleDataParser.TYPE_PROGRAM) return;
+            if (data.getType() != BleDataParser.TYPE_PROGRAM_SEGMENT) return;
             int[] raw = data.getRawData();
             handler.removeCallbacks(timeout);
             if (raw[2] != 0) {

@@ -217,7 +217,8 @@ public class CombinedChart extends View {
             if (axis.isDrawGridLinesEnabled()) {
                 line(canvas, axis.getGridColor(), axis.getGridLineWidth(), content.left, y, content.right, y);
             }
-            text(canvas, axis, axis.getFormattedLabel(value), labelX, y + axis.getTextSize() / 3);
+            float labelY = Math.max(axis.getTextSize(), Math.min(getHeight() - 2 * mDensity, y + axis.getTextSize() / 3));
+            text(canvas, axis, axis.getFormattedLabel(value), labelX, labelY);
         }
         if (axis.isDrawZeroLineEnabled() && range[0] <= 0 && range[1] >= 0) {
             float y = toPx(0, range, content.bottom, content.top);

@@ -83,29 +83,32 @@ public class MapView extends View {
         float pad = 24 * getResources().getDisplayMetrics().density;
         double scale = Math.min((getWidth() - 2 * pad) / Math.max(box[3] - box[1], 1e-6),
                 (getHeight() - 2 * pad) / Math.max(box[2] - box[0], 1e-6));
+        // the drawing is centred: the margins take what the scale leaves over
+        float[] margin = {(float) (getWidth() - (box[3] - box[1]) * scale) / 2,
+                (float) (getHeight() - (box[2] - box[0]) * scale) / 2};
         paint.setStyle(Paint.Style.STROKE);
         for (PolylineOptions line : map.polylines) {
             paint.setColor(line.getColor());
             paint.setStrokeWidth(line.getWidth());
             List<LatLng> points = line.getPoints();
             for (int i = 1; i < points.size(); i++) {
-                canvas.drawLine(x(points.get(i - 1), box, scale, pad), y(points.get(i - 1), box, scale, pad),
-                        x(points.get(i), box, scale, pad), y(points.get(i), box, scale, pad), paint);
+                canvas.drawLine(x(points.get(i - 1), box, scale, margin), y(points.get(i - 1), box, scale, margin),
+                        x(points.get(i), box, scale, margin), y(points.get(i), box, scale, margin), paint);
             }
         }
         for (MarkerOptions marker : map.markers) {
             if (marker.getIcon() == null) continue;
-            float x = x(marker.getPosition(), box, scale, pad) - marker.getIcon().getBitmap().getWidth() / 2f;
-            float y = y(marker.getPosition(), box, scale, pad) - marker.getIcon().getBitmap().getHeight();
+            float x = x(marker.getPosition(), box, scale, margin) - marker.getIcon().getBitmap().getWidth() / 2f;
+            float y = y(marker.getPosition(), box, scale, margin) - marker.getIcon().getBitmap().getHeight();
             canvas.drawBitmap(marker.getIcon().getBitmap(), x, y, null);
         }
     }
 
-    private static float x(LatLng p, double[] box, double scale, float pad) {
-        return (float) (pad + (p.longitude - box[1]) * scale);
+    private static float x(LatLng p, double[] box, double scale, float[] margin) {
+        return (float) (margin[0] + (p.longitude - box[1]) * scale);
     }
 
-    private static float y(LatLng p, double[] box, double scale, float pad) {
-        return (float) (pad + (box[2] - p.latitude) * scale);
+    private static float y(LatLng p, double[] box, double scale, float[] margin) {
+        return (float) (margin[1] + (box[2] - p.latitude) * scale);
     }
 }
