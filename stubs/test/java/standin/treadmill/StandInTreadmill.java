@@ -3,7 +3,8 @@
 // 6E400002-..., the treadmill notifies on TX 6E400003-..., once the app has written TX's CCCD
 // 0x2902). It speaks the 20-byte frames documented at the top of the app's ala_ble/BleDataParser:
 // it answers device info, version and status, and serial number, sends a record (type 57) each
-// second while its belt runs, and restarts on command, into its firmware (OTA) mode or back. In
+// second while its belt runs, runs the programs the app sends (segments of speed and incline),
+// and restarts on command, into its firmware (OTA) mode or back. In
 // OTA mode it takes a firmware image piece by piece, checks its length, CRC-32 and header, runs the
 // new firmware and restarts with it. It plays the peer through Robolectric's Bluetooth shadows
 // (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's GATT connection interceptor,
@@ -71,6 +72,12 @@ public class StandInTreadmill {
     private int sequence;
 
     private boolean running;
+    /**
+     * The program being taken or run: seconds, speed (0.1 km/h) and incline of each segment.
+     */
+    private int[][] program;
+    private int programTaken;
+    private boolean programEnded;
     private int speed = 60, incline, heartRate = 120;
     private int seconds, calories, steps;
     private double metres;
@@ -192,6 +199,7 @@ public class StandInTreadmill {
     public void startBelt() {
         if (!on || otaMode || running) return;
         running = true;
+        programEnded = false;
         seconds = 0;
         metres = 0;
         calories = 0;
@@ -205,6 +213,7 @@ public class StandInTreadmill {
     public void stopBelt() {
         if (!running) return;
         running = false;
+        program = null;
         handler.removeCallbacks(record);
         sendRecordFrame();
     }
@@ -228,6 +237,11 @@ public class StandInTreadmill {
     }
 
     private void sendRecord() {
+        if (program != null && !followProgram()) {
+            programEnded = true;
+            stopBelt();
+            return;
+        }
         seconds++;
         metres += speed / 36.0;
         odometerMetres += speed / 36.0;
@@ -247,7 +261,7 @@ public class StandInTreadmill {
 
     private void sendRecordFrame() {
         int[] p = new int[17];
-        p[0] = running ? 4 : 0;
+        p[0] = state();
         put(p, 1, 2, seconds);
         put(p, 3, 2, (int) metres);
         put(p, 5, 2, running ? speed : 0);
@@ -282,7 +296,7 @@ public class StandInTreadmill {
                 send(type, info);
                 break;
             case 0x47:
-                send(type, otaMode ? 1 : 0, running ? 4 : 0, mcuMajor, mcuMinor, 2, 1, 1, 0, 3);
+                send(type, otaMode ? 1 : 0, state(), mcuMajor, mcuMinor, 2, 1, 1, 0, 3);
                 break;
             case 0x50:
                 int[] sn = new int[16];
@@ -323,9 +337,59 @@ public class StandInTreadmill {
                     handler.postDelayed(() -> restart(false), ANSWER_MS);
                 }
                 break;
+            case 0x41:
+                receiveProgramSegment(frame);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 0 stopped, 4 belt running, 6 running a program, 7 program ended.
+     */
+    private int state() {
+        return running ? (program != null ? 6 : 4) : programEnded ? 7 : 0;
+    }
+
+    /**
+     * A program segment (0x41), taken in order while the belt stands; with the last one the belt
+     * runs the program: each segment's speed and incline for its seconds, then it stops.
+     */
+    private void receiveProgramSegment(byte[] frame) {
+        int index = value(frame, 2, 2), count = value(frame, 4, 2);
+        if (index == 0 && !running && !otaMode && count > 0) {
+            program = new int[count][];
+            programTaken = 0;
+        }
+        if (running || program == null || index != programTaken || count != program.length) {
+            send(0x41, 1, programTaken >> 8, programTaken);
+            return;
+        }
+        program[index] = new int[]{value(frame, 6, 2), value(frame, 8, 2), frame[10]};
+        programTaken++;
+        send(0x41, 0, programTaken >> 8, programTaken);
+        if (programTaken == count) {
+            startBelt();
+            followProgram();
+        }
+    }
+
+    /**
+     * Sets the speed and incline of the program's segment at this second; false once it is over.
+     */
+    private boolean followProgram() {
+        int start = 0;
+        for (int[] segment : program) {
+            start += segment[0];
+            if (seconds < start) {
+                speed = segment[1];
+                incline = segment[2];
+                return true;
+            }
+        }
+        program = null;
+        return false;
     }
 
     private static boolean runs(byte[] image) {
