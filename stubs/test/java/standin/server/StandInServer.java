@@ -76,6 +76,8 @@ public class StandInServer {
     public final Gson gson = new Gson();
     public AppApi app;
     public UserApi user;
+    public RaceApi race;
+    public SportApi sport;
     public HardwareApi hardware;
 
     private StandInServer(String baseUrl) throws IOException {
@@ -116,6 +118,8 @@ public class StandInServer {
         received.clear();
         app = new AppApi(this);
         user = new UserApi(this);
+        race = new RaceApi(this);
+        sport = new SportApi(this);
         hardware = new HardwareApi(this);
     }
 

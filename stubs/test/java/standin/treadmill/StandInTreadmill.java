@@ -3,12 +3,14 @@
 // 6E400002-..., the treadmill notifies on TX 6E400003-..., once the app has written TX's CCCD
 // 0x2902). It speaks the 20-byte frames documented at the top of the app's ala_ble/BleDataParser:
 // it answers device info, version and status, and serial number, sends a record (type 57) each
-// second while its belt runs, runs the programs the app sends (segments of speed and incline),
-// and restarts on command, into its firmware (OTA) mode or back. In
-// OTA mode it takes a firmware image piece by piece, checks its length, CRC-32 and header, runs the
-// new firmware and restarts with it. It plays the peer through Robolectric's Bluetooth shadows
-// (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's GATT connection interceptor,
-// ShadowBluetoothGatt's services and callback), on the main looper like Android's Bluetooth stack.
+// second while its belt runs, runs the app's race program (distance and grades: code 6 while it
+// runs, 7 once its distance is done and the belt has stopped) and its programs of segments (a speed
+// and incline for so many seconds each, codes as for the race), and restarts on command, into its
+// firmware (OTA) mode or back. In OTA mode it takes a firmware image piece by piece, checks its
+// length, CRC-32 and header, runs the new firmware and restarts with it. It plays the peer through
+// Robolectric's Bluetooth shadows (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's
+// GATT connection interceptor, ShadowBluetoothGatt's services and callback), on the main looper
+// like Android's Bluetooth stack.
 package standin.treadmill;
 
 import android.bluetooth.BluetoothAdapter;
@@ -71,13 +73,15 @@ public class StandInTreadmill {
     private Link link;
     private int sequence;
 
-    private boolean running;
+    private boolean running, checksumFault;
+    private int programMetres = -1;
+    private int[] grades;
+    private int gradesIn;
     /**
-     * The program being taken or run: seconds, speed (0.1 km/h) and incline of each segment.
+     * A program of segments, taken or being taken: seconds, speed (0.1 km/h) and incline of each.
      */
-    private int[][] program;
-    private int programTaken;
-    private boolean programEnded;
+    private int[][] segments;
+    private int segmentsIn;
     private int speed = 60, incline, heartRate = 120;
     private int seconds, calories, steps;
     private double metres;
@@ -199,7 +203,6 @@ public class StandInTreadmill {
     public void startBelt() {
         if (!on || otaMode || running) return;
         running = true;
-        programEnded = false;
         seconds = 0;
         metres = 0;
         calories = 0;
@@ -208,12 +211,13 @@ public class StandInTreadmill {
     }
 
     /**
-     * Stops the belt; one last record says so (code 0).
+     * Stops the belt and ends the race program; one last record says so (code 0).
      */
     public void stopBelt() {
-        if (!running) return;
+        if (!running && programMetres < 0 && segments == null) return;
         running = false;
-        program = null;
+        programMetres = -1;
+        segments = null;
         handler.removeCallbacks(record);
         sendRecordFrame();
     }
@@ -236,18 +240,89 @@ public class StandInTreadmill {
         heartRate = bpm;
     }
 
-    private void sendRecord() {
-        if (program != null && !followProgram()) {
-            programEnded = true;
-            stopBelt();
+    /**
+     * A firmware fault: the records' checksum (byte 18) comes out one too high.
+     */
+    public void setChecksumFault(boolean fault) {
+        checksumFault = fault;
+    }
+
+    /**
+     * The state a record and the status answer report: 6 while the race program runs, 7 once it
+     * is done, else 4 while the belt runs, 0 while it stands.
+     */
+    private int state() {
+        return programMetres >= 0 || segmentsRun() ? (running ? 6 : 7) : running ? 4 : 0;
+    }
+
+    private boolean segmentsRun() {
+        return segments != null && segmentsIn == segments.length;
+    }
+
+    /**
+     * A program segment (0x41), taken in order while the belt stands; with the last one the belt
+     * runs the program.
+     */
+    private void receiveProgramSegment(byte[] frame) {
+        int index = value(frame, 2, 2), count = value(frame, 4, 2);
+        if (index == 0 && !running && !otaMode && count > 0) {
+            segments = new int[count][];
+            segmentsIn = 0;
+            programMetres = -1;
+        }
+        if (running || segments == null || index != segmentsIn || count != segments.length) {
+            send(0x41, 1, segmentsIn >> 8, segmentsIn);
             return;
         }
-        seconds++;
-        metres += speed / 36.0;
-        odometerMetres += speed / 36.0;
-        calories = (int) (metres * 0.06);
-        int stepFrequency = stepFrequency();
-        steps += stepFrequency / 60;
+        segments[index] = new int[]{value(frame, 6, 2), value(frame, 8, 2), frame[10]};
+        segmentsIn++;
+        send(0x41, 0, segmentsIn >> 8, segmentsIn);
+        if (segmentsRun()) {
+            startProgram();
+            followSegments();
+        }
+    }
+
+    /**
+     * Sets the speed and incline of the segment at this second; false once the program is over.
+     */
+    private boolean followSegments() {
+        int end = 0;
+        for (int[] segment : segments) {
+            end += segment[0];
+            if (seconds < end) {
+                speed = segment[1];
+                incline = segment[2];
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The race program has all its grades: the belt starts, at the speed set, from 0 s and 0 m.
+     */
+    private void startProgram() {
+        handler.removeCallbacks(record);
+        running = false;
+        startBelt();
+    }
+
+    private void sendRecord() {
+        if (running && segmentsRun() && !followSegments()) running = false;
+        if (running) {
+            seconds++;
+            metres += speed / 36.0;
+            odometerMetres += speed / 36.0;
+            calories = (int) (metres * 0.06);
+            int stepFrequency = stepFrequency();
+            steps += stepFrequency / 60;
+            if (programMetres >= 0 && grades.length > 0) incline = grades[(int) (metres / 100) % grades.length];
+            if (programMetres >= 0 && metres >= programMetres) {
+                metres = programMetres;
+                running = false;
+            }
+        }
         sendRecordFrame();
         handler.postDelayed(record, RECORD_MS);
     }
@@ -273,7 +348,7 @@ public class StandInTreadmill {
         p[14] = running ? stepFrequency() : 0;
         int sum = 0;
         for (int i = 4; i <= 16; i += 2) sum += p[i - 2];
-        p[16] = sum & 0xFF;
+        p[16] = (sum + (checksumFault ? 1 : 0)) & 0xFF;
         send(0x39, p);
     }
 
@@ -306,6 +381,26 @@ public class StandInTreadmill {
             case 0x4F:
                 send(type, 0);
                 if (!otaMode) handler.postDelayed(() -> restart(true), ANSWER_MS);
+                break;
+            case 0x53:
+                send(type, otaMode ? 1 : 0);
+                if (otaMode) break;
+                programMetres = value(frame, 3, 2);
+                segments = null;
+                grades = new int[frame[5] & 0xFF];
+                gradesIn = 0;
+                if (grades.length == 0) startProgram();
+                break;
+            case 0x49:
+                int first = frame[2] & 0xFF, gradeCount = frame[3] & 0xFF;
+                boolean next = !otaMode && grades != null && first == gradesIn && gradeCount >= 1 && gradeCount <= 15
+                        && first + gradeCount <= grades.length;
+                if (next) {
+                    for (int i = 0; i < gradeCount; i++) grades[first + i] = frame[4 + i];
+                    gradesIn += gradeCount;
+                }
+                send(type, next ? 0 : 1);
+                if (next && gradesIn == grades.length) startProgram();
                 break;
             case 0x52:
                 send(type, 0);
@@ -343,53 +438,6 @@ public class StandInTreadmill {
             default:
                 break;
         }
-    }
-
-    /**
-     * 0 stopped, 4 belt running, 6 running a program, 7 program ended.
-     */
-    private int state() {
-        return running ? (program != null ? 6 : 4) : programEnded ? 7 : 0;
-    }
-
-    /**
-     * A program segment (0x41), taken in order while the belt stands; with the last one the belt
-     * runs the program: each segment's speed and incline for its seconds, then it stops.
-     */
-    private void receiveProgramSegment(byte[] frame) {
-        int index = value(frame, 2, 2), count = value(frame, 4, 2);
-        if (index == 0 && !running && !otaMode && count > 0) {
-            program = new int[count][];
-            programTaken = 0;
-        }
-        if (running || program == null || index != programTaken || count != program.length) {
-            send(0x41, 1, programTaken >> 8, programTaken);
-            return;
-        }
-        program[index] = new int[]{value(frame, 6, 2), value(frame, 8, 2), frame[10]};
-        programTaken++;
-        send(0x41, 0, programTaken >> 8, programTaken);
-        if (programTaken == count) {
-            startBelt();
-            followProgram();
-        }
-    }
-
-    /**
-     * Sets the speed and incline of the program's segment at this second; false once it is over.
-     */
-    private boolean followProgram() {
-        int start = 0;
-        for (int[] segment : program) {
-            start += segment[0];
-            if (seconds < start) {
-                speed = segment[1];
-                incline = segment[2];
-                return true;
-            }
-        }
-        program = null;
-        return false;
     }
 
     private static boolean runs(byte[] image) {
