@@ -15,8 +15,9 @@ import java.util.List;
 import pack.ala.ala_cloudrun.R;
 
 /**
- * Draws a run's route on the map of its chart view, with the speed icon where it ran fastest and
- * the incline icon where it ran steepest (or highest, without the treadmill's incline).
+ * Draws a run's route on the map of its chart view, instead of what the map showed, with the
+ * speed icon where it ran fastest and the incline icon where it ran steepest (or highest, without
+ * the treadmill's incline).
  */
 public class SportMapReadyCallback implements OnMapReadyCallback {
     private final ProgramSportChartView view;
@@ -47,6 +48,8 @@ public class SportMapReadyCallback implements OnMapReadyCallback {
                 steepest = place;
             }
         }
+        // the map may still show the run chosen before
+        map.clear();
         if (route.isEmpty()) return;
         map.addPolyline(new PolylineOptions().addAll(route).color(view.getResources().getColor(R.color.acir_blue))
                 .width(4 * view.getResources().getDisplayMetrics().density));

@@ -18,6 +18,15 @@ public class GoogleMap {
         this.view = view;
     }
 
+    /**
+     * Takes off all that was put on the map.
+     */
+    public void clear() {
+        polylines.clear();
+        markers.clear();
+        view.invalidate();
+    }
+
     public void addPolyline(PolylineOptions options) {
         polylines.add(options);
         view.invalidate();
