@@ -125,6 +125,10 @@ public class RaceApi {
 
     private final StandInServer server;
     private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /**
+     * The results of the ended races whose live data (the temporary table) was deleted.
+     */
+    private final Map<String, JsonObject> results = new LinkedHashMap<>();
     private int nextIndex = 1;
     /**
      * How long the countdown after the host's start lasts.
@@ -134,6 +138,7 @@ public class RaceApi {
     RaceApi(StandInServer server) {
         this.server = server;
         server.route("race/syncRealTimeData", "2001", this::syncRealTimeData);
+        server.route("race/getRaceResult", "2009", this::getRaceResult);
         server.route("race/startRace", "2005", this::startRace);
         server.route("race/getRacemanIcon", "2006", this::getRacemanIcon);
     }
@@ -330,6 +335,44 @@ public class RaceApi {
         }
         JsonObject info = new JsonObject();
         info.add("racemanIconList", icons);
+        return StandInServer.ok(info);
+    }
+
+    /**
+     * The race's result: the course, and the racers ranked with what their syncs stored, averages
+     * from the run they uploaded. A racer's deleteTmpTable after the end drops the live race, whose
+     * result stays.
+     */
+    private synchronized JsonObject getRaceResult(JsonObject body) throws StandInServer.ApiError {
+        server.user.accountFor(StandInServer.text(body, "token"));
+        JsonObject info = results.get(StandInServer.text(body, "raceIndex"));
+        if (info != null) return StandInServer.ok(info);
+        Room room = roomFor(body);
+        info = mapEntry(room.course);
+        // the app races one lap of the course
+        info.addProperty("raceTotalLap", "1");
+        JsonArray men = new JsonArray();
+        List<Racer> ranked = room.ranking();
+        for (int i = 0; i < ranked.size(); i++) {
+            Racer racer = ranked.get(i);
+            JsonObject run = server.sport.run(racer.account, racer.fileName);
+            JsonObject man = new JsonObject();
+            man.addProperty("racemanId", racer.account.id);
+            man.addProperty("racemanName", racer.account.name);
+            man.addProperty("racemanIcon", racer.account.icon);
+            man.addProperty("racemanRank", String.valueOf(i + 1));
+            man.addProperty("racemanDuration", racer.duration);
+            man.addProperty("racemanAvgSpeed", run == null ? racer.speed : StandInServer.text(run, "avgSpeed"));
+            man.addProperty("racemanAvgPace", run == null ? racer.pace : StandInServer.text(run, "avgPace"));
+            man.addProperty("racemanAvgHR", run == null ? racer.hr : StandInServer.text(run, "avgHR"));
+            man.addProperty("racemanCadence", run == null ? racer.cadence : StandInServer.text(run, "avgCadence"));
+            men.add(man);
+        }
+        info.add("raceResult", men);
+        if ("true".equals(StandInServer.text(body, "deleteTmpTable")) && ENDED.equals(room.status())) {
+            rooms.remove(room.index);
+            results.put(room.index, info);
+        }
         return StandInServer.ok(info);
     }
 

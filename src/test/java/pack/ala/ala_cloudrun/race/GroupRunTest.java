@@ -1,7 +1,6 @@
 package pack.ala.ala_cloudrun.race;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -9,135 +8,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
-import pack.ala.ala_cloudrun.AppTest;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.ArrivedActivity;
-import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.StopRaceActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.TableOfRankingActivity;
-import pack.ala.ala_cloudrun.api.race_data_2000.raceList_2002.RaceList;
-import pack.ala.ala_cloudrun.api.race_data_2000.raceMap_2003.MapList;
 import standin.server.RaceApi;
 import standin.server.UserApi;
-import standin.treadmill.StandInTreadmill;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The group race screen, started as the lobby and the race room start it, against the stand-in
  * server and the stand-in treadmill, which the user has bound in Settings.
  */
-public class GroupRunTest extends AppTest {
-    private StandInTreadmill treadmill;
-    private GroupRunActivity screen;
-    private UserApi.Account me;
-
-    @Before
-    public void signInAndBindTheTreadmill() throws Exception {
-        me = signIn("Hanna");
-        treadmill = treadmillNearby();
-        settingsWithTreadmillBound();
-        treadmill.setSpeed(18);
-        server.race.countdownMs = 1000;
-    }
-
-    /**
-     * The race's manager outlives the test (one for the app's life): it gets the answers still on
-     * their way, as it would on a phone.
-     */
-    @After
-    public void letTheLastAnswersArrive() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private GroupRunActivity host(RaceApi.Room room) {
-        MapList map = new Gson().fromJson(RaceApi.mapEntry(room.course), MapList.class);
-        return open(GroupRunActivity.getStartIntent(RuntimeEnvironment.getApplication(), map, room.index, "0", "2"));
-    }
-
-    private GroupRunActivity join(RaceApi.Room room, boolean watch) {
-        RaceList race = new Gson().fromJson(server.race.listEntry(room), RaceList.class);
-        return open(GroupRunActivity.getStartIntent(RuntimeEnvironment.getApplication(), race, "0", watch));
-    }
-
-    /**
-     * Starts the screen; its window gets the focus, as the system gives it once the screen shows.
-     */
-    private GroupRunActivity open(Intent intent) {
-        screen = Robolectric.buildActivity(GroupRunActivity.class, intent).setup().windowFocusChanged(true).get();
-        frame();
-        return screen;
-    }
-
-    /**
-     * The system draws the window.
-     */
-    private void frame() {
-        View root = screen.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /**
-     * A second passes on the phone's clock (the treadmill's record, the race's tick), the server
-     * answers, the window draws a frame.
-     */
-    private void second() throws InterruptedException {
-        int sent = syncs();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (long end = System.currentTimeMillis() + 300; syncs() == sent && System.currentTimeMillis() < end; ) {
-            Thread.sleep(5);
-        }
-        Thread.sleep(20);
-        shadowOf(getMainLooper()).idle();
-        frame();
-    }
-
-    private void seconds(int count) throws InterruptedException {
-        for (int i = 0; i < count; i++) second();
-    }
-
-    /**
-     * Lets the race's seconds pass until the condition holds.
-     */
-    private void raceUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 600) fail("timed out waiting for " + what);
-            second();
-        }
-    }
-
-    private int syncs() {
-        return server.received("race/syncRealTimeData").size();
-    }
+public class GroupRunTest extends RaceTest {
 
     /**
      * The ranking list as shown: "rank name distance" a row.
@@ -183,40 +81,6 @@ public class GroupRunTest extends AppTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
         map.draw(canvas);
         return shadowOf(canvas).getDescription();
-    }
-
-    /**
-     * Another user of the service, with a picture.
-     */
-    private UserApi.Account racer(String name) throws Exception {
-        UserApi.Account account = server.user.addAccount(name.toLowerCase() + "@example.com", "secret1", name);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        account.icon = Base64.getEncoder().encodeToString(png.toByteArray());
-        return account;
-    }
-
-    /**
-     * The host starts the race: the countdown shows, then the phone races.
-     */
-    private void start(RaceApi.Room room) throws InterruptedException {
-        click(screen, R.id.button_start_right_now);
-        waitUntil("the start", () -> server.received("race/startRace").size() == 1);
-        assertFalse(visible(screen, R.id.button_start_right_now));
-        raceUntil("the countdown", () -> visible(screen, R.id.recycler_message));
-        raceUntil("the race", () -> RaceApi.RACING.equals(room.status()) && server.received("race/syncRealTimeData").stream()
-                .anyMatch(body -> "1".equals(body.get("raceStatus").getAsString())));
-    }
-
-    /**
-     * The user hosts a race on the stadium's 400 m, starts it and runs.
-     */
-    private RaceApi.Room racing() throws InterruptedException {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
-        host(room);
-        start(room);
-        raceUntil("the run on the server", () -> room.racer(me).distance > 0);
-        return room;
     }
 
     @Test

@@ -904,8 +904,9 @@ public final class RaceManager implements BroadcastHandler {
             @Override
             public void onResponse(Call<ResponseModel<RaceManInfo>> call, Response<ResponseModel<RaceManInfo>> response) {
                 isSend = false;
-                // Replies that arrive after a cancel or a server cancel are ignored.
-                if (isRaceCancel) {
+                // Replies that arrive after a cancel or a server cancel are ignored, except the
+                // reply to our own exit, which still tells the cancel listener.
+                if (isRaceCancel && !Objects.equals("3", status)) {
                     return;
                 }
                 ResponseModel<RaceManInfo> info = response.body();
