@@ -121,9 +121,7 @@ public class AfterRaceTest extends RaceTest {
     @Test
     public void watcherLeavesTheRaceFromTheMenuAndSeesItsRanking() throws Exception {
         UserApi.Account rob = racer("Rob"), ann = racer("Ann");
-        RaceApi.Room room = server.race.createRoom(rob, RaceApi.course("5"), "0");
-        server.race.report(room, ann, RaceApi.RACER_WAITING, 0, 0);
-        join(room, true);
+        RaceApi.Room room = watch(rob, ann);
         server.race.start(room);
         Thread.sleep(server.race.countdownMs);
         server.race.report(room, ann, RaceApi.RACER_RUNNING, 200, 60);

@@ -119,9 +119,7 @@ public class GroupRunTest extends RaceTest {
     @Test
     public void watcherFollowsTheRaceAndItsRacersUntilTheEnd() throws Exception {
         UserApi.Account rob = racer("Rob"), ann = racer("Ann");
-        RaceApi.Room room = server.race.createRoom(rob, RaceApi.course("5"), "0");
-        server.race.report(room, ann, RaceApi.RACER_WAITING, 0, 0);
-        join(room, true);
+        RaceApi.Room room = watch(rob, ann);
         assertEquals(screen.getString(R.string.observing), text(screen, R.id.text_race_title_bar));
         assertFalse(visible(screen, R.id.layout_map_current_detail));
         int before = syncs();

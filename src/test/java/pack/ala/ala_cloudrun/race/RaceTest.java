@@ -73,6 +73,16 @@ public abstract class RaceTest extends AppTest {
     }
 
     /**
+     * The user watches the stadium's race of two other racers, the first its host.
+     */
+    protected RaceApi.Room watch(UserApi.Account host, UserApi.Account racer) throws Exception {
+        RaceApi.Room room = server.race.createRoom(host, RaceApi.course("5"), "0");
+        server.race.report(room, racer, RaceApi.RACER_WAITING, 0, 0);
+        join(room, true);
+        return room;
+    }
+
+    /**
      * Starts the screen; its window gets the focus, as the system gives it once the screen shows.
      */
     protected GroupRunActivity open(Intent intent) {
