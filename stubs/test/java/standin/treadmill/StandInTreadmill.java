@@ -4,7 +4,8 @@
 // 0x2902). It speaks the 20-byte frames documented at the top of the app's ala_ble/BleDataParser:
 // it answers device info, version and status, and serial number, sends a record (type 57) each
 // second while its belt runs, runs the app's race program (distance and grades: code 6 while it
-// runs, 7 once its distance is done and the belt has stopped), and restarts on command, into its
+// runs, 7 once its distance is done and the belt has stopped) and its programs of segments (a speed
+// and incline for so many seconds each, codes as for the race), and restarts on command, into its
 // firmware (OTA) mode or back. In OTA mode it takes a firmware image piece by piece, checks its
 // length, CRC-32 and header, runs the new firmware and restarts with it. It plays the peer through
 // Robolectric's Bluetooth shadows (ShadowBluetoothAdapter's LE scan callbacks, ShadowBluetoothDevice's
@@ -76,6 +77,11 @@ public class StandInTreadmill {
     private int programMetres = -1;
     private int[] grades;
     private int gradesIn;
+    /**
+     * A program of segments, taken or being taken: seconds, speed (0.1 km/h) and incline of each.
+     */
+    private int[][] segments;
+    private int segmentsIn;
     private int speed = 60, incline, heartRate = 120;
     private int seconds, calories, steps;
     private double metres;
@@ -208,9 +214,10 @@ public class StandInTreadmill {
      * Stops the belt and ends the race program; one last record says so (code 0).
      */
     public void stopBelt() {
-        if (!running && programMetres < 0) return;
+        if (!running && programMetres < 0 && segments == null) return;
         running = false;
         programMetres = -1;
+        segments = null;
         handler.removeCallbacks(record);
         sendRecordFrame();
     }
@@ -245,7 +252,51 @@ public class StandInTreadmill {
      * is done, else 4 while the belt runs, 0 while it stands.
      */
     private int state() {
-        return programMetres >= 0 ? (running ? 6 : 7) : running ? 4 : 0;
+        return programMetres >= 0 || segmentsRun() ? (running ? 6 : 7) : running ? 4 : 0;
+    }
+
+    private boolean segmentsRun() {
+        return segments != null && segmentsIn == segments.length;
+    }
+
+    /**
+     * A program segment (0x41), taken in order while the belt stands; with the last one the belt
+     * runs the program.
+     */
+    private void receiveProgramSegment(byte[] frame) {
+        int index = value(frame, 2, 2), count = value(frame, 4, 2);
+        if (index == 0 && !running && !otaMode && count > 0) {
+            segments = new int[count][];
+            segmentsIn = 0;
+            programMetres = -1;
+        }
+        if (running || segments == null || index != segmentsIn || count != segments.length) {
+            send(0x41, 1, segmentsIn >> 8, segmentsIn);
+            return;
+        }
+        segments[index] = new int[]{value(frame, 6, 2), value(frame, 8, 2), frame[10]};
+        segmentsIn++;
+        send(0x41, 0, segmentsIn >> 8, segmentsIn);
+        if (segmentsRun()) {
+            startProgram();
+            followSegments();
+        }
+    }
+
+    /**
+     * Sets the speed and incline of the segment at this second; false once the program is over.
+     */
+    private boolean followSegments() {
+        int end = 0;
+        for (int[] segment : segments) {
+            end += segment[0];
+            if (seconds < end) {
+                speed = segment[1];
+                incline = segment[2];
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -258,6 +309,7 @@ public class StandInTreadmill {
     }
 
     private void sendRecord() {
+        if (running && segmentsRun() && !followSegments()) running = false;
         if (running) {
             seconds++;
             metres += speed / 36.0;
@@ -334,6 +386,7 @@ public class StandInTreadmill {
                 send(type, otaMode ? 1 : 0);
                 if (otaMode) break;
                 programMetres = value(frame, 3, 2);
+                segments = null;
                 grades = new int[frame[5] & 0xFF];
                 gradesIn = 0;
                 if (grades.length == 0) startProgram();
@@ -378,6 +431,9 @@ public class StandInTreadmill {
                     mcuMinor = image[13] & 0xFF;
                     handler.postDelayed(() -> restart(false), ANSWER_MS);
                 }
+                break;
+            case 0x41:
+                receiveProgramSegment(frame);
                 break;
             default:
                 break;

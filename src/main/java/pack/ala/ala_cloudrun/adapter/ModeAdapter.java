@@ -1,6 +1,7 @@
 package pack.ala.ala_cloudrun.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.RaceLobbyActivity;
 import pack.ala.ala_cloudrun.activity.RunActivityManager;
+import pack.ala.ala_cloudrun.activity.sport_data.SportDataActivity;
 import pack.ala.ala_cloudrun.model.ModeItem;
 import pack.ala.ala_cloudrun.widget.CircleImageView;
 
@@ -89,7 +91,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ViewHolder> {
                 mActivity.startActivity(RaceLobbyActivity.getStartIntent(mActivity, RunActivityManager.SPORT_MODE_TRAINING));
                 break;
             case 3:
-                // customization: mActivity.startActivity(new Intent(mActivity, SportDataActivity.class));
+                mActivity.startActivity(new Intent(mActivity, SportDataActivity.class));
                 break;
             default:
                 break;
