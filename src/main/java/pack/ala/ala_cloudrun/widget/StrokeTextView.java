@@ -3,7 +3,7 @@ package pack.ala.ala_cloudrun.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import pack.ala.ala_cloudrun.R;
  * 带描边的文本控件
  * 内部也有一个view负责绘制
  */
-public class StrokeTextView extends ar {
+public class StrokeTextView extends AppCompatTextView {
     /**
      * This inner view is never attached. It only paints the outline beneath this view's own text.
      */
