@@ -466,6 +466,10 @@ public class AppConfig {
         }
         scanListener.isScanning(true);
         handler.postDelayed(scanTimeout, SCAN_PERIOD_MS);
+        if (linkReady) {
+            // A linked treadmill no longer advertises: the scan reports it, with its signal at binding.
+            leScanCallback.onLeScan(adapter.getRemoteDevice(linkAddress), ApplicationManager.getSession().getDevice().getRssi(), null);
+        }
     }
 
     public void stopScan() {
@@ -514,7 +518,8 @@ public class AppConfig {
 
     /**
      * Connects the session's device: onSuccess once its UART service is ready, onFailure when it
-     * has no address, the connection fails or timeoutSeconds pass.
+     * has no address, the connection fails or timeoutSeconds pass. A device bound again to the
+     * link it has asks its information again.
      */
     public void connect(ConnectCallback callback, int timeoutSeconds) {
         runOnMain(() -> {
@@ -527,6 +532,7 @@ public class AppConfig {
             if (linkReady && address.equals(linkAddress)) {
                 markConnected();
                 callback.onSuccess();
+                requestBleData();
                 return;
             }
             ConnectTimeout pending = new ConnectTimeout(callback);

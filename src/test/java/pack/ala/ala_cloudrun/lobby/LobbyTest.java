@@ -184,9 +184,14 @@ public class LobbyTest extends AppTest {
         assertFalse(room.watchers().contains(me.id));
     }
 
+    /**
+     * The treadmill, bound in Settings, no longer advertises while linked: the scan lists it all
+     * the same.
+     */
     @Test
-    public void aTrainingUnderWayIsWatched() {
+    public void aTrainingUnderWayIsWatchedWithTheTreadmillBoundInSettings() {
         treadmillNearby();
+        settingsWithTreadmillBound();
         RaceApi.Room room = server.race.createRoom(rob, RaceApi.course("5"), RunActivityManager.SPORT_MODE_TRAINING);
         server.race.start(room);
         RaceLobbyActivity lobby = lobbyFromHome("Training");
@@ -201,6 +206,7 @@ public class LobbyTest extends AppTest {
         Intent race = started(lobby, GroupRunActivity.class);
         assertEquals(room.index, race.getStringExtra("RACE_INDEX"));
         assertTrue(race.getBooleanExtra("RACE_OBSERVER", false));
+        assertEquals("BTM0010018000123", ApplicationManager.getSession().getDevice().getSerialNumber());
     }
 
     @Test
