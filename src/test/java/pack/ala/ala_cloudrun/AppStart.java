@@ -14,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import pack.ala.ala_cloudrun.home.HomeTest;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,7 @@ public class AppStart extends AppTest {
         if (login != null) {  // -Dlogin=EMAIL:PASSWORD: a new account on the server, logged in on the entry screen
             String[] account = login.split(":", 2);
             server.user.addAccount(account[0], account[1], account[0].replaceAll("@.*", ""));
-            activity = HomeTest.logIn(activity, account[0], account[1]);
+            activity = logIn(activity, account[0], account[1]);
         }
         String last = "";
         long settledSince = System.currentTimeMillis();

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import pack.ala.ala_cloudrun.activity.MainActivity;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Utils;
 import pack.ala.ala_cloudrun.api.member_1000.LoginRequest;
@@ -69,6 +71,27 @@ public abstract class AppTest {
                 .create(ApiService.class).login(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
                         new org.json.JSONObject(login.getData()).toString())).blockingFirst().getInfo()));
         return account;
+    }
+
+    /**
+     * Types the id and password into the entry screen's login pane and taps its login button.
+     */
+    protected static void tryLogin(Activity entry, String id, String password) {
+        waitUntil("the entry pane", () -> visible(entry, R.id.text_login));
+        click(entry, R.id.text_login);
+        ((EditText) entry.findViewById(R.id.edit_login_email)).setText(id);
+        ((EditText) entry.findViewById(R.id.edit_login_password)).setText(password);
+        shadowOf(entry).clearNextStartedActivities();
+        click(entry, R.id.text_login_login);
+    }
+
+    /**
+     * Logs in through the entry screen as a user would and opens the Home that it starts.
+     */
+    protected static MainActivity logIn(Activity entry, String id, String password) {
+        tryLogin(entry, id, password);
+        waitUntil("Home", () -> shadowOf(entry).peekNextStartedActivity() != null);
+        return next(entry, MainActivity.class);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

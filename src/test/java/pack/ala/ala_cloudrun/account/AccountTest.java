@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import pack.ala.ala_cloudrun.AppTest;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.EntryLoginActivity;
-import pack.ala.ala_cloudrun.activity.MainActivity;
 import pack.ala.ala_cloudrun.activity.SelectCountryActivity;
 import pack.ala.ala_cloudrun.data.CountryRepository;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
@@ -30,10 +29,7 @@ abstract class AccountTest extends AppTest {
      */
     static EntryLoginActivity tryLogin(String id, String password) {
         EntryLoginActivity activity = entry();
-        click(activity, R.id.text_login);
-        type(activity, R.id.edit_login_email, id);
-        type(activity, R.id.edit_login_password, password);
-        click(activity, R.id.text_login_login);
+        tryLogin(activity, id, password);
         return activity;
     }
 
@@ -41,9 +37,9 @@ abstract class AccountTest extends AppTest {
      * Logs in through the login pane and checks that Home opens.
      */
     static void login(String id, String password) {
-        EntryLoginActivity activity = tryLogin(id, password);
-        waitUntil("home", activity::isFinishing);
-        started(activity, MainActivity.class);
+        EntryLoginActivity activity = entry();
+        logIn(activity, id, password);
+        assertTrue(activity.isFinishing());
     }
 
     /**

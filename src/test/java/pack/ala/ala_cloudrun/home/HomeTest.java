@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,20 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
-
-    /**
-     * Logs in through the entry screen as a user would and opens the Home that it starts.
-     */
-    public static MainActivity logIn(Activity entry, String email, String password) {
-        waitUntil("the entry pane", () -> visible(entry, R.id.text_login));
-        click(entry, R.id.text_login);
-        ((EditText) entry.findViewById(R.id.edit_login_email)).setText(email);
-        ((EditText) entry.findViewById(R.id.edit_login_password)).setText(password);
-        shadowOf(entry).clearNextStartedActivities();
-        click(entry, R.id.text_login_login);
-        waitUntil("Home", () -> shadowOf(entry).peekNextStartedActivity() != null);
-        return next(entry, MainActivity.class);
-    }
 
     static MainActivity logIn(String email, String password) {
         return logIn(launch(EntryLoginActivity.class), email, password);

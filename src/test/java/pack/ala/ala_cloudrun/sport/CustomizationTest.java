@@ -34,7 +34,6 @@ import pack.ala.ala_cloudrun.api.upload_data.RealTimeActivity;
 import pack.ala.ala_cloudrun.api.upload_data.UploadData;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import pack.ala.ala_cloudrun.application.util.DataFormatter;
-import pack.ala.ala_cloudrun.home.HomeTest;
 import standin.server.UserApi;
 import standin.treadmill.StandInTreadmill;
 
@@ -139,7 +138,7 @@ public class CustomizationTest extends AppTest {
     @Test
     public void racedRunShowsWithItsChartAndProgram() throws Exception {
         server.user.addAccount("runner@example.com", "Secret123", "Runner");
-        MainActivity home = HomeTest.logIn(launch(EntryLoginActivity.class), "runner@example.com", "Secret123");
+        MainActivity home = logIn(launch(EntryLoginActivity.class), "runner@example.com", "Secret123");
         uploadRun("20240501103000", 300, 10f, 2);
         SportDataActivity activity = selectFirstRun(openFromHome(home));
         assertEquals("00:05:00", rowText(activity, 0, R.id.mTime));
