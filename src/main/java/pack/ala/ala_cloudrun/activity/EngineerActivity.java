@@ -255,7 +255,8 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         adapter = new EngineerActivity.EngineerAdapter(messageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        // Both registrations outlive this call. The data receiver is removed in onStop.
+        // Both registrations outlive this call. The data receiver is removed in onStop and added
+        // again in onResume; the update listener is removed in onDestroy.
         ApplicationManager.getSession().addUpdateListener(this);
         ApplicationManager.getConfig().addBleDataReceiver(EngineerActivity.this);
 
@@ -297,6 +298,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
     @Override
     protected void onResume() {
         super.onResume();
+        ApplicationManager.getConfig().addBleDataReceiver(this);
         setBLEData();
 
 
@@ -307,6 +309,12 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
     protected void onStop() {
         super.onStop();
         ApplicationManager.getConfig().removeBleDataReceiver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ApplicationManager.getSession().removeUpdateListener(this);
     }
 
     @OnClick({R.id.text_update_ble, R.id.text_ble_connect, R.id.text_ble_disconnect, R.id.text_command_47, R.id.text_command_50, R.id.text_command_44})

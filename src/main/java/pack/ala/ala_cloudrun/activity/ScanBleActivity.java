@@ -75,6 +75,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                 mRecyclerBleDevice.setAdapter(mAdapterDevice);
                 if (!ApplicationManager.getConfig().checkBluetooth(ScanBleActivity.this)) {
                     finish();
+                    return;
                 }
                 // Results arrive through onLeScan and isScanning on this listener.
                 ApplicationManager.getConfig().scanLeDevice(true, ScanBleActivity.this);

@@ -24,10 +24,10 @@ import pack.ala.ala_cloudrun.R;
  * JSON line and closes the connection.
  */
 public class SocketForTest extends AppCompatActivity{
-    private Socket clientSocket;
+    private volatile Socket clientSocket;
     private Thread thread;
-    private BufferedWriter bw;
-    private BufferedReader br;
+    private volatile BufferedWriter bw;
+    private volatile BufferedReader br;
     private String tmp=null;
     private JSONObject json_write,json_read;
     private TextView tvMessage;
@@ -93,21 +93,27 @@ public class SocketForTest extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // If the connection never opened, bw is null; the resulting exception is caught and
-        // logged.
-        try {
-            json_write = new JSONObject();
-            json_write.put("key","value");
-            Log.i("text","onDestroy()="+json_write+"\n");
-            // The trailing newline makes the message one line for a reader that reads by lines.
-            bw.write(json_write+"\n");
-            bw.flush();
-            bw.close();
-            br.close();
-            clientSocket.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            Log.e("text","onDestroy()="+e.toString());
-        }
+        // The message is sent and the connection closed off the main thread, where Android
+        // forbids network calls. If the connection never opened, bw is null; the resulting
+        // exception is caught and logged.
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    json_write = new JSONObject();
+                    json_write.put("key","value");
+                    Log.i("text","onDestroy()="+json_write+"\n");
+                    // The trailing newline makes the message one line for a reader that reads by
+                    // lines.
+                    bw.write(json_write+"\n");
+                    bw.flush();
+                    bw.close();
+                    br.close();
+                    clientSocket.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e("text","onDestroy()="+e.toString());
+                }
+            }
+        }).start();
     }
 }

@@ -191,6 +191,8 @@ public class BluetoothLeService extends Service {
                 return false;
             }
 
+            // A GATT kept for another address is released before it is replaced.
+            close();
             //start connect
             bluetoothGatt = bluetoothDevice.connectGatt(this, false, gattCallback);
             // The address is stored only after connectGatt, so a failed lookup keeps the previous
@@ -247,7 +249,7 @@ public class BluetoothLeService extends Service {
         // The characteristic must carry the client configuration descriptor; getDescriptor returns
         // null when it does not.
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(clientConfigDescriptorUuid);
-        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         // This result gates writeCharacteristic. A failed descriptor write blocks every later
         // write until this method is called again and succeeds.
         descriptorWritten = bluetoothGatt.writeDescriptor(descriptor);

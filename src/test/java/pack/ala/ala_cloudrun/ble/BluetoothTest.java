@@ -3,6 +3,7 @@ package pack.ala.ala_cloudrun.ble;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +140,47 @@ public class BluetoothTest extends AppTest {
         click(engineer, R.id.text_ble_connect);
         bind(next(engineer, ScanBleActivity.class));
         runUntil("the answers on screen again", () -> "AT500".equals(text(engineer, R.id.text_ble_name_data)));
+    }
+
+    @Test
+    public void bindingAnotherTreadmillAfterADropClosesTheFirstOnesConnection() {
+        StandInTreadmill first = treadmillNearby();
+        bind(launch(ScanBleActivity.class));
+        StandInTreadmill second = new StandInTreadmill("D0:5F:B8:10:02:00", "BTM0010018000456");
+        second.setRssi(-40);
+        second.switchOn();
+        ScanBleActivity scan = launch(ScanBleActivity.class);
+        RecyclerView list = scan.findViewById(R.id.recycler_ble_device);
+        runUntil("the second treadmill listed over the first", () -> list.getChildCount() == 2);
+        first.switchOff();
+        runFor(100);
+        bind(scan);
+        assertTrue(second.isConnected());
+        BluetoothAdapter adapter = ((BluetoothManager) scan.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        for (BluetoothGatt gatt : shadowOf(adapter.getRemoteDevice(first.address)).getBluetoothGatts()) {
+            assertTrue("the first treadmill's connection is closed", shadowOf(gatt).isClosed());
+        }
+    }
+
+    @Test
+    public void engineerScreenListensAgainWhenBackAndLetsGoWhenClosed() {
+        StandInTreadmill treadmill = treadmillNearby();
+        bind(launch(ScanBleActivity.class));
+        runUntil("the treadmill's info", () -> "AT500".equals(device().getName()));
+        ActivityController<EngineerActivity> controller = Robolectric.buildActivity(EngineerActivity.class).setup();
+        EngineerActivity engineer = controller.get();
+        assertEquals("AT500", text(engineer, R.id.text_ble_name_data));
+        controller.pause().stop().restart().start().resume();
+        treadmill.switchOff();
+        RecyclerView log = engineer.findViewById(R.id.recyclerView);
+        runUntil("the drop in the log", () -> log.getChildCount() > 0);
+        assertEquals("BLE Disconnected", ((TextView) log.getChildAt(0).findViewById(R.id.text_item)).getText().toString());
+
+        controller.pause().stop().destroy();
+        treadmill.switchOn();
+        bind(launch(ScanBleActivity.class));
+        runUntil("the treadmill's info again", () -> "AT500".equals(device().getName()));
+        assertEquals("the closed screen is left alone", "--", text(engineer, R.id.text_ble_name_data));
     }
 
     @Test
