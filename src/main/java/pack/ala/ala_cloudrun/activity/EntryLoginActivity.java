@@ -186,6 +186,12 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
 
     @Override
     protected void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
+        }
         super.onDestroy();
     }
 
@@ -341,7 +347,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                             return;
                         }
                         //图片验证码
-                        if (TextUtils.isEmpty(verificationCode) || !randomCodeVerify.equals(verificationCode)) {
+                        if (TextUtils.isEmpty(verificationCode) || !verificationCode.equals(randomCodeVerify)) {
                             getDialog("", getResources().getString(R.string.please_enter_a_valid_verification_code));
                             return;
                         }
@@ -765,7 +771,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                     } else {
                                         showErrorMessage(responseModel.getMsgCode());
                                     }
-                                }
+                                },
+                                throwable -> getDialog("", getResources().getString(R.string.error))
                         );
             }
 
@@ -874,6 +881,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                             startActivity(install); // 跳转安装界面
                                         }
                                         unregisterReceiver(receiver);
+                                        receiver = null;
                                     }
                                 };
                                 registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -86,6 +87,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     private Handler handler;
     private String accountMobile;
     private String countryCode;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public static Intent getStartIntent(Context context) {
@@ -102,6 +104,15 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
         setUnderline(mTextSelectType);
         handler = new Handler();
         getRandomCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        if (countDownUtil != null) {
+            countDownUtil.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -277,12 +288,12 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                             .subscribe(new Observer<SMSVerificationCodeResponse>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
-
+                                    disposables.add(d);
                                 }
 
                                 @Override
                                 public void onError(@NonNull Throwable e) {
-
+                                    getDialog("", getResources().getString(R.string.error));
                                 }
 
                                 @Override
@@ -337,6 +348,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                         .subscribe(new Observer<ResponseModel<Info>>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -399,7 +411,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                         .subscribe(new Observer<RandomCodeResponse>() {
                             @Override
                             public void onSubscribe(@NonNull Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override

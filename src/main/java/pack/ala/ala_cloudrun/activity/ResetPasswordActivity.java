@@ -131,7 +131,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         .show();
                   } else {
                     new MessageDialog(ResetPasswordActivity.this)
-                        .setMessage(info.getRtnMsg())
+                        .setMessage(info != null ? info.getRtnMsg() : getString(R.string.error))
                         .setOnConfirmListener(new OnDialogClickListener() {
                           @Override
                           public void onClick() {

@@ -103,4 +103,28 @@ public class RegisterTest extends AccountTest {
         assertEquals(activity.getString(R.string.CloudMessage_1136), message(dialog()));
         assertTrue(visible(activity, R.id.layout_register));
     }
+
+    @Test
+    public void failedCaptchaAndSmsRequestsEndInMessages() {
+        server.route("user/getrandomcode", "1009", body -> { throw new IllegalStateException("down"); });
+        server.route("user/getSMSVerifyCode", "1007", body -> { throw new IllegalStateException("down"); });
+        EntryLoginActivity activity = entry();
+        click(activity, R.id.text_no_account);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        waitUntil("the captcha to fail", () -> visible(activity, R.id.image_random_code));
+        type(activity, R.id.edit_register_name, "Ann");
+        type(activity, R.id.edit_register_password, "secret1");
+        type(activity, R.id.edit_register_email, "ann@example.com");
+        type(activity, R.id.edit_register_verification_code, "abcd");
+        click(activity, R.id.text_register_register);
+        AlertDialog refused = dialog();
+        assertEquals(activity.getString(R.string.please_enter_a_valid_verification_code), message(refused));
+        press(refused, AlertDialog.BUTTON_POSITIVE);
+        click(activity, R.id.text_select_register_type);
+        chooseCountry(activity, "Taiwan");
+        type(activity, R.id.edit_mobile, "912345678");
+        click(activity, R.id.text_send_verification_code);
+        assertEquals(activity.getString(R.string.error), message(dialog()));
+        assertTrue(server.received("user/register").isEmpty());
+    }
 }

@@ -50,6 +50,16 @@ public class CountDownHelper {
         return getRemainingSeconds();
     }
 
+    /**
+     * Stops telling the listener; the end time is kept, so isCountingDown counts on towards it.
+     */
+    public void cancel() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void countTo(long endTime) {
         this.endTime = endTime;
         if (timer != null) {
