@@ -213,4 +213,40 @@ public class GroupRunTest extends RaceTest {
         treadmill.setChecksumFault(false);
         raceUntil("the run again", () -> room.racer(me).distance > distance);
     }
+
+    @Test
+    public void rivalWhoArrivedRanksAboveTheRacerStillRunning() throws Exception {
+        UserApi.Account rival = racer("Rob");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        host(room);
+        server.race.report(room, rival, RaceApi.RACER_WAITING, 0, 0);
+        raceUntil("both racers", () -> ranking().size() == 2);
+        start(room);
+        server.race.report(room, rival, RaceApi.RACER_ARRIVED, 401, 60);
+        raceUntil("Rob's arrival", () -> ranking().stream().anyMatch(row -> row.endsWith("Rob 0.40km")));
+        assertEquals("1 Rob 0.40km", ranking().get(0));
+    }
+
+    @Test
+    public void hostStartsAgainAfterAFailedStartAndLeavesWhileTheServerFailsItsSyncs() throws Exception {
+        host(server.race.createRoom(me, RaceApi.course("5"), "0"));
+        server.route("race/startRace", "2005", body -> {
+            throw new IllegalStateException("the server is down");
+        });
+        click(screen, R.id.button_start_right_now);
+        waitUntil("the start", () -> server.received("race/startRace").size() == 1);
+        raceUntil("the start button again", () -> visible(screen, R.id.button_start_right_now));
+        click(screen, R.id.button_start_right_now);
+        waitUntil("the second start", () -> server.received("race/startRace").size() == 2);
+
+        server.route("race/syncRealTimeData", "2001", body -> {
+            throw new IllegalStateException("the server is down");
+        });
+        seconds(2);
+        click(screen, R.id.btn_menu);
+        StopRaceActivity menu = next(screen, StopRaceActivity.class);
+        click(menu, R.id.button_leaving);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        waitUntil("the race's screens to close", () -> menu.isFinishing() && screen.isFinishing());
+    }
 }

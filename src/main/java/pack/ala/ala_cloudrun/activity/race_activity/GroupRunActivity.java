@@ -747,7 +747,8 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 			}
             if(isHost){
                 // The start button reappears only while this device has not started ("0"). Once it
-                // has been pressed, later status-4 updates leave it hidden.
+                // has been pressed, later status-4 updates leave it hidden unless the start request
+                // failed.
                 if(mButtonStartRightNow.getVisibility()!=View.VISIBLE&& Objects.equals("0",localRaceStatus)){//开启立即开始按钮
                     mButtonStartRightNow.setVisibility(View.VISIBLE);
                 }
@@ -985,7 +986,10 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 
 							@Override
 							public void onError(@NonNull Throwable e) {
-
+								// The race did not start: back to "0", so the next waiting status
+								// shows the start button again.
+								dismissProcessDialog();
+								localRaceStatus="0";
 							}
 
 							@Override

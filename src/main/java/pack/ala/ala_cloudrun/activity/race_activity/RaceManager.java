@@ -276,7 +276,7 @@ public final class RaceManager implements BroadcastHandler {
             resultRequest.setDeleteTmpTable(String.valueOf(false));
         }
 
-        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(resultRequest.getRaceResultRequest()).toString());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(resultRequest.getRaceResultRequest()).toString());
 
         // Failures are ignored; on success the reply is kept for getRaceResultInfo even with no
         // callback.
@@ -392,13 +392,14 @@ public final class RaceManager implements BroadcastHandler {
     private void sort(ArrayList<RaceMan> mRaceManList, boolean isWaiting) {
         AppLogger.info("isWaiting:" + isWaiting);
         // Ordering rules: while waiting, the own user sorts first. When both entries have
-        // finished, the shorter duration comes first. Otherwise the longer distance comes first. A
-        // left entry already past the course length compares as equal.
+        // finished, the shorter duration comes first. Otherwise the longer distance comes first. Two
+        // entries both past the course length compare as equal.
         Collections.sort(mRaceManList, (raceMan, t1) -> {
             if (isWaiting) {
                 String myUserId = ApplicationManager.getSession().getUser().getUserId();
-                if (Objects.equals(myUserId, raceMan.getRacemanId())) {
-                    return -1;
+                boolean mine = Objects.equals(myUserId, raceMan.getRacemanId());
+                if (mine != Objects.equals(myUserId, t1.getRacemanId())) {
+                    return mine ? -1 : 1;
                 }
             }
             if (Boolean.valueOf(raceMan.getRacemanRaceEnd())
@@ -411,7 +412,8 @@ public final class RaceManager implements BroadcastHandler {
                     return 0;
                 }
             } else {
-                if (Float.parseFloat(raceMan.getRacemanDistance()) > totalDistanceDigital) {
+                if (Float.parseFloat(raceMan.getRacemanDistance()) > totalDistanceDigital
+                        && Float.parseFloat(t1.getRacemanDistance()) > totalDistanceDigital) {
                     return 0;
                 }
                 if (Float.parseFloat(raceMan.getRacemanDistance()) > Float.parseFloat(t1.getRacemanDistance())) {
@@ -470,7 +472,7 @@ public final class RaceManager implements BroadcastHandler {
                     }
                 }
                 if (!isUpdate) {
-                    mRaceManList.remove(i);
+                    mRaceManList.remove(i--);
                 } else {
                     updateRaceMan(mRaceManList.get(i), raceMen.get(index));
                 }
@@ -829,7 +831,7 @@ public final class RaceManager implements BroadcastHandler {
         data.setActivityInfo(activityInfo);
         // request
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
-        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(data.getData()).toString());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(data.getData()).toString());
         apiService.uploadData(body).enqueue(new Callback<ResponseModel<Info>>() {
             @Override
             public void onResponse(Call<ResponseModel<Info>> call, Response<ResponseModel<Info>> response) {
@@ -866,6 +868,7 @@ public final class RaceManager implements BroadcastHandler {
         isSend = true;
         // push data
         final int time = fieldTime;
+        final String index = raceIndex;
         syncRealTimeRequest.setSportMode(sportStatus);
         syncRealTimeRequest.setEquipmentType("0");
 
@@ -899,7 +902,7 @@ public final class RaceManager implements BroadcastHandler {
         judgeServiceRaceStatus(serviceRaceStatus);
 
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
-        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(syncRealTimeRequest.getData()).toString());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(syncRealTimeRequest.getData()).toString());
         apiService.syncRealTimeData(body).enqueue(new Callback<ResponseModel<RaceManInfo>>() {
             @Override
             public void onResponse(Call<ResponseModel<RaceManInfo>> call, Response<ResponseModel<RaceManInfo>> response) {
@@ -910,8 +913,9 @@ public final class RaceManager implements BroadcastHandler {
                     return;
                 }
                 ResponseModel<RaceManInfo> info = response.body();
-                // result code == 200
-                if ("200".equals(info.getResultCode())) {
+                // result code == 200; a reply with an HTTP error status has no body and skips both
+                // branches, while the exit and cancel handling below still run.
+                if (info != null && "200".equals(info.getResultCode())) {
                     AppLogger.debug("resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                             + " ,resultMessage:" + info.getResultMessage());
                     AppLog.info(TAB, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
@@ -956,7 +960,7 @@ public final class RaceManager implements BroadcastHandler {
                         e.printStackTrace();
                     }
 
-                } else {
+                } else if (info != null) {
                     // Message code "1000" stops the tick loop and is reported as abnormal. Other
                     // codes are passed on as they are.
                     if (Objects.equals("1000", info.getMsgCode())) {
@@ -970,7 +974,7 @@ public final class RaceManager implements BroadcastHandler {
                     updateLog(info.getResultCode());
                 }
 
-                raceEnd(status);
+                raceEnd(status, index);
 
                 // A server cancel ("0") or our own exit ("3") notifies the cancel listener, blocks
                 // further replies and clears all race data.
@@ -1115,8 +1119,9 @@ public final class RaceManager implements BroadcastHandler {
     /**
      * 比賽結束動作
      */
-    private void raceEnd(String status) {
-        // On our own exit, results are fetched unless the server cancelled the race.
+    private void raceEnd(String status, String raceIndex) {
+        // On our own exit, results are fetched for the race the exit was sent in (removeData has
+        // cleared the field by then) unless the server cancelled the race.
         if (Objects.equals(status, "3")) {
             // end trigger
             if (!Objects.equals(serviceRaceStatus, "0")) {
@@ -1131,7 +1136,7 @@ public final class RaceManager implements BroadcastHandler {
         Map<String, Object> map = new HashMap<>();
         map.put("token", ApplicationManager.getSession().getUser().getToken());
         map.put("message", message);
-        apiService.uploadLog(RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString()))
+        apiService.uploadLog(RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(o -> {

@@ -340,7 +340,7 @@ public class SyncRealTimeRequest {
                 break;
             case 1:
                 totalStep = String.valueOf(bleRecord.getSteps());
-                nowCadence = String.valueOf(bleRecord.getSteps());
+                nowCadence = String.valueOf(bleRecord.getStepFrequency());
                 stepFrequency = bleRecord.getStepFrequency();
                 break;
             default:
