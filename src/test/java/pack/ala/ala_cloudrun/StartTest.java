@@ -46,6 +46,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aFailedVersionCheckStillShowsEntryPane() throws Exception {
+        server.route("app/checkVersion", "7002", body -> {
+            throw new IllegalStateException("server error");
+        });
+        Activity activity = launchLauncher();
+        waitUntil("the entry pane", () -> visible(activity, R.id.layout_entry));
+        assertTrue(visible(activity, R.id.text_login));
+    }
+
+    @Test
     public void serviceDownShowsServerMessageAndConfirmCloses() throws Exception {
         server.app.setServiceDown("Down for maintenance until 10:00");
         Activity activity = launchLauncher();

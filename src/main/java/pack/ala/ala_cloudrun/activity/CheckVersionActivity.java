@@ -99,7 +99,7 @@ public class CheckVersionActivity extends BaseActivity {
         public void onNext(@NonNull Observable<ResponseModel<VersionInfo>> responseModelObservable) {
             responseModelObservable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::handleVersionResponse);
+                    .subscribe(this::handleVersionResponse, this::onError);
         }
 
         void handleVersionResponse(ResponseModel versionInfoResponseModel) throws Exception {
@@ -129,7 +129,7 @@ public class CheckVersionActivity extends BaseActivity {
         }
 
         // This observer ends the service request chain, so errors from the service request land
-        // here as well.
+        // here as well, and the version request passes its errors here too.
         public void onError(@NonNull Throwable e) {
             status = Status.ENTRY;
             changeLayout();

@@ -33,9 +33,12 @@ public class ProgressHelper {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives
-                // 51200 / 2048 = 25%.
-                AppLogger.log("progress:" + String.format("%d%% done\n",
-                        (100L * bytesRead) / contentLength));
+                // 51200 / 2048 = 25%. An empty body (0) or an unknown length (-1) has no
+                // percentage to log.
+                if (contentLength > 0) {
+                    AppLogger.log("progress:" + String.format("%d%% done\n",
+                            (100L * bytesRead) / contentLength));
+                }
                 if(mProgressHandler == null){
                     return;
                 }

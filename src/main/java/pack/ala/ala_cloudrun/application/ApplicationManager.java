@@ -47,7 +47,7 @@ public class ApplicationManager extends Application {
     //測試 & 發布環境
     private static String publicApiUrl,devApiUrl;
 
-    private static SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
+    private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
 
@@ -138,7 +138,7 @@ public class ApplicationManager extends Application {
 
     /**
      * The shared formatter is set to UTC on every call, so the result is the UTC clock, not local
-     * time.
+     * time, on the 24-hour clock.
      */
     public static String getUtcTime() {
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -23,11 +23,16 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
     //監聽器註冊,若該監聽器不存在就增加,存在就略過
     public static void addListener(NetworkStateListener listener) {
-        // contains() compares with equals(), so an equal listener is never added twice. Listeners
-        // are never removed here.
+        // contains() compares with equals(), so an equal listener is never added twice. A listener
+        // stays until removeListener takes it out.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    //監聽器註銷
+    public static void removeListener(NetworkStateListener listener) {
+        listeners.remove(listener);
     }
 
     @Override
@@ -53,16 +58,19 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 }
             } else {
                 // Below API 23 only the Wi-Fi and mobile types are checked; the four branches
-                // amount to Wi-Fi OR mobile connected.
+                // amount to Wi-Fi OR mobile connected. A device without one of the radios (e.g. a
+                // Wi-Fi-only tablet) gets null for it, which counts as not connected.
                 NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (mWifi.isConnected() && mNetwork.isConnected()) {
+                boolean wifiConnected = mWifi != null && mWifi.isConnected();
+                boolean mobileConnected = mNetwork != null && mNetwork.isConnected();
+                if (wifiConnected && mobileConnected) {
                     AppLogger.debug("WIFI已連接,移動數據已連接");
                     isInternetConnected = true;
-                } else if (mWifi.isConnected() && !mNetwork.isConnected()) {
+                } else if (wifiConnected && !mobileConnected) {
                     AppLogger.debug("WIFI已連接,移動數據已斷開");
                     isInternetConnected = true;
-                } else if (!mWifi.isConnected() && mNetwork.isConnected()) {
+                } else if (!wifiConnected && mobileConnected) {
                     AppLogger.debug("WIFI已斷開,移動數據已連接");
                     isInternetConnected = true;
                 } else {

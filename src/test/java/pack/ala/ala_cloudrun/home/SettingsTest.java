@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -207,6 +211,30 @@ public class SettingsTest extends AppTest {
         waitUntil("the entry pane", () -> visible(entry, R.id.text_login));
 
         assertEquals("1143", api().updateData(withToken(token)).blockingFirst().getMsgCode());
+    }
+
+    @Test
+    public void aLogoutTheServerFailsEndsWithoutACrash() throws Exception {
+        server.user.addAccount("ann@example.com", "Secret123", "Ann");
+        SettingActivity settings = openSettings("ann@example.com", "Secret123");
+        server.route("user/logout", "1003", body -> {
+            throw new IllegalStateException("server error");
+        });
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            click(settings, R.id.text_mobile_logout_background);
+            press(dialog(), AlertDialog.BUTTON_POSITIVE);
+            waitUntil("user/logout", () -> !server.received("user/logout").isEmpty());
+            // The server's answer comes back on the main thread.
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals("", ApplicationManager.getSession().getUserInfo().getToken());
+        next(settings, EntryLoginActivity.class);
     }
 
     @Test

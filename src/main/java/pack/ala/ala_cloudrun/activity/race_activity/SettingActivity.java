@@ -29,7 +29,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -125,7 +126,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
     /**
      * Refreshes the device rows whenever a BLE device connects or disconnects while this screen is
-     * showing.
+     * showing; it is set at resume and cleared at pause.
      */
     private BleStatusListener mBleStatusListener = new BleStatusListener() {
 
@@ -185,6 +186,12 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ApplicationManager.getConfig().setBleStatusListener(null);
+    }
+
 
     /**
      * The 256x256 minimum matches the 256x256 size the cropped result is decoded to, so the large
@@ -224,17 +231,17 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 Uri resultUri = result.getUri();
-                try {
+                try (InputStream in = getContentResolver().openInputStream(resultUri)) {
                     Bitmap bitmap;
                     // The cropped file is decoded and shrunk to 256x256. Its base64 becomes the
                     // new large avatar and marks the profile changed. A missing file is only
                     // logged, and the avatar stays unchanged.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    bitmap = BitmapFactory.decodeStream(in);
                     Bitmap decodedBitmap = decodeBitmapFormBitmap(bitmap, 256, 256);
                     strAvatarLarge = bitmapToBase64(decodedBitmap);
                     isChanged = true;
                     mImageAvatar.setImageBitmap(decodedBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -710,7 +717,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onPermissionGranted(ApiService apiService) {
-                apiService.logout(getRequest(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLogoutResponse);
+                apiService.logout(getRequest(hashMap)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLogoutResponse, throwable -> logoutCleanData());
             }
 
             void onLogoutResponse(ResponseModel model) throws Exception {
