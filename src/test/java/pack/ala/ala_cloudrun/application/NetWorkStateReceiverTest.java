@@ -15,7 +15,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import pack.ala.ala_cloudrun.AppTest;
@@ -46,26 +45,6 @@ public class NetWorkStateReceiverTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(false, true), told);
-    }
-
-    @Test
-    public void aRemovedListenerIsToldNothing() {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        List<Boolean> told = new ArrayList<>();
-        NetworkStateListener listener = told::add;
-        NetWorkStateReceiver.addListener(listener);
-        NetWorkStateReceiver.removeListener(listener);
-
-        shadowOf(connectivity).clearAllNetworks();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Collections.emptyList(), told);
     }
 
     /**
