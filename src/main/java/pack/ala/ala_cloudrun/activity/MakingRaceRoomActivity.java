@@ -300,6 +300,9 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
      * selected map, the new race index, sportStatus and "2", then finishes this screen.
      */
     private void makeRaceRoom() {
+        if (mMapListItem == null) {
+            return;
+        }
         showProcessDialog();
         getApiService(2004, new ApiCallback() {
             @Override
@@ -358,6 +361,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                                     );
                                 }
 
+                                dismissProcessDialog();
                             }
 
                             @Override
@@ -374,7 +378,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
 
             @Override
             public void onFailure() {
-
+                dismissProcessDialog();
             }
         });
     }

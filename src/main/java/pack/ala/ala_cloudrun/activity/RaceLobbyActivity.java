@@ -93,9 +93,9 @@ public class RaceLobbyActivity extends RunActivityManager {
             }
 
             ResponseModel resp = response.body();
-            AppLogger.debug("resultCode:" + resp.getResultCode() + " ,apiCode:" + resp.getApiCode() + " ,resultMessage:" + resp.getResultMessage());
 
             try {
+              AppLogger.debug("resultCode:" + resp.getResultCode() + " ,apiCode:" + resp.getApiCode() + " ,resultMessage:" + resp.getResultMessage());
               RaceListInfo listData = ((RaceListInfo) resp.getInfo());
               // Only result code "200" replaces the list; any other code keeps the previous rows
               // and shows the server's message.
@@ -144,6 +144,7 @@ public class RaceLobbyActivity extends RunActivityManager {
       public void onFailure(){
         raceList.clear();
         initRecyclerView();
+        dismissProcessDialog();
       }//end of onFailure
 
     });

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -258,6 +259,29 @@ public class LobbyTest extends AppTest {
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(lobby.isFinishing());
         started(lobby, EntryLoginActivity.class);
+    }
+
+    @Test
+    public void aPollTheServerFailsKeepsTheRoomsShown() {
+        server.race.createRoom(rob, RaceApi.course("1"), RunActivityManager.SPORT_MODE_RACE);
+        RaceLobbyActivity lobby = lobbyFromHome("Race");
+        int polls = server.received("race/getRaceList").size();
+        server.route("race/getRaceList", "2002", body -> {
+            throw new IllegalStateException("the server fails");
+        });
+        runUntil("two polls failed", () -> server.received("race/getRaceList").size() == polls + 2);
+        assertEquals(padded("No. 1 Paris Eiffel 1.5 km · incline 54 Host: Rob 1 in the room Join the race"), rows(lobby));
+    }
+
+    @Test
+    public void withNoNetworkTheRoomStaysUsable() {
+        treadmillNearby();
+        settingsWithTreadmillBound();
+        MakingRaceRoomActivity room = raceRoom(lobbyFromHome("Race"));
+        shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(room, R.id.text_start);
+        assertEquals(room.getString(R.string.network_not_available), message(dialog()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown.isShowing() && !(shown instanceof AlertDialog)));
     }
 
     @Test

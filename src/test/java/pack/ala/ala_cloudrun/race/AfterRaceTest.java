@@ -1,8 +1,11 @@
 package pack.ala.ala_cloudrun.race;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,5 +240,28 @@ public class AfterRaceTest extends RaceTest {
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         waitUntil("the race's screens to close", () -> menu.isFinishing() && screen.isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void tableRefreshesAgainOnceTheUserIsBackAndOnceTheNetworkIs() {
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        ActivityController<TableOfRankingActivity> shown = Robolectric.buildActivity(TableOfRankingActivity.class,
+                TableOfRankingActivity.getStartIntent(RuntimeEnvironment.getApplication(), room.index)).setup();
+        TableOfRankingActivity table = shown.get();
+        waitUntil("the results", () -> table(table).get(0).equals("1 Hanna *"));
+        shown.pause().stop();
+        int asked = server.received("race/getRaceResult").size();
+        runFor(30_000);
+        assertEquals(asked, server.received("race/getRaceResult").size());
+        shown.restart().resume();
+        waitUntil("a poll on return", () -> server.received("race/getRaceResult").size() == asked + 1);
+
+        ConnectivityManager connectivity = (ConnectivityManager) table.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        runUntil("a poll with no network", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(table.getString(R.string.network_not_available), message(dialog()));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        runUntil("a poll once the network is back", () -> server.received("race/getRaceResult").size() == asked + 2);
     }
 }

@@ -322,8 +322,8 @@ public class TableOfRankingActivity extends BaseActivity {
     };
 
     /**
-     * Requests the result for raceIndex through API 2009. Each successful response schedules the
-     * next poll 10000 ms later, so polling continues until onStop.
+     * Requests the result for raceIndex through API 2009. Each response, and each poll made with
+     * no network, schedules the next poll 10000 ms later, so polling continues until onStop.
      */
     private void getTableData() {
 
@@ -348,7 +348,7 @@ public class TableOfRankingActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                handler.postDelayed(getTableRunnable, 10000);
             }
         });
 
@@ -367,5 +367,13 @@ public class TableOfRankingActivity extends BaseActivity {
         // the runnable.
         isViewAvalible = false;
         handler.removeCallbacks(getTableRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Polling stopped in onStop starts again with a fresh request.
+        isViewAvalible = true;
+        getTableData();
     }
 }
