@@ -243,7 +243,7 @@ public class AfterRaceTest extends RaceTest {
     }
 
     @Test
-    public void tableRefreshesAgainOnceTheUserIsBackAndOnceTheNetworkIs() {
+    public void tableRefreshesAgainOnceTheUserIsBackOnceTheNetworkIsAndAfterAFailedPoll() {
         RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
         ActivityController<TableOfRankingActivity> shown = Robolectric.buildActivity(TableOfRankingActivity.class,
                 TableOfRankingActivity.getStartIntent(RuntimeEnvironment.getApplication(), room.index)).setup();
@@ -263,5 +263,9 @@ public class AfterRaceTest extends RaceTest {
         assertEquals(table.getString(R.string.network_not_available), message(dialog()));
         shadowOf(connectivity).setActiveNetworkInfo(online);
         runUntil("a poll once the network is back", () -> server.received("race/getRaceResult").size() == asked + 2);
+        server.route("race/getRaceResult", "2009", body -> {
+            throw new IllegalStateException("server error");
+        });
+        runUntil("a poll after one the server failed", () -> server.received("race/getRaceResult").size() == asked + 4);
     }
 }

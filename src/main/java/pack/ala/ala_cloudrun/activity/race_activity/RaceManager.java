@@ -278,8 +278,8 @@ public final class RaceManager implements BroadcastHandler {
 
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(resultRequest.getRaceResultRequest()).toString());
 
-        // Failures are ignored; on success the reply is kept for getRaceResultInfo even with no
-        // callback.
+        // On success the reply is kept for getRaceResultInfo even with no callback; on failure the
+        // callback gets the reply kept before, so a caller that polls goes on.
         apiService.raceResult(body).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resultInfoResponseModel -> {
             // 成功
             raceResultInfo = resultInfoResponseModel;
@@ -288,6 +288,9 @@ public final class RaceManager implements BroadcastHandler {
             }
         }, throwable -> {
             // 失敗
+            if (raceResultCallBack != null) {
+                raceResultCallBack.raceResult(raceResultInfo);
+            }
         });
 
     }
