@@ -79,6 +79,10 @@ public class StandInServer {
     public RaceApi race;
     public SportApi sport;
     public HardwareApi hardware;
+    /**
+     * Files go out without their length (chunked), as from a server that streams them.
+     */
+    public volatile boolean chunkedFiles;
 
     private StandInServer(String baseUrl) throws IOException {
         URI uri = URI.create(baseUrl);
@@ -121,6 +125,7 @@ public class StandInServer {
         race = new RaceApi(this);
         sport = new SportApi(this);
         hardware = new HardwareApi(this);
+        chunkedFiles = false;
     }
 
     public void route(String path, String apiCode, Handler handler) {
@@ -152,6 +157,13 @@ public class StandInServer {
             path = path.startsWith(prefix) ? path.substring(prefix.length()) : path.replaceFirst("^/", "");
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("files/")) {
                 byte[] content = files.get(path.substring("files/".length()));
+                if (content != null && chunkedFiles) {
+                    exchange.sendResponseHeaders(200, 0);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(content);
+                    }
+                    return;
+                }
                 send(exchange, content == null ? 404 : 200, content == null ? new byte[0] : content, "application/octet-stream");
                 return;
             }

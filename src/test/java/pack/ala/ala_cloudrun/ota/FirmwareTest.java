@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Set;
 import java.util.TreeSet;
 
 import pack.ala.ala_cloudrun.AppTest;
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.activity.ScanBleActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.OTARestoreActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.OTAUpdateActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
+import pack.ala.ala_cloudrun.ala_ble.BleDevice;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import standin.treadmill.StandInTreadmill;
 
@@ -106,6 +111,45 @@ public class FirmwareTest extends AppTest {
     }
 
     @Test
+    public void restoreOpenedBeforeTheVersionIsToldWaitsForIt() {
+        treadmill = treadmillNearby();
+        SettingActivity settings = launch(SettingActivity.class);
+        click(settings, R.id.layout_ble_connect);
+        bind(next(settings, ScanBleActivity.class));
+        BleDevice device = ApplicationManager.getSession().getDevice();
+        runUntil("the treadmill's model", () -> StandInTreadmill.MODEL.equals(device.getName()));
+        click(settings, R.id.text_restore_firmware);
+        OTARestoreActivity restore = next(settings, OTARestoreActivity.class);
+        runUntil("the firmware check", () -> !server.received("app/checkFWVersion").isEmpty());
+        assertEquals("1.4", server.received("app/checkFWVersion").get(0).get("versionMCU").getAsString());
+        assertEquals("1.4", text(restore, R.id.text_version_mcu));
+    }
+
+    private static long connectAttempts() {
+        return ShadowLog.getLogsForTag("OTA_Activity").stream().filter(l -> l.msg.equals("run Handler for connectBle")).count();
+    }
+
+    @Test
+    public void restoreTriesOneConnectionAtATimeAndStopsOnceClosed() {
+        treadmill = treadmillNearby();
+        SettingActivity settings = settingsWithTreadmillBound();
+        click(settings, R.id.text_restore_firmware);
+        ActivityController<OTARestoreActivity> controller =
+                Robolectric.buildActivity(OTARestoreActivity.class, started(settings, OTARestoreActivity.class)).setup();
+        OTARestoreActivity restore = controller.get();
+        treadmill.switchOff();
+        runUntil("the link lost", () -> "Not connected".equals(text(restore, R.id.text_check_connection)));
+        for (int i = 0; i < 3; i++) click(restore, R.id.text_next_scan_ble);
+        runFor(10_000);
+        assertEquals(2, connectAttempts());
+
+        click(restore, R.id.image_close);
+        controller.pause().stop().destroy();
+        runFor(20_000);
+        assertEquals(2, connectAttempts());
+    }
+
+    @Test
     public void noNewerFirmwareOffersNoUpdate() {
         OTAUpdateActivity update = updateScreenWith("1.4", StandInTreadmill.firmwareImage(1, 4));
         runUntil("the answer", () -> visible(update, R.id.text_new_version));
@@ -122,6 +166,26 @@ public class FirmwareTest extends AppTest {
         assertFalse(treadmill.commands().contains(0x4F));
         assertEquals("1.4", treadmill.firmwareVersion());
         assertTrue(treadmill.isConnected());
+    }
+
+    @Test
+    public void serverFaultOnTheFileInfoShowsTheDownloadError() {
+        OTAUpdateActivity update = updateScreenWith("1.6", StandInTreadmill.firmwareImage(1, 6));
+        server.route("hardware/getUpdateFile", "7001", body -> {
+            throw new IllegalStateException("server fault");
+        });
+        acceptOffer(update);
+        assertEquals(update.getString(R.string.download_update_file_error), message(resultOf(update, new TreeSet<>())));
+    }
+
+    @Test
+    public void fileSentWithoutItsLengthShowsNoNegativeProgress() {
+        OTAUpdateActivity update = updateScreenWith("1.6", StandInTreadmill.firmwareImage(1, 6));
+        server.chunkedFiles = true;
+        acceptOffer(update);
+        Set<String> progress = new TreeSet<>();
+        assertEquals(update.getString(R.string.update_success), message(resultOf(update, progress)));
+        assertFalse(progress.toString(), progress.stream().anyMatch(p -> p.startsWith("-")));
     }
 
     @Test

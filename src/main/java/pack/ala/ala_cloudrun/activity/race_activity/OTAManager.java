@@ -472,6 +472,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
 
     /**
      * 檢查資料:treadmill的version不大於0或名稱為空時重新要求
+     * @return true when data was missing and has been asked for again
      */
     protected boolean checkData() {
         if (isStopUpdate) {
@@ -506,7 +507,10 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         AppLog.debug(TAG, "updateVersionMCU:" + updateVersionMCU);
         try {
             if (!TextUtils.isEmpty(updateVersionMCU)) {
-                if (Float.parseFloat(currentVersion) >= Float.parseFloat(updateVersionMCU)) {
+                // Major and minor compare as numbers, so that 1.10 comes after 1.9.
+                String[] update = updateVersionMCU.split("\\.");
+                int updateMajor = Integer.parseInt(update[0]), updateMinor = update.length > 1 ? Integer.parseInt(update[1]) : 0;
+                if (bleDevice.getVersion() > updateMajor || bleDevice.getVersion() == updateMajor && bleDevice.getVersionDecimal() >= updateMinor) {
                     getDialog("", getResources().getString(R.string.update_success));
                 } else {
                     getDialog("", getResources().getString(R.string.update_fail));
@@ -679,7 +683,11 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                     @Override
                     public void onResponse(Call<ResponseModel<DownloadFileInfo>> call, Response<ResponseModel<DownloadFileInfo>> response) {
                         ResponseModel<DownloadFileInfo> responseModel = response.body();
-                        if (Objects.equals("200", responseModel.getResultCode())) {
+                        if (responseModel == null) {
+                            AppLog.error(TAG, "getDownloadInfo error:HTTP " + response.code());
+                            writeStringBuffer(">>>>>>get download info failure:HTTP " + response.code());
+                            getDialog("", getResources().getString(R.string.download_update_file_error));
+                        } else if (Objects.equals("200", responseModel.getResultCode())) {
                             AppLogger.info("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                             AppLog.info(TAG, "resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                             writeStringBuffer("✔✔✔✔✔ get download info success");
@@ -703,6 +711,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                     public void onFailure(Call<ResponseModel<DownloadFileInfo>> call, Throwable t) {
                         AppLog.error(TAG, "getDownloadInfo error:" + t.getMessage());
                         writeStringBuffer(">>>>>>get download info failure:" +t.getMessage());
+                        getDialog("", getResources().getString(R.string.download_update_file_error));
                     }
                 });
             }
@@ -844,10 +853,10 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
+                // Both streams (and with bis the response's stream) close however the copy ends.
+                try (BufferedInputStream bis = new BufferedInputStream(is);
+                     FileOutputStream fos = new FileOutputStream(downloadT)) {
                     downloadFile = downloadT;
-                    FileOutputStream fos = new FileOutputStream(downloadFile);
-                    BufferedInputStream bis = new BufferedInputStream(is);
 
                     byte[] buffer = new byte[1024];
                     int len;
@@ -857,6 +866,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                         fos.flush();
                         //用于计算文件下载进度
                         total += len;
+                        // Without a length (chunked or zero) there is no percent to show.
+                        if (totalLength <= 0) continue;
                         final BigDecimal b = (new BigDecimal(total)).divide(new BigDecimal(totalLength), 2, BigDecimal.ROUND_UP);
                         final int downloadPercent = (int) (b.doubleValue() * 100);
                         runOnUiThread(new Runnable() {
@@ -867,9 +878,6 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                             }
                         });
                     }
-                    fos.close();
-                    bis.close();
-                    is.close();
                     AppLog.info(TAG, "Download file success");
                     writeStringBuffer("✔✔✔✔✔Download file success");
                 } catch (IOException e) {
@@ -915,7 +923,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                 AppLog.info(TAG, "click update immediately");
                 writeStringBuffer("✔✔✔✔✔click update immediately");
                 if (!TextUtils.isEmpty(bleName) && bleVersion > 0) {
-                    Boolean isForceUpdate = Boolean.valueOf(updateMCU.getIsForceUpdate());
+                    Boolean isForceUpdate = updateMCU != null && Boolean.valueOf(updateMCU.getIsForceUpdate());
                     if (isForceUpdate) {  // MCU更新
                         setStatus(STATUS_DOWNLOAD);
                     }

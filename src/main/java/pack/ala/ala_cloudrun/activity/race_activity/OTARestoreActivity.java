@@ -3,7 +3,6 @@ package pack.ala.ala_cloudrun.activity.race_activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,6 +54,13 @@ public class OTARestoreActivity extends OTAManager {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Drops the connect attempt and the data check still waiting on the handler.
+        checkDataHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /*  ================================================================================================
                         Method
      */
@@ -69,9 +75,9 @@ public class OTARestoreActivity extends OTAManager {
 
     @Override
     protected boolean checkData() {
-        // && binds tighter than ||, so a device name of "00000" triggers a retry even when
-        // super.checkData() is false, while an empty name retries only when it is true.
-        if (super.checkData() && TextUtils.isEmpty(bleTreadmillDeviceInfo.getDeviceName()) || Objects.equals("00000", bleTreadmillDeviceInfo.getDeviceName())){
+        // A true super.checkData() (version or name missing, asked again), an empty name or a name
+        // of "00000" each trigger a retry.
+        if (super.checkData() || TextUtils.isEmpty(bleTreadmillDeviceInfo.getDeviceName()) || Objects.equals("00000", bleTreadmillDeviceInfo.getDeviceName())){
             // Retries run 1500 ms apart and each adds one to errorTime; once it passes 5, the
             // dialog closes and no further retry is posted.
             if(errorTime>5) {
@@ -105,16 +111,24 @@ public class OTARestoreActivity extends OTAManager {
 
     @Override
     protected void connectBle() {
-        // Each attempt waits 1000 ms and is dropped if a connection has already succeeded.
-        new Handler().postDelayed(new Runnable() {
+        // Each attempt waits 1000 ms and is dropped if a connection has already succeeded. While
+        // attempts are running (isReConnect), a further call starts no second series; none starts
+        // once the screen is destroyed.
+        if(isReConnect || isDestroyed()) return;
+        isReConnect = true;
+        checkDataHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(isConnected) return;
+                if(isConnected) {
+                    isReConnect = false;
+                    return;
+                }
                 AppLog.debug("OTA_Activity","run Handler for connectBle");
                 ApplicationManager.getSession().setDevice(bleTreadmillDeviceInfo);
                 ApplicationManager.getConfig().connect(new ConnectCallback() {
                     @Override
                     public void onSuccess() {
+                        isReConnect = false;
                         isConnected = true;
                         AppLog.debug("OTA_Activity","connectBle_onSuccess");
                         // The serial number is published only after a successful connection.
@@ -123,9 +137,10 @@ public class OTARestoreActivity extends OTAManager {
 
                     @Override
                     public void onFailure() {
+                        isReConnect = false;
                         isConnected = false;
                         // A failure schedules another attempt through connectBle, so retries
-                        // continue every second until one succeeds.
+                        // continue every second until one succeeds or the screen is destroyed.
                         connectBle();
                         AppLog.debug("OTA_Activity","connectBle_onFailure");
                     }
@@ -202,7 +217,8 @@ public class OTARestoreActivity extends OTAManager {
         super.onViewClicked(view);
         switch (view.getId()){
             case R.id.text_next_scan_ble:
-                // Without a connection, the tap only starts connecting, and a later tap advances
+                // Without a connection, the tap only starts connecting (unless attempts are
+                // already running), and a later tap advances
                 // the status. STATUS_ACCOUNT moves to 3002; other statuses are left as they are.
                 if(isConnected){
                     AppInfo.serialNumber = sn;
