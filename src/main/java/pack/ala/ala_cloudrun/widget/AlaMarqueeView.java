@@ -175,8 +175,8 @@ public class AlaMarqueeView<T> extends ViewFlipper {
             msgText = (CharSequence) message;
         else if (message instanceof MarqueeItem)
             msgText = ((MarqueeItem) message).getMessage();
-        // This reuses the child after the displayed one, if any. A reused view keeps its old text,
-        // tag and click handler, and only its link spans are rebuilt.
+        // This reuses the child after the displayed one, if any. A reused view keeps its setup and
+        // gets the new text, tag and click handler.
         TextView tv = (TextView) getChildAt((getDisplayedChild() + 1) % 3);
         if (tv == null) {
             tv = new TextView(getContext());
@@ -191,31 +191,32 @@ public class AlaMarqueeView<T> extends ViewFlipper {
                 // place of the single-line setup.
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv, 6, 16, 1, TypedValue.COMPLEX_UNIT_SP);
             } else {
+                tv.setTextSize(textSize);
                 tv.setSingleLine(singleLine);
                 if (singleLine) {
                     tv.setMaxLines(1);
                     tv.setEllipsize(TextUtils.TruncateAt.END);
                 }
             }
-
-            tv.setText(Html.fromHtml(msgText.toString()));
-            // The tag holds the message index that getPosition later reads back.
-            tv.setTag(index);
-            tv.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Logger.log("AlaMarqueeView " + getPosition() + " → " + message.toString());
-
-                    // Only messages containing "<a href=" reach the listener. The whole trimmed
-                    // message string is passed, not only the URL.
-                    if (message.toString().contains("<a href=")) {
-                        String link = message.toString().trim();
-                        if (clickListener != null)
-                            clickListener.onMessageClick(link);
-                    }
-                }
-            });
         }
+
+        tv.setText(Html.fromHtml(msgText.toString()));
+        // The tag holds the message index that getPosition later reads back.
+        tv.setTag(index);
+        tv.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Logger.log("AlaMarqueeView " + getPosition() + " → " + message.toString());
+
+                // Only messages containing "<a href=" reach the listener. The whole trimmed
+                // message string is passed, not only the URL.
+                if (message.toString().contains("<a href=")) {
+                    String link = message.toString().trim();
+                    if (clickListener != null)
+                        clickListener.onMessageClick(link);
+                }
+            }
+        });
 
         // Replace link spans with ones drawn without underline
         SpannableString sp = new SpannableString(tv.getText());

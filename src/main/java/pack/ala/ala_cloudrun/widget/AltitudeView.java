@@ -320,8 +320,9 @@ public class AltitudeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Runs only on the first draw: it records the canvas size, sets margins, rebuilds the
-        // paints and scales the points. Later size changes are not picked up.
+        // Runs on the first draw and again after setMapData: it records the canvas size, sets
+        // margins, rebuilds the paints and scales the points. Other size changes are not picked
+        // up.
         if (!initialized) {
             viewWidth = canvas.getWidth();
             viewHeight = canvas.getHeight();
@@ -402,7 +403,7 @@ public class AltitudeView extends View {
             for (RaceMan racer : nearbyRacers) {
                 // Neighbour ranks use 0.096 x height, smaller than the selected racer's 0.144.
                 Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                ApplicationManager.setPaintColor(textPaint, R.color.white);
+                ApplicationManager.setPaintColor(textPaint, visible ? R.color.white : R.color.transparent);
                 textPaint.setTextSize((float) (viewHeight * 0.096));
                 Typeface typeface = FontUtil.getTypeface("ITC Avant Garde Gothic.ttf");
                 textPaint.setTypeface(typeface);
@@ -456,6 +457,8 @@ public class AltitudeView extends View {
             scheduleRedraw();
         } else {
             buildAltitudePoints();      //建造高程點集合
+            // The next draw scales the new points.
+            initialized = false;
             //強制更新
             invalidate();
         }

@@ -194,13 +194,13 @@ public class MapView extends android.support.v7.widget.AppCompatImageView {
      * 计算两个经纬度坐标之间连线的方向角
      */
     public double angleBetween(GeoPoint startPoint, GeoPoint endPoint) {
-        // Absolute differences drop the direction, so the result is always between 0 and 90
-        // degrees. For example, equal dX and dY give 45.
-        double dX = Math.abs((startPoint.getLatitude() - endPoint.getLatitude()));
-        double dY = Math.abs((startPoint.getLongitude() - endPoint.getLongitude()));
-        double hypotenuse = Math.sqrt(dX * dX + dY * dY);
-        // Identical points give 0/0 = NaN here, and Math.round turns NaN into 0.
-        double angle = Math.asin(dY / hypotenuse) / Math.PI * 180;
+        // Signed differences keep the direction, so the result is between -180 and 180 degrees,
+        // in the drawing's axes (x from latitude, y from longitude). For example, equal positive
+        // dX and dY give 45, equal negative ones -135.
+        double dX = endPoint.getLatitude() - startPoint.getLatitude();
+        double dY = endPoint.getLongitude() - startPoint.getLongitude();
+        // Identical points give atan2(0, 0) = 0.
+        double angle = Math.atan2(dY, dX) / Math.PI * 180;
         return Math.round((float) angle);
     }
 

@@ -3,6 +3,7 @@ package pack.ala.ala_cloudrun.race;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -21,6 +24,11 @@ import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.ArrivedActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.StopRaceActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.TableOfRankingActivity;
+import pack.ala.ala_cloudrun.api.race_data_2000.syncRealTimeData_2001.RaceMan;
+import pack.ala.ala_cloudrun.model.GeoPoint;
+import pack.ala.ala_cloudrun.model.MapModel;
+import pack.ala.ala_cloudrun.widget.AltitudeView;
+import pack.ala.ala_cloudrun.widget.MapView;
 import standin.server.RaceApi;
 import standin.server.UserApi;
 
@@ -157,6 +165,57 @@ public class GroupRunTest extends RaceTest {
         server.race.report(room, ann, RaceApi.RACER_ARRIVED, 400, 130);
         raceUntil("the ranking table", () -> shadowOf(screen).peekNextStartedActivity() != null);
         started(screen, TableOfRankingActivity.class);
+    }
+
+    @Test
+    public void finishFlagTurnsToTheWayTheCourseEnds() {
+        MapView map = new MapView(RuntimeEnvironment.getApplication());
+        // the Paris course's last stretch goes a little north and twice as far west
+        assertEquals(-63, map.angleBetween(new GeoPoint(48.85778, 2.29514, 0), new GeoPoint(48.85779, 2.29512, 0)), 0);
+    }
+
+    /**
+     * A course of the given kilometres that climbs 10 m.
+     */
+    private static MapModel climb(float km) {
+        return new MapModel("<gpx><trk><trkseg><trkpt lat=\"25.0\" lon=\"121.5\"><ele>0</ele></trkpt>"
+                + "<trkpt lat=\"25.01\" lon=\"121.5\"><ele>10</ele></trkpt></trkseg></trk></gpx>", km, 1);
+    }
+
+    private static RaceMan raceMan(String id, String distance, String rank) {
+        RaceMan man = new RaceMan();
+        man.setRacemanId(id);
+        man.setRacemanDistance(distance);
+        man.setRacemanRank(rank);
+        return man;
+    }
+
+    @Test
+    public void altitudeProfileTakesANewCourseAndHidesEveryRank() {
+        AltitudeView view = new AltitudeView(RuntimeEnvironment.getApplication());
+        double[] altitude = {-1};
+        view.setAltitudeListener(value -> altitude[0] = value);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        view.setMapData(climb(0.4f));
+        view.draw(canvas);
+        view.setRacerId("1");
+        view.updateRacers(new ArrayList<>(List.of(raceMan("1", "600", "1"), raceMan("2", "700", "2"))));
+        view.draw(canvas);
+        assertEquals(-1, altitude[0], 0);
+        // on a 1 km course 600 m are 6 m up
+        view.setMapData(climb(1f));
+        view.draw(canvas);
+        assertEquals(6, altitude[0], 0.01);
+
+        view.setVisible(View.INVISIBLE);
+        Canvas hidden = new Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888));
+        view.draw(hidden);
+        ShadowCanvas drawn = shadowOf(hidden);
+        assertEquals(2, drawn.getTextHistoryCount());
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            assertEquals(Color.TRANSPARENT, drawn.getDrawnTextEvent(i).paint.getColor());
+        }
     }
 
     @Test

@@ -6,11 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alatech.alalib.bean.sport_life_track_2100.api_2102_get_sport_list.SportListInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -168,6 +173,26 @@ public class CustomizationTest extends AppTest {
         assertFalse(visible(activity, R.id.chartView));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chartPictureIsLoadedFromItsSecureAddress() throws Exception {
+        signIn("Runner");
+        uploadRun("20240501103000", 300, 10f, 2);
+        SportDataActivity activity = launch(SportDataActivity.class);
+        waitUntil("the runs", () -> rows(activity) > 0);
+        // the run comes with a picture of its chart at an https address
+        Gson gson = new Gson();
+        JsonObject run = gson.toJsonTree(activity.sportList.get(0)).getAsJsonObject();
+        run.getAsJsonObject("fileInfo").addProperty("photo", "https://127.0.0.1/chart.png");
+        activity.sportList.set(0, gson.fromJson(run, SportListInfo.class));
+        selectFirstRun(activity);
+        assertTrue(visible(activity, R.id.chartLayout));
+        // the picture's request, which the image view holds
+        Object request = activity.chartImage.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("https://127.0.0.1/chart.png", model.get(request));
     }
 
     @Test

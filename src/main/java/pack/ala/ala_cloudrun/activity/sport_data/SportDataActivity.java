@@ -264,7 +264,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         // The chart image is loaded only when the record's photo field holds a URL.
         if(summary.contains("http")) {
             // Load Chart Image
-            String url = summary.replace("https","http");
+            String url = summary;
             RequestOptions options = new RequestOptions();
             options.fitCenter().skipMemoryCache(false).signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             // Skips image loading once the activity is destroyed.

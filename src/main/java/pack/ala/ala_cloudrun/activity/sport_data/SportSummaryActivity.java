@@ -76,12 +76,11 @@ public class SportSummaryActivity extends BaseActivity {
                     NetworkHelper.formatSpeed(activityInfoLayer.getAvgSpeed()),
                     String.valueOf((int) activityInfoLayer.getRunAvgCadence()));
             summaryPresenter.showChart("2", summaryPresenter.alaFile.getActivityPointLayer());
-            // The upload runs only if everything above succeeded. Any failure is just logged and
-            // the upload is skipped.
-            SportRecordManager.getInstance().upload(summaryPresenter.context, null);
         } catch (Exception e) {
             Logger.log("calculate Data: " + e.getMessage(), true);
         }
+        // The saved runs are uploaded even when the summary above failed; the failure is logged.
+        SportRecordManager.getInstance().upload(summaryPresenter.context, null);
     }
 
     @Override

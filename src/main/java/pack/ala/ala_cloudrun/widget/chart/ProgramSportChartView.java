@@ -154,7 +154,9 @@ public class ProgramSportChartView extends ConstraintLayout {
             if ((int) fTotalDis >= fSection) {
                 fSection += 100; // 下個紀錄點
                 speedList.add(fPtSpeed / nCntSum);
-                if (nType == 1) {
+                // Before any incline or altitude is read, the bucket's incline is 0, so every
+                // incline keeps the x of its speed bucket.
+                if (nType != 2) {
                     inclineList.add(fPtIncline / nCntSum);
                 } else if (nType == 2) {
                     // Slope in degrees from the rise between bucket mean altitudes over 100 m: a 5
@@ -186,8 +188,8 @@ public class ProgramSportChartView extends ConstraintLayout {
 
             // MapView needs its lifecycle calls forwarded before getMapAsync delivers a map.
             mapView.onCreate(null);
-            mapView.onResume();
             mapView.onStart();
+            mapView.onResume();
             mapView.getMapAsync(new SportMapReadyCallback(this, alaFile));
             mapView.setVisibility(View.VISIBLE);
         } else {
