@@ -234,11 +234,7 @@ public class AfterRaceTest extends RaceTest {
         raceUntil("the cancel", () -> syncs() > sent);
         seconds(2);
 
-        click(screen, R.id.btn_menu);
-        StopRaceActivity menu = next(screen, StopRaceActivity.class);
-        click(menu, R.id.button_leaving);
-        press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        waitUntil("the race's screens to close", () -> menu.isFinishing() && screen.isFinishing());
+        leaveThroughTheMenu();
         assertFalse(home.isFinishing());
     }
 

@@ -302,10 +302,6 @@ public class GroupRunTest extends RaceTest {
             throw new IllegalStateException("the server is down");
         });
         seconds(2);
-        click(screen, R.id.btn_menu);
-        StopRaceActivity menu = next(screen, StopRaceActivity.class);
-        click(menu, R.id.button_leaving);
-        press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        waitUntil("the race's screens to close", () -> menu.isFinishing() && screen.isFinishing());
+        leaveThroughTheMenu();
     }
 }

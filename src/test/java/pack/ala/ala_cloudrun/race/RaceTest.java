@@ -1,5 +1,6 @@
 package pack.ala.ala_cloudrun.race;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import javax.imageio.ImageIO;
 import pack.ala.ala_cloudrun.AppTest;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
+import pack.ala.ala_cloudrun.activity.race_activity.StopRaceActivity;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceList_2002.RaceList;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceMap_2003.MapList;
 import standin.server.RaceApi;
@@ -164,5 +166,16 @@ public abstract class RaceTest extends AppTest {
         start(room);
         raceUntil("the run on the server", () -> room.racer(me).distance > 0);
         return room;
+    }
+
+    /**
+     * The racer leaves through the race's menu and confirms; the race's screens close.
+     */
+    protected void leaveThroughTheMenu() {
+        click(screen, R.id.btn_menu);
+        StopRaceActivity menu = next(screen, StopRaceActivity.class);
+        click(menu, R.id.button_leaving);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        waitUntil("the race's screens to close", () -> menu.isFinishing() && screen.isFinishing());
     }
 }
