@@ -133,6 +133,15 @@ public class StandInServer {
     }
 
     /**
+     * From now on the path's requests fail on the server (HTTP 500), as when it is down.
+     */
+    public void fail(String path) {
+        route(path, routes.get(path).apiCode, body -> {
+            throw new IllegalStateException("the server is down");
+        });
+    }
+
+    /**
      * Serves content at GET files/NAME and returns its URL.
      */
     public String serveFile(String name, byte[] content) {

@@ -47,9 +47,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aFailedVersionCheckStillShowsEntryPane() throws Exception {
-        server.route("app/checkVersion", "7002", body -> {
-            throw new IllegalStateException("server error");
-        });
+        server.fail("app/checkVersion");
         Activity activity = launchLauncher();
         waitUntil("the entry pane", () -> visible(activity, R.id.layout_entry));
         assertTrue(visible(activity, R.id.text_login));

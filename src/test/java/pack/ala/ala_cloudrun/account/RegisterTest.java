@@ -106,8 +106,8 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void failedCaptchaAndSmsRequestsEndInMessages() {
-        server.route("user/getrandomcode", "1009", body -> { throw new IllegalStateException("down"); });
-        server.route("user/getSMSVerifyCode", "1007", body -> { throw new IllegalStateException("down"); });
+        server.fail("user/getrandomcode");
+        server.fail("user/getSMSVerifyCode");
         EntryLoginActivity activity = entry();
         click(activity, R.id.text_no_account);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);

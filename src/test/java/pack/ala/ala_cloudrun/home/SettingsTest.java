@@ -217,9 +217,7 @@ public class SettingsTest extends AppTest {
     public void aLogoutTheServerFailsEndsWithoutACrash() throws Exception {
         server.user.addAccount("ann@example.com", "Secret123", "Ann");
         SettingActivity settings = openSettings("ann@example.com", "Secret123");
-        server.route("user/logout", "1003", body -> {
-            throw new IllegalStateException("server error");
-        });
+        server.fail("user/logout");
         List<Throwable> crashes = new ArrayList<>();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {

@@ -266,9 +266,7 @@ public class LobbyTest extends AppTest {
         server.race.createRoom(rob, RaceApi.course("1"), RunActivityManager.SPORT_MODE_RACE);
         RaceLobbyActivity lobby = lobbyFromHome("Race");
         int polls = server.received("race/getRaceList").size();
-        server.route("race/getRaceList", "2002", body -> {
-            throw new IllegalStateException("the server fails");
-        });
+        server.fail("race/getRaceList");
         runUntil("two polls failed", () -> server.received("race/getRaceList").size() == polls + 2);
         assertEquals(padded("No. 1 Paris Eiffel 1.5 km · incline 54 Host: Rob 1 in the room Join the race"), rows(lobby));
     }

@@ -171,9 +171,7 @@ public class FirmwareTest extends AppTest {
     @Test
     public void serverFaultOnTheFileInfoShowsTheDownloadError() {
         OTAUpdateActivity update = updateScreenWith("1.6", StandInTreadmill.firmwareImage(1, 6));
-        server.route("hardware/getUpdateFile", "7001", body -> {
-            throw new IllegalStateException("server fault");
-        });
+        server.fail("hardware/getUpdateFile");
         acceptOffer(update);
         assertEquals(update.getString(R.string.download_update_file_error), message(resultOf(update, new TreeSet<>())));
     }

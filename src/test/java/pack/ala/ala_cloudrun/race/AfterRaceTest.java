@@ -259,9 +259,7 @@ public class AfterRaceTest extends RaceTest {
         assertEquals(table.getString(R.string.network_not_available), message(dialog()));
         shadowOf(connectivity).setActiveNetworkInfo(online);
         runUntil("a poll once the network is back", () -> server.received("race/getRaceResult").size() == asked + 2);
-        server.route("race/getRaceResult", "2009", body -> {
-            throw new IllegalStateException("server error");
-        });
+        server.fail("race/getRaceResult");
         runUntil("a poll after one the server failed", () -> server.received("race/getRaceResult").size() == asked + 4);
     }
 }

@@ -289,18 +289,14 @@ public class GroupRunTest extends RaceTest {
     @Test
     public void hostStartsAgainAfterAFailedStartAndLeavesWhileTheServerFailsItsSyncs() throws Exception {
         host(server.race.createRoom(me, RaceApi.course("5"), "0"));
-        server.route("race/startRace", "2005", body -> {
-            throw new IllegalStateException("the server is down");
-        });
+        server.fail("race/startRace");
         click(screen, R.id.button_start_right_now);
         waitUntil("the start", () -> server.received("race/startRace").size() == 1);
         raceUntil("the start button again", () -> visible(screen, R.id.button_start_right_now));
         click(screen, R.id.button_start_right_now);
         waitUntil("the second start", () -> server.received("race/startRace").size() == 2);
 
-        server.route("race/syncRealTimeData", "2001", body -> {
-            throw new IllegalStateException("the server is down");
-        });
+        server.fail("race/syncRealTimeData");
         seconds(2);
         leaveThroughTheMenu();
     }
