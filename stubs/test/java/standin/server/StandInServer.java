@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
     public interface Handler {
@@ -73,6 +74,7 @@ public class StandInServer {
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Received> received = new CopyOnWriteArrayList<>();
+    private final AtomicInteger serving = new AtomicInteger();
     public final Gson gson = new Gson();
     public AppApi app;
     public UserApi user;
@@ -161,6 +163,7 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        serving.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             path = path.startsWith(prefix) ? path.substring(prefix.length()) : path.replaceFirst("^/", "");
@@ -201,7 +204,16 @@ public class StandInServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+        } finally {
+            serving.decrementAndGet();
         }
+    }
+
+    /**
+     * Whether every request received so far has been answered.
+     */
+    public boolean answeredAll() {
+        return serving.get() == 0;
     }
 
     /**

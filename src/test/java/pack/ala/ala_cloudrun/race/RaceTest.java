@@ -108,7 +108,7 @@ public abstract class RaceTest extends AppTest {
     protected void second() throws InterruptedException {
         int sent = syncs();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (long end = System.currentTimeMillis() + 300; syncs() == sent && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 300; (syncs() == sent || !server.answeredAll()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(5);
         }
         Thread.sleep(20);
