@@ -608,11 +608,7 @@ public class ErrorManager {
     public static final String UPLOAD_SYSTEM_SETTING_FAIL_UPDATE_DB_FAIL_1125 = "1125"; // 上傳系統設定時，DB更新失敗
     public static final String UPDATE_SYSTEM_SETTING_FAIL_1126 = "1126"; // 更新系統設定失敗
 
-    /**
-     * getParseErrorCode matches this entry by the value "1127". Cross-reference it by that value,
-     * not by the number at the end of the name.
-     */
-    public static final String GET_SYSTEM_SETTING_FAIL_DETECT_EMPTY_VALUE_FROM_DATA_FORMAT_1027 = "1127"; // 取得系統設定時發現空值
+    public static final String GET_SYSTEM_SETTING_FAIL_DETECT_EMPTY_VALUE_FROM_DATA_FORMAT_1127 = "1127"; // 取得系統設定時發現空值
 
     public static final String GET_SYSTEM_SETTING_FAIL_1129 = "1129"; // 取得系統設定失敗
 
