@@ -7,7 +7,7 @@ import java.util.HashMap;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 
 public class StartRaceRequest {
-    private String RaceIndex;
+    private String raceIndex;
     private String raceStatus;
 
     /**
@@ -18,14 +18,14 @@ public class StartRaceRequest {
         HashMap<Object, Object> data = new HashMap<>();
         data.put("token", ApplicationManager.getSession().getAccount().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
-        data.put("raceIndex", !TextUtils.isEmpty(RaceIndex) ? RaceIndex : "");
+        data.put("raceIndex", !TextUtils.isEmpty(raceIndex) ? raceIndex : "");
         data.put("raceStatus", !TextUtils.isEmpty(raceStatus) ? raceStatus : "");
 
         return data;
     }
 
     public void setRaceIndex(String raceIndex) {
-        this.RaceIndex = raceIndex;
+        this.raceIndex = raceIndex;
     }
 
     public void setRaceStatus(String raceStatus) {
