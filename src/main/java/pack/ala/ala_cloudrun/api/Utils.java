@@ -42,9 +42,9 @@ public class Utils {
     // Adds the device and app headers to every request
     private static Interceptor interceptor = chain -> {
         Request originalRequest = chain.request();
-        HttpUrl credentials = originalRequest.url().newBuilder().build();
+        HttpUrl url = originalRequest.url().newBuilder().build();
         Request newRequest =
-                originalRequest.newBuilder().url(credentials).addHeader("Accept", "multipart/form-data").addHeader("Accept-Encoding", "gzip/deflate").addHeader(
+                originalRequest.newBuilder().url(url).addHeader("Accept", "multipart/form-data").addHeader("Accept-Encoding", "gzip/deflate").addHeader(
                         "Content-Type", "multipart/form-data").addHeader("charset", "utf-8").addHeader("Authorization", "required").addHeader("deviceType", TextUtils.isEmpty(
                         AppInfo.deviceType) ? "" : AppInfo.deviceType).addHeader("deviceName", TextUtils.isEmpty(
                         AppInfo.deviceName) ? "" : AppInfo.deviceName).addHeader("deviceOSVersion", TextUtils.isEmpty(
