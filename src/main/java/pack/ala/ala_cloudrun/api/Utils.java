@@ -68,11 +68,9 @@ public class Utils {
                 new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(false).readTimeout(60L,
                                                                                     TimeUnit.SECONDS).build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();
-
-        return retrofit;
     }
 
     /**
@@ -86,16 +84,15 @@ public class Utils {
                                                                                                                                   TimeUnit.MINUTES).connectTimeout(
                         1L,
                         TimeUnit.MINUTES).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();
-        return retrofit;
     }
 
 
     //设置允许访问的URL地址
     protected static HostnameVerifier getHostnameVerifier(final String[] verifyUrl) {
-        HostnameVerifier TRUSTED_VERIFIER = new HostnameVerifier() {
+        return new HostnameVerifier() {
             public boolean verify(String hostname, SSLSession session) {
                 boolean ret = false;
                 for (String host : verifyUrl) {
@@ -106,7 +103,6 @@ public class Utils {
                 return ret;
             }
         };
-        return TRUSTED_VERIFIER;
     }
 
     /**
