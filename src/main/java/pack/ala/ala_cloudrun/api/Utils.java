@@ -49,8 +49,8 @@ public class Utils {
                         AppInfo.deviceType) ? "" : AppInfo.deviceType).addHeader("deviceName", TextUtils.isEmpty(
                         AppInfo.deviceName) ? "" : AppInfo.deviceName).addHeader("deviceOSVersion", TextUtils.isEmpty(
                         AppInfo.deviceOSVersion) ? "" : AppInfo.deviceOSVersion).addHeader("deviceID", ApplicationManager.getSession().getDeviceIdHolder().getValue()).addHeader("equipmentSN", TextUtils.isEmpty(
-                        AppInfo.equipmentSN) ? "" : AppInfo.equipmentSN).addHeader("appName", TextUtils.isEmpty(
-                        "AlaCloudRun") ? "" : "AlaCloudRun").addHeader("appVersionCode", TextUtils.isEmpty(
+                        AppInfo.equipmentSN) ? "" : AppInfo.equipmentSN).addHeader("appName",
+                        "AlaCloudRun").addHeader("appVersionCode", TextUtils.isEmpty(
                         AppInfo.appVersionCode) ? "" : AppInfo.appVersionCode).addHeader("appVersionName", TextUtils.isEmpty(
                         AppInfo.appVersionName) ? "" : AppInfo.appVersionName).addHeader("language", TextUtils.isEmpty(
                         AppInfo.language) ? "" : AppInfo.language).addHeader("regionCode", TextUtils.isEmpty(
@@ -63,7 +63,6 @@ public class Utils {
     private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public static Retrofit GetRetrofit(String baseUrl) {
-        ApplicationManager.getAppContext();
         OkHttpClient client =
                 new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(false).readTimeout(60L,
                                                                                     TimeUnit.SECONDS).build();
