@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 
 public class LoginRequest {
@@ -22,7 +23,7 @@ public class LoginRequest {
         data.put("email", TextUtils.isEmpty(email) ? "" : email);
         data.put("password", TextUtils.isEmpty(password) ? "" : password);
         data.put("randomCode", "");
-        data.put("iconType", "0");
+        data.put("iconType", ApiConstants.ICON_LARGE);
         // Needs a session with a device, read when the map is built, not when setters run.
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         return data;

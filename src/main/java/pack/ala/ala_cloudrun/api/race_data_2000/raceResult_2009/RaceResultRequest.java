@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 
 public class RaceResultRequest {
@@ -22,7 +23,7 @@ public class RaceResultRequest {
         resultData.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         resultData.put("raceIndex", !TextUtils.isEmpty(raceIndex) ? raceIndex : "");
         resultData.put("deleteTmpTable", !TextUtils.isEmpty(deleteTmpTable) ? deleteTmpTable : "false");
-        resultData.put("iconType", "1");
+        resultData.put("iconType", ApiConstants.ICON_REGULAR);
 
         return resultData;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import pack.ala.ala_cloudrun.ala_ble.BleRecord;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import pack.ala.ala_cloudrun.application.util.DataFormatter;
 import pack.ala.ala_cloudrun.application.NumberFormats;
@@ -168,7 +169,7 @@ public class SyncRealTimeRequest {
         hashMap.put("sportMode", TextUtils.isEmpty(sportMode) ? "" : sportMode);
         hashMap.put("fileName", TextUtils.isEmpty(fileName) ? "" : fileName);
         hashMap.put("hasLatency", TextUtils.isEmpty(raceLatency) ? "false" : raceLatency);
-        hashMap.put("iconType", "2");
+        hashMap.put("iconType", ApiConstants.ICON_SMALL);
         return hashMap;
     }
 
