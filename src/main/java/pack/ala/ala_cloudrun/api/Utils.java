@@ -42,15 +42,15 @@ public class Utils {
     // Adds the device and app headers to every request
     private static Interceptor interceptor = chain -> {
         Request originalRequest = chain.request();
-        HttpUrl credentials = originalRequest.url().newBuilder().build();
+        HttpUrl url = originalRequest.url().newBuilder().build();
         Request newRequest =
-                originalRequest.newBuilder().url(credentials).addHeader("Accept", "multipart/form-data").addHeader("Accept-Encoding", "gzip/deflate").addHeader(
+                originalRequest.newBuilder().url(url).addHeader("Accept", "multipart/form-data").addHeader("Accept-Encoding", "gzip/deflate").addHeader(
                         "Content-Type", "multipart/form-data").addHeader("charset", "utf-8").addHeader("Authorization", "required").addHeader("deviceType", TextUtils.isEmpty(
                         AppInfo.deviceType) ? "" : AppInfo.deviceType).addHeader("deviceName", TextUtils.isEmpty(
                         AppInfo.deviceName) ? "" : AppInfo.deviceName).addHeader("deviceOSVersion", TextUtils.isEmpty(
                         AppInfo.deviceOSVersion) ? "" : AppInfo.deviceOSVersion).addHeader("deviceID", ApplicationManager.getSession().getDeviceIdHolder().getValue()).addHeader("equipmentSN", TextUtils.isEmpty(
-                        AppInfo.equipmentSN) ? "" : AppInfo.equipmentSN).addHeader("appName", TextUtils.isEmpty(
-                        "AlaCloudRun") ? "" : "AlaCloudRun").addHeader("appVersionCode", TextUtils.isEmpty(
+                        AppInfo.equipmentSN) ? "" : AppInfo.equipmentSN).addHeader("appName",
+                        "AlaCloudRun").addHeader("appVersionCode", TextUtils.isEmpty(
                         AppInfo.appVersionCode) ? "" : AppInfo.appVersionCode).addHeader("appVersionName", TextUtils.isEmpty(
                         AppInfo.appVersionName) ? "" : AppInfo.appVersionName).addHeader("language", TextUtils.isEmpty(
                         AppInfo.language) ? "" : AppInfo.language).addHeader("regionCode", TextUtils.isEmpty(
@@ -63,16 +63,13 @@ public class Utils {
     private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public static Retrofit GetRetrofit(String baseUrl) {
-        ApplicationManager.getAppContext();
         OkHttpClient client =
                 new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(false).readTimeout(60L,
                                                                                     TimeUnit.SECONDS).build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();
-
-        return retrofit;
     }
 
     /**
@@ -86,16 +83,15 @@ public class Utils {
                                                                                                                                   TimeUnit.MINUTES).connectTimeout(
                         1L,
                         TimeUnit.MINUTES).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()).addConverterFactory(
                 GsonConverterFactory.create()).build();
-        return retrofit;
     }
 
 
     //设置允许访问的URL地址
     protected static HostnameVerifier getHostnameVerifier(final String[] verifyUrl) {
-        HostnameVerifier TRUSTED_VERIFIER = new HostnameVerifier() {
+        return new HostnameVerifier() {
             public boolean verify(String hostname, SSLSession session) {
                 boolean ret = false;
                 for (String host : verifyUrl) {
@@ -106,7 +102,6 @@ public class Utils {
                 return ret;
             }
         };
-        return TRUSTED_VERIFIER;
     }
 
     /**
