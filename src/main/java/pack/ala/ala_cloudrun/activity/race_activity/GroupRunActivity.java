@@ -886,7 +886,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		}
 	}
 
-	@OnClick({R.id.btn_menu,R.id.button_flag,R.id.button_magnification,R.id.button_contraction,R.id.button_start_right_now,2131689661})
+	@OnClick({R.id.btn_menu,R.id.button_flag,R.id.button_magnification,R.id.button_contraction,R.id.button_start_right_now,R.id.button_chat})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.btn_menu:

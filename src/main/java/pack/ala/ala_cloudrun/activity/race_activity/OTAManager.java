@@ -633,7 +633,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         writeStringBuffer(" sn:" + sn);
     }
 
-    @OnClick({2131689689, 2131689853, 2131689842})
+    @OnClick({R.id.image_close, R.id.text_restart, R.id.text_next_scan_ble})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_close:
