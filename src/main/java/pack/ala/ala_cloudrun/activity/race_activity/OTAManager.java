@@ -264,7 +264,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
 
             switch (bleDataParser.getCommand()) {
                 // COMMAND_CHECK_VERSION_AND_STATUS
-                case 71:
+                case BleDataParser.TYPE_VERSION_AND_STATUS:
                     isOTAStatus = ((BleStatusPacket) bleDataParser).getOtaStatus() == 1;
                     AppLog.debug(TAG, "COMMAND_CHECK_VERSION_AND_STATUS :" + isOTAStatus);
                     writeStringBuffer("****COMMAND_CHECK_VERSION_AND_STATUS :" + isOTAStatus);

@@ -77,7 +77,7 @@ public class OTAUpdateActivity extends OTAManager {
                 switch (type){
                     // Packet type 71 moves 3002 to 3003 only while isOTAStatus is set; other
                     // packet types are ignored.
-                    case 71 : // 0x47
+                    case BleDataParser.TYPE_VERSION_AND_STATUS :
                         if(status == 3002 && isOTAStatus) setStatus(3003);
                         break;
                 }

@@ -309,7 +309,7 @@ public final class RaceManager implements BroadcastHandler {
             return;
         }
         switch (data.getType()) {
-            case 57:
+            case BleDataParser.TYPE_RECORD:
                 if (data instanceof BleRecord) {
                     bleData = (BleRecord) data;
                     syncRealTimeRequest = ApplicationManager.getConfig().getRequest();
