@@ -70,7 +70,7 @@ public class OTARestoreActivity extends OTAManager {
         // being stacked.
         return new Intent(context, OTARestoreActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("INTENT_TYPE", type);
+                .putExtra(INTENT_TYPE, type);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class OTARestoreActivity extends OTAManager {
     @Override
     protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo mDownloadFileInfo) {
         super.downloadFile(response , mDownloadFileInfo);
-        // Only 3002 moves to 3003; a download in any other status leaves the status unchanged.
-        if(status == 3002) setStatus(3003);
+        // Only STATUS_DOWNLOAD moves to STATUS_UPDATE; a download in any other status leaves the status unchanged.
+        if(status == STATUS_DOWNLOAD) setStatus(STATUS_UPDATE);
     }
 
     @Override
@@ -219,10 +219,10 @@ public class OTARestoreActivity extends OTAManager {
             case R.id.text_next_scan_ble:
                 // Without a connection, the tap only starts connecting (unless attempts are
                 // already running), and a later tap advances
-                // the status. STATUS_ACCOUNT moves to 3002; other statuses are left as they are.
+                // the status. STATUS_ACCOUNT moves to STATUS_DOWNLOAD; other statuses are left as they are.
                 if(isConnected){
                     AppInfo.serialNumber = sn;
-                    if(status == STATUS_ACCOUNT) setStatus(3002);
+                    if(status == STATUS_ACCOUNT) setStatus(STATUS_DOWNLOAD);
                 }else{
                     connectBle();
                 }

@@ -62,7 +62,7 @@ public class OTAUpdateActivity extends OTAManager {
     public static Intent getStartIntent(Context context, String type) {
         return new Intent(context, OTAUpdateActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("INTENT_TYPE", type);
+                .putExtra(INTENT_TYPE, type);
     }
 
     @Override
@@ -75,10 +75,10 @@ public class OTAUpdateActivity extends OTAManager {
                 BleDataParser bleDataParser = new BleDataParser().parse(parseData);
                 int type = bleDataParser.getType();
                 switch (type){
-                    // Packet type 71 moves 3002 to 3003 only while isOTAStatus is set; other
+                    // Packet type 71 (0x47) moves STATUS_DOWNLOAD to STATUS_UPDATE only while isOTAStatus is set; other
                     // packet types are ignored.
                     case BleDataParser.TYPE_VERSION_AND_STATUS :
-                        if(status == 3002 && isOTAStatus) setStatus(3003);
+                        if(status == STATUS_DOWNLOAD && isOTAStatus) setStatus(STATUS_UPDATE);
                         break;
                 }
                 break;
