@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         BleDevice treadmillDevice = ApplicationManager.getSession().getTreadmillDevice();
         // A treadmill with no binding hides the connect label and the firmware section. Firmware
         // actions appear only when the device is neither unbound nor disconnected.
-        if (treadmillDevice.getState() == 102) {
+        if (treadmillDevice.getState() == BleDevice.STATE_NOT_BOUND) {
 
             mTextConnectTreadmill.setVisibility(View.GONE);
             setBleConnectText(mTextConnectTreadmillName, getResources().getString(R.string.did_not_bind), R.color.text_setting_device_disconnect);
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         } else {
 
             mTextConnectTreadmill.setVisibility(View.VISIBLE);
-            if (ApplicationManager.getSession().getTreadmillDevice().getState() == 202) {
+            if (ApplicationManager.getSession().getTreadmillDevice().getState() == BleDevice.STATE_DISCONNECTED) {
                 mTextConnectTreadmill.setText(getResources().getString(R.string.disconnect));
                 layoutBleOta.setVisibility(View.GONE);
             } else {
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         }
 
         BleDevice heartRateDevice = ApplicationManager.getSession().getHeartRateDevice();
-        if (heartRateDevice.getState() == 102) {
+        if (heartRateDevice.getState() == BleDevice.STATE_NOT_BOUND) {
             mTextConnectHeartRate.setVisibility(View.GONE);
             setBleConnectText(mTextConnectHeartRateName, getResources().getString(R.string.did_not_bind), R.color.text_setting_device_disconnect);
         } else {
@@ -514,12 +514,12 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     public void onPermissionGranted() {
                         // With a device bound, scanning and reconnecting are stopped before the
                         // release dialog opens. With none bound, the scan screen opens instead.
-                        if (ApplicationManager.getSession().getTreadmillDevice().getState() != 102) {
+                        if (ApplicationManager.getSession().getTreadmillDevice().getState() != BleDevice.STATE_NOT_BOUND) {
                             ApplicationManager.getConfig().stopScan();
                             ApplicationManager.getConfig().stopReconnect();
                             new DeviceDialogBuilder(SettingActivity.this)
                                     .setTitle(getResources().getString(R.string.treadmill))
-                                    .setType(2)
+                                    .setType(DeviceDialogBuilder.TYPE_TREADMILL)
                                     .setMessage("")
                                     .setOnReleaseListener((view, dialog, index, text) -> onReleaseBleNavigate()).show();
                         } else {
@@ -547,7 +547,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
                     @Override
                     public void onPermissionGranted() {
-                        SettingActivity.this.startActivity(OTAUpdateActivity.getStartIntent(SettingActivity.this, "TYPE_UPDATE"));
+                        SettingActivity.this.startActivity(OTAUpdateActivity.getStartIntent(SettingActivity.this, OTAManager.TYPE_UPDATE));
                     }
 
                     @Override
@@ -566,7 +566,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
                     @Override
                     public void onPermissionGranted() {
-                        SettingActivity.this.startActivity(OTARestoreActivity.getStartIntent(SettingActivity.this, "TYPE_RESTORE"));
+                        SettingActivity.this.startActivity(OTARestoreActivity.getStartIntent(SettingActivity.this, OTAManager.TYPE_RESTORE));
                     }
 
                     @Override
