@@ -71,8 +71,8 @@ public class ArrivedActivity extends BaseActivity {
             case R.id.text_watching:
                 //观战
                 if (!TextUtils.isEmpty(raceStatus) && !Objects.equals("3", raceStatus)) {
-                    // Reached only with a non-empty status other than "3"; -1 is RESULT_OK.
-                    setResult(-1, new Intent());
+                    // Reached only with a non-empty status other than "3".
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
                 break;

@@ -815,7 +815,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		        }else{
                 	// Request code 1001 marks the arrival screen. Its RESULT_OK turns this screen
                 	// into observer mode in onActivityResult.
-                	startActivityForResult (ArrivedActivity.getStartIntent (this,bundle),1001);
+                	startActivityForResult (ArrivedActivity.getStartIntent (this,bundle),USER_REQUEST_CODE);
 		        }
             },mLatency);
         }
@@ -1156,7 +1156,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         // Every branch except the last builds the model with lapDistance and lapCount, calls
         // setBounds, then sets the background and pictures. A new course must follow the same
         // shape so that mapModel is non-null when the validity check runs.
-        if (mapId.equals("1")) {
+        if (mapId.equals(EIFFEL)) {
             // The track is seven segments, and each one starts on the exact point where the
             // previous one ended, so the joins add no gap. The first and last points are both
             // 48.85779, 2.29512, so the course closes on itself. Elevations run from about 29.586
@@ -1322,7 +1322,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             // Takes only resource ids. These must be replaced together with the track above
             // whenever the course changes.
             setMapPicture(R.mipmap.map_eiffel_photo, R.mipmap.map_eiffel_blur);
-        } else if (mapId.equals("2")) {
+        } else if (mapId.equals(OLYMPIA_PARK)) {
             // Again each segment begins on the point where the last one ended. The track starts at
             // 48.17392, 11.55459 and ends at 48.17392, 11.55464. That is 0.00005 degrees of
             // longitude apart, roughly 0.00005 × 111320 × cos(48.17°) ≈ 4 m, so the loop is nearly
@@ -1553,7 +1553,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_olympiapark_background);
             // Photo and blurred image for this course. Keep them paired with the track above.
             setMapPicture(R.mipmap.map_olympiapark_photo, R.mipmap.map_olympiapark_blur);
-        } else if (mapId.equals("3")) {
+        } else if (mapId.equals(JU_YONG)) {
             // Almost every segment here holds exactly two points: the previous segment's end and
             // one new point. One segment repeats 40.29355, 116.0683 as both points, so anything
             // measuring this track meets a zero-length step. The first and last points are both
@@ -2538,7 +2538,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_ju_yong_background);
             // Resource ids for this course only. Keep them in step with the track.
             setMapPicture(R.mipmap.map_ju_yong_photo, R.mipmap.map_ju_yong_blur);
-        } else if (mapId.equals("4")) {
+        } else if (mapId.equals(AIROLO)) {
             // A single segment whose first point, 46.53007, 8.60319, appears twice in a row, so
             // the first step has zero length. The track ends at 46.53616, 8.58181, not at its
             // start, so this course is not a closed loop. Keep that in mind whenever lapCount is
@@ -2809,7 +2809,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_airolo_background);
             // Photo and blurred image for this course. Change them together with the track.
             setMapPicture(R.mipmap.map_airolo_photo, R.mipmap.map_airolo_blur);
-        } else if (mapId.equals("5")) {
+        } else if (mapId.equals(STADIUM)) {
             // Two-point segments chained end to start. The first and last points are both
             // 37.96913, 23.7404, so the course closes. Every elevation is 78.993, so the altitude
             // profile is flat and the shown altitude stays at 78. Unlike the other tracks, this
@@ -2884,7 +2884,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_stadium_background);
             // Resource ids matching this course.
             setMapPicture(R.mipmap.map_stadium_photo, R.mipmap.map_stadium_blur);
-        } else if (mapId.equals("6")) {
+        } else if (mapId.equals(WANJINSHI)) {
             // Two-point segments chained end to start. The track begins at 25.18824, 121.68324 and
             // ends at 25.20284, 121.68087, so it does not return to its start. Elevations stay
             // between about 2.64 and 30.853 metres. All points fall inside bounds of 25.210474 to
