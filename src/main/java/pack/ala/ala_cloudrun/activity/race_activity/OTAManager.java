@@ -208,7 +208,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ota);
         ButterKnife.bind(this);
-        textUpdateImmediately = (TextView) findViewById(R.id.text_update_immediately);
+        textUpdateImmediately = findViewById(R.id.text_update_immediately);
         textUpdateImmediately.setOnClickListener(this);
         mStringBuffer = new StringBuffer();
         setStatus(STATUS_DID_NOT_START);
