@@ -186,7 +186,6 @@ public final class RaceManager implements BroadcastHandler {
         AppLogger.debug("isObserver:" + params.isObserver());
         // init
         mapModel = params.getAltitudeData();
-        mapModel = params.getAltitudeData();
 
         isObserver = params.isObserver();
         // With no route points nothing is set up and no ticking starts.
