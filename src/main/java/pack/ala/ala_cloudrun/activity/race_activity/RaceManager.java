@@ -804,12 +804,12 @@ public final class RaceManager implements BroadcastHandler {
             // reply.
             localRaceStatus = "2";
             syncRace(localRaceStatus);
-            int lantency = 0;
+            int latency = 0;
             // An empty latency is reported as 0.
             if (!TextUtils.isEmpty(raceLatency)) {
-                lantency = Integer.parseInt(raceLatency);
+                latency = Integer.parseInt(raceLatency);
             }
-            onRaceListener.arrived(lantency);
+            onRaceListener.arrived(latency);
         } catch (Exception e) {
             e.printStackTrace();
             onRaceListener.upload(false);
