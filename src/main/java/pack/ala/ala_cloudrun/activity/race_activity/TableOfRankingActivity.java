@@ -89,7 +89,7 @@ public class TableOfRankingActivity extends BaseActivity {
     private Handler handler = new Handler();
     private String raceIndex;
     private boolean isObserver;
-    private boolean isViewAvalible;
+    private boolean isViewAvailable;
 
     /**
      * Pads the table with blank rows so at least six rows show. Empty list gives ranks 1..6; three
@@ -221,7 +221,7 @@ public class TableOfRankingActivity extends BaseActivity {
         setContentView(R.layout.activity_table_of_ranking);
         ButterKnife.bind(this);
 
-        isViewAvalible = true;
+        isViewAvailable = true;
         // Padding before the adapter is created lets six blank rows show while the first request
         // is in flight.
         fakeData();
@@ -314,7 +314,7 @@ public class TableOfRankingActivity extends BaseActivity {
     private Runnable getTableRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!isViewAvalible) {
+            if (!isViewAvailable) {
                 return;
             }
             getTableData();
@@ -337,7 +337,7 @@ public class TableOfRankingActivity extends BaseActivity {
                     public void raceResult(ResponseModel<RaceResultInfo> responseModel) {
                         // Skips responses that arrive after onStop, so no views are touched and no
                         // new poll is posted.
-                        if (!isViewAvalible) {
+                        if (!isViewAvailable) {
                             return;
                         }
                         getRaceResult(raceManager.getRaceResultInfo());
@@ -365,7 +365,7 @@ public class TableOfRankingActivity extends BaseActivity {
         super.onStop();
         // Clear the flag before removing callbacks, so a request already in flight does not repost
         // the runnable.
-        isViewAvalible = false;
+        isViewAvailable = false;
         handler.removeCallbacks(getTableRunnable);
     }
 
@@ -373,7 +373,7 @@ public class TableOfRankingActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Polling stopped in onStop starts again with a fresh request.
-        isViewAvalible = true;
+        isViewAvailable = true;
         getTableData();
     }
 }
