@@ -68,7 +68,7 @@ public class TableOfRankingActivity extends BaseActivity {
     @BindView(R.id.text_title_congratulation)
     TextView mTextTitleCongratulation;
     @BindView(R.id.recycler_racking)
-    RecyclerView recyclerRacking;
+    RecyclerView recyclerRanking;
     @BindView(R.id.layout_raceMan)
     ConstraintLayout mLayoutRaceMan;
     @BindView(R.id.text_level_experience)
@@ -83,7 +83,7 @@ public class TableOfRankingActivity extends BaseActivity {
      * The adapter holds this same list instance, so always change it in place (clear/add). Never
      * reassign it, or notifyDataSetChanged would redraw a stale list.
      */
-    private ArrayList<RaceResult> tableRackingData = new ArrayList<>();
+    private ArrayList<RaceResult> tableRankingData = new ArrayList<>();
     //自定義adpter
     private RankingAdapter adapter;
     private Handler handler = new Handler();
@@ -97,14 +97,14 @@ public class TableOfRankingActivity extends BaseActivity {
      */
     private void fakeData() {
 
-        if (tableRackingData.size() <= 5) {
+        if (tableRankingData.size() <= 5) {
 
             // The loop runs to i <= 5, so a list of 5 gets one row and a list of 6 or more gets
             // none.
-            for (int i = tableRackingData.size(); i <= 5; i++) {
+            for (int i = tableRankingData.size(); i <= 5; i++) {
                 RaceResult raceResult = new RaceResult();
                 raceResult.setRacemanRank(String.valueOf(i + 1));
-                tableRackingData.add(raceResult);
+                tableRankingData.add(raceResult);
             }
 
         }
@@ -146,7 +146,7 @@ public class TableOfRankingActivity extends BaseActivity {
                 }
                 // The old rows, including padding, are dropped before the fresh results are copied
                 // in.
-                tableRackingData.clear();
+                tableRankingData.clear();
                 for (int i = 0; i < raceResult.size(); i++) {
                     AppLogger.verbose("------------------" + i + "--------------------");
                     AppLogger.info("racemanAvgSpeed:" + raceResult.get(i).getRacemanAvgSpeed());
@@ -161,7 +161,7 @@ public class TableOfRankingActivity extends BaseActivity {
                     AppLogger.info("racemanAvgHR:" + raceResult.get(i).getRacemanAvgHR());
                     AppLogger.info("getRacemanId:" + raceResult.get(i).getRacemanId());
 
-                    tableRackingData.add(raceResult.get(i));
+                    tableRankingData.add(raceResult.get(i));
 
                     // Matches on user id, not name, to find the user's own row.
                     if (Objects.equals(raceResult.get(i).getRacemanId(), ApplicationManager.getSession().getUserInfo().getUserId())) {
@@ -225,9 +225,9 @@ public class TableOfRankingActivity extends BaseActivity {
         // Padding before the adapter is created lets six blank rows show while the first request
         // is in flight.
         fakeData();
-        adapter = new RankingAdapter(tableRackingData);
-        recyclerRacking.setLayoutManager(new LinearLayoutManager(this));
-        recyclerRacking.setAdapter(adapter);
+        adapter = new RankingAdapter(tableRankingData);
+        recyclerRanking.setLayoutManager(new LinearLayoutManager(this));
+        recyclerRanking.setAdapter(adapter);
 
 
         // The name comes from the session user. The race index is read from BUNDLE_RACE_INDEX

@@ -56,7 +56,7 @@ public class TableOfRankingActivity_ViewBinding implements Unbinder {
         target.mTextName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'mTextName'", TextView.class);
         target.mTextTitleMapMessage = Utils.findRequiredViewAsType(source, R.id.text_title_map_message, "field 'mTextTitleMapMessage'", TextView.class);
         target.mTextTitleCongratulation = Utils.findRequiredViewAsType(source, R.id.text_title_congratulation, "field 'mTextTitleCongratulation'", TextView.class);
-        target.recyclerRacking = Utils.findRequiredViewAsType(source, R.id.recycler_racking, "field 'recyclerRacking'", RecyclerView.class);
+        target.recyclerRanking = Utils.findRequiredViewAsType(source, R.id.recycler_racking, "field 'recyclerRanking'", RecyclerView.class);
         target.mLayoutRaceMan = Utils.findRequiredViewAsType(source, R.id.layout_raceMan, "field 'mLayoutRaceMan'", ConstraintLayout.class);
         target.mTextLevelExperience = Utils.findRequiredViewAsType(source, R.id.text_level_experience, "field 'mTextLevelExperience'", TextView.class);
     }
@@ -81,7 +81,7 @@ public class TableOfRankingActivity_ViewBinding implements Unbinder {
         target.mTextName = null;
         target.mTextTitleMapMessage = null;
         target.mTextTitleCongratulation = null;
-        target.recyclerRacking = null;
+        target.recyclerRanking = null;
         target.mLayoutRaceMan = null;
         target.mTextLevelExperience = null;
 
