@@ -498,8 +498,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 if (TextUtils.isEmpty(info.getImei())) {
                     return;
                 }
-                String iemi = info.getImei();
-                String devicePrefix = iemi.substring(0, 4);
+                String imei = info.getImei();
+                String devicePrefix = imei.substring(0, 4);
                 if (("SM-N900".equals(Build.MODEL) || "ASUS_T00F".equals(Build.MODEL)) && (Objects.equals(devicePrefix, "3595") || Objects.equals(devicePrefix, "3571"))) {
                     startActivity(EngineerActivity.getStartIntent(this));
                 } else {
