@@ -219,9 +219,9 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             case REQUEST_IMAGE_CAPTURE:
                 // The camera result is read from this fixed file, not from data. The capture step
                 // must write to the same name in external storage.
-                File croppedImageFile = new File(Environment.getExternalStorageDirectory(), FILE_AVATAR_NAME);
-                Uri croppedImageUri = Uri.fromFile(croppedImageFile);
-                cropImage(croppedImageUri);
+                File capturedImageFile = new File(Environment.getExternalStorageDirectory(), FILE_AVATAR_NAME);
+                Uri capturedImageUri = Uri.fromFile(capturedImageFile);
+                cropImage(capturedImageUri);
                 break;
             case REQUEST_PICK_IMAGE:
                 // The picker returns the chosen image as the intent's data URI.
@@ -402,10 +402,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 if (!TextUtils.isEmpty(strAvatarLarge)) {
                     if (!TextUtils.isEmpty(strAvatarLarge.trim())) {
                         Bitmap bitmap = base64ToBitmap(strAvatarLarge);
-                        Bitmap bitmap1 = decodeBitmapFormBitmap(bitmap, 128, 128);
-                        Bitmap bitmap2 = decodeBitmapFormBitmap(bitmap, 64, 64);
-                        String strAvatarMid = bitmapToBase64(bitmap1);
-                        String strAvatarSmall = bitmapToBase64(bitmap2);
+                        Bitmap midBitmap = decodeBitmapFormBitmap(bitmap, 128, 128);
+                        Bitmap smallBitmap = decodeBitmapFormBitmap(bitmap, 64, 64);
+                        String strAvatarMid = bitmapToBase64(midBitmap);
+                        String strAvatarSmall = bitmapToBase64(smallBitmap);
                         request.setIconLarge(strAvatarLarge);
                         request.setIconMid(strAvatarMid);
                         request.setIconSmall(strAvatarSmall);
