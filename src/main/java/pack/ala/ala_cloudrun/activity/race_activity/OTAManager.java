@@ -835,9 +835,9 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         final InputStream is = response.body().byteStream();
         //获得资源大小
         final long totalLength = response.body().contentLength();
-        final File downloadT;
+        final File targetFile;
         try {
-            downloadT = resolveDownloadTarget(fileInfo.getFileName());
+            targetFile = resolveDownloadTarget(fileInfo.getFileName());
         } catch (IOException e) {
             e.printStackTrace();
             response.body().close();
@@ -846,8 +846,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
             getDialog("", getResources().getString(R.string.download_update_file_error));
             return;
         }
-        if (downloadT.exists()) {
-            downloadT.delete();
+        if (targetFile.exists()) {
+            targetFile.delete();
         }
         //开启线程读写流
         new Thread(new Runnable() {
@@ -855,8 +855,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
             public void run() {
                 // Both streams (and with bis the response's stream) close however the copy ends.
                 try (BufferedInputStream bis = new BufferedInputStream(is);
-                     FileOutputStream fos = new FileOutputStream(downloadT)) {
-                    downloadFile = downloadT;
+                     FileOutputStream fos = new FileOutputStream(targetFile)) {
+                    downloadFile = targetFile;
 
                     byte[] buffer = new byte[1024];
                     int len;
