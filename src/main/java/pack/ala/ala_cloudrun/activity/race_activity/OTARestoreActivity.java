@@ -150,8 +150,8 @@ public class OTARestoreActivity extends OTAManager {
     }
 
     @Override
-    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo mDownloadFileInfo) {
-        super.downloadFile(response , mDownloadFileInfo);
+    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo fileInfo) {
+        super.downloadFile(response , fileInfo);
         // Only STATUS_DOWNLOAD moves to STATUS_UPDATE; a download in any other status leaves the status unchanged.
         if(status == STATUS_DOWNLOAD) setStatus(STATUS_UPDATE);
     }

@@ -201,8 +201,8 @@ public class OTAUpdateActivity extends OTAManager {
     }
 
     @Override
-    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo mDownloadFileInfo) {
-        super.downloadFile(response , mDownloadFileInfo);
+    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo fileInfo) {
+        super.downloadFile(response , fileInfo);
         AppLog.info("OTA","send Command to change application to OTA");
         writeStringBuffer("send Command to change application to OTA");
         // The OTA mode command is sent before connectBle, so the reconnect follows the switch.
