@@ -226,7 +226,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
     TextView mTextMode;
     @BindView(R.id.mapView)
     MapView mMapView;
-    ConstraintLayout mLayoutManager;
+    ConstraintLayout mLayoutGroupRun;
 
     @BindView(R.id.text_district)
     TextView mTextDistrict;
@@ -530,7 +530,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         }
         // avatarManager takes the lap distance, lap count, observer flag and map positions as they
         // are now. initIntent and the map data must be in place before this runs.
-        avatarManager = new AvatarManager(mLayoutManager, this, mRaceManList, mMapPosition, lapDistance, lapCount, isObserver);
+        avatarManager = new AvatarManager(mLayoutGroupRun, this, mRaceManList, mMapPosition, lapDistance, lapCount, isObserver);
         getApiService(2001, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService service) {
@@ -1103,7 +1103,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_run);
 		ApplicationManager.getConfig().init();
-        mLayoutManager=findViewById (R.id.layout_group_run);//整体管理框
+        mLayoutGroupRun=findViewById (R.id.layout_group_run);//整体管理框
 		// Restoring localRaceStatus keeps a recreated screen from offering the start button again,
 		// because that button is only shown while the status is still "0".
 		if(savedInstanceState!=null){
