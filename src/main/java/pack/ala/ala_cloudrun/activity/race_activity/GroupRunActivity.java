@@ -105,7 +105,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
      */
     private double delayTime = -1;
     private boolean isRunning = false;
-    private boolean isViewDestroy = false;
+    private boolean isRankingShown = false;
     private boolean initMap = false;
 
     private boolean isObserver = false;
@@ -806,10 +806,10 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                 bundle.putBoolean ("BUNDLE_IS_OBSERVER",isObserver);
                 bundle.putString ("BUNDLE_RACE_STATUS",raceManager.getStatus());
                 if(isObserver){
-                	// isViewDestroy ensures the ranking screen is opened only once for an
+                	// isRankingShown ensures the ranking screen is opened only once for an
                 	// observer.
-                	if(isViewDestroy)return;
-                	isViewDestroy=true;
+                	if(isRankingShown)return;
+                	isRankingShown=true;
                 	AppLogger.error("startActivity");
 		            startActivity (TableOfRankingActivity.getStartIntent (this,bundle));
 		        }else{
