@@ -106,7 +106,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
     private double delayTime = -1;
     private boolean isRunning = false;
     private boolean isRankingShown = false;
-    private boolean initMap = false;
+    private boolean isMapInit = false;
 
     private boolean isObserver = false;
     private boolean isHideFlag = false;
@@ -1077,10 +1077,10 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		AppLogger.info("onWindowFocusChanged:"+initMap);
+		AppLogger.info("onWindowFocusChanged:"+isMapInit);
 		// Map initialisation runs on the first window focus only. Later focus changes skip it.
-		if(!initMap){
-			initMap=true;
+		if(!isMapInit){
+			isMapInit=true;
 			initMap();
 		}
 	}
