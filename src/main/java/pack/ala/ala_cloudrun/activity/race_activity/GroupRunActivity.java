@@ -103,7 +103,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
      * This holds epoch millis after which updateTime hides the message list. The initial -1 is
      * below any clock value, so the first tick hides a visible list.
      */
-    private double delayTime = -1;
+    private double messageHideTime = -1;
     private boolean isRunning = false;
     private boolean isRankingShown = false;
     private boolean isMapInit = false;
@@ -342,7 +342,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             mTextSpendingTime.setText(newTime);
             updateDetail(raceManager.getTargetRaceMan());
             // 訊息顯示時間到後隱藏訊息列表
-            if (Calendar.getInstance().getTime().getTime() > delayTime && mRecyclerMessage.getVisibility() != View.INVISIBLE) {
+            if (Calendar.getInstance().getTime().getTime() > messageHideTime && mRecyclerMessage.getVisibility() != View.INVISIBLE) {
                 mRecyclerMessage.setVisibility(View.INVISIBLE);
             }
         }
@@ -367,7 +367,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         groupRunMessageAdapter.addMessage(message);
         // The message list stays visible for 8000 ms after the latest message. Each new message
         // restarts that window.
-        delayTime = Calendar.getInstance().getTime().getTime() + 8000;
+        messageHideTime = Calendar.getInstance().getTime().getTime() + 8000;
     }
 
     /**
