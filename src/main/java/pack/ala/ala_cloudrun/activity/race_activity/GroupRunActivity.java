@@ -1016,8 +1016,8 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		// Racer distance arrives as a string in meters and is shown in kilometers, so 1234 becomes
 		// 1.234 before KILOMETER_FORMAT is applied. A non-numeric string throws
 		// NumberFormatException here.
-		String formattedDistanceFormat=NumberFormats.KILOMETER_FORMAT.format (Float.valueOf (raceMan.getRacemanDistance())/1000.0);
-		mTextCountMapPosition.setText (formattedDistanceFormat); //距离(公里)
+		String formattedDistance=NumberFormats.KILOMETER_FORMAT.format (Float.valueOf (raceMan.getRacemanDistance())/1000.0);
+		mTextCountMapPosition.setText (formattedDistance); //距离(公里)
 		// Lap shown is the truncated distance/lapDistanceMeter + 1, capped at lapCount. For
 		// example, 950 m on a 400 m lap gives 2.375 + 1 = 3, so exactly 800 m already counts as
 		// lap 3. If lapDistanceMeter is 0, the float division gives Infinity, the cast yields
