@@ -79,7 +79,7 @@ public final class RaceManager implements BroadcastHandler {
     ///////////////////////////////////////////////////////////////////////////
     public int raceStatus = RACE_WAITING;
     private float lapDistance, totalDistanceDigital;
-    private int lapCount, fieldTime = 0;
+    private int lapCount, sentSyncCount = 0;
     private boolean isRunning = false, isObserver, isSend;
     private long syncTime;
     private AltitudeData mapModel;
@@ -548,13 +548,13 @@ public final class RaceManager implements BroadcastHandler {
             totalUseTime += useTime;
             // This is the mean round trip per sent sync, rounded half-up to two places. For
             // example, 2500 ms over 2 sends gives 1250.00.
-            float averageTime = new BigDecimal(totalUseTime / fieldTime).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float averageTime = new BigDecimal(totalUseTime / sentSyncCount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             AppLog.debug("ApiPost", "    time:" + time + "    useTime:" + useTime
-                    + "    delayTime:" + (fieldTime - time - 1)
+                    + "    delayTime:" + (sentSyncCount - time - 1)
                     + "    averageTime:" + averageTime
                     + " totalDelayTime:" + totalDelayTime);
             AppLog.info("ApiGet","    time:" + time + "    useTime:" + useTime
-                    + "    delayTime:" + (fieldTime - time - 1)
+                    + "    delayTime:" + (sentSyncCount - time - 1)
                     + "    averageTime:" + averageTime
                     + " totalDelayTime:" + totalDelayTime);
         } else {
@@ -869,7 +869,7 @@ public final class RaceManager implements BroadcastHandler {
     private void syncRace(String status) {
         isSend = true;
         // push data
-        final int time = fieldTime;
+        final int time = sentSyncCount;
         final String index = raceIndex;
         syncRealTimeRequest.setSportMode(sportStatus);
         syncRealTimeRequest.setEquipmentType("0");
@@ -884,7 +884,7 @@ public final class RaceManager implements BroadcastHandler {
 
         if (!isObserver) {
             // Only a racer's status "1" sync is gated on the checksum. On a mismatch nothing is
-            // sent, isSend is cleared so the next tick retries, and fieldTime is not advanced.
+            // sent, isSend is cleared so the next tick retries, and sentSyncCount is not advanced.
             if (Objects.equals("1", status)){
                 if (!isSameCheckSum()) {
                     isSend = false;
@@ -1000,11 +1000,11 @@ public final class RaceManager implements BroadcastHandler {
                 }
                 totalUseTime += useTime;
                 AppLog.error("ApiPost", "    time:" + time + "   useTime:" + useTime
-                        + "    delayTime:" + (fieldTime - time - 1)
+                        + "    delayTime:" + (sentSyncCount - time - 1)
                         + "    error:" + t.getMessage()
                         + " totalDelayTime:" + totalDelayTime);
                 AppLog.error("ApiGet", "    time:" + time + "   useTime:" + useTime
-                        + "    delayTime:" + (fieldTime - time - 1)
+                        + "    delayTime:" + (sentSyncCount - time - 1)
                         + "    error:" + t.getMessage()
                         + " totalDelayTime:" + totalDelayTime);
                 AppLogger.error("syncRealTimeFailure:" + t.getMessage());
@@ -1012,10 +1012,10 @@ public final class RaceManager implements BroadcastHandler {
                 t.printStackTrace();
             }
         });
-        // fieldTime counts the syncs actually sent. Each one captures its own index in time first,
-        // so fieldTime - time - 1 in the logs is how many later syncs were sent before this reply
+        // sentSyncCount counts the syncs actually sent. Each one captures its own index in time first,
+        // so sentSyncCount - time - 1 in the logs is how many later syncs were sent before this reply
         // arrived.
-        fieldTime++;
+        sentSyncCount++;
     }
 
     private void judgeServerStatus(String status) {
