@@ -57,7 +57,7 @@ public final class RaceManager implements BroadcastHandler {
     public static final int RACE_END = 2;
 
     private static RaceManager instance = null;
-    private static final Object object = new Object();
+    private static final Object raceManLock = new Object();
     private static SyncRealTimeRequest syncRealTimeRequest = new SyncRealTimeRequest();
     private static BleRecord bleData;
     ///////////////////////////////////////////////////////////////////////////
@@ -718,7 +718,7 @@ public final class RaceManager implements BroadcastHandler {
      */
     public RaceMan getTargetRaceMan() {
         // This returns the shared object itself, which setTargetRaceMan updates in place.
-        synchronized (object) {
+        synchronized (raceManLock) {
             return myRaceMan;
         }
     }
@@ -731,7 +731,7 @@ public final class RaceManager implements BroadcastHandler {
         if (man == null) {
             return;
         }
-        synchronized (object) {
+        synchronized (raceManLock) {
             myRaceMan.setRacemanName(man.getRacemanName());
             myRaceMan.setRacemanId(man.getRacemanId());
             myRaceMan.setRacemanRank(man.getRacemanRank());
