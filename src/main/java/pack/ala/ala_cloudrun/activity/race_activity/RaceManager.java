@@ -792,8 +792,7 @@ public final class RaceManager implements BroadcastHandler {
         float mDistance = distance + 1;
         // One metre is added to the final distance. For example, 5000.3 is sent as 5001.3.
         AppLogger.info("==distance==:" + mDistance);
-        String mDis = String.valueOf(mDistance);
-        syncRealTimeRequest.setActivityDistance(mDis);
+        syncRealTimeRequest.setActivityDistance(String.valueOf(mDistance));
         // init file name
         fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
         AppLogger.info("fileName:" + fileName);
