@@ -789,10 +789,10 @@ public final class RaceManager implements BroadcastHandler {
     public void arrive(float distance) {
         handler.removeCallbacks(runnable);
         // 補資料
-        float mDistance = distance + 1;
+        float finalDistance = distance + 1;
         // One metre is added to the final distance. For example, 5000.3 is sent as 5001.3.
-        AppLogger.info("==distance==:" + mDistance);
-        syncRealTimeRequest.setActivityDistance(String.valueOf(mDistance));
+        AppLogger.info("==distance==:" + finalDistance);
+        syncRealTimeRequest.setActivityDistance(String.valueOf(finalDistance));
         // init file name
         fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
         AppLogger.info("fileName:" + fileName);
