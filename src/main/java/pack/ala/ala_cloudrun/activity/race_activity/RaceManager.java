@@ -391,12 +391,12 @@ public final class RaceManager implements BroadcastHandler {
     /**
      * 排序選手：等待時自己優先，皆完成時依時間，否則依距離
      */
-    private void sort(ArrayList<RaceMan> mRaceManList, boolean isWaiting) {
+    private void sort(ArrayList<RaceMan> raceMen, boolean isWaiting) {
         AppLogger.info("isWaiting:" + isWaiting);
         // Ordering rules: while waiting, the own user sorts first. When both entries have
         // finished, the shorter duration comes first. Otherwise the longer distance comes first. Two
         // entries both past the course length compare as equal.
-        Collections.sort(mRaceManList, (raceMan, t1) -> {
+        Collections.sort(raceMen, (raceMan, t1) -> {
             if (isWaiting) {
                 String myUserId = ApplicationManager.getSession().getUser().getUserId();
                 boolean mine = Objects.equals(myUserId, raceMan.getRacemanId());
