@@ -116,7 +116,7 @@ public class TableOfRankingActivity extends BaseActivity {
      * shows the error message. Any exception while filling, including a non-numeric rank in
      * setViewData, is logged and the progress dialog dismissed.
      */
-    private void getRaceResult(ResponseModel<RaceResultInfo> responseModel) {
+    private void showRaceResult(ResponseModel<RaceResultInfo> responseModel) {
 
         if (responseModel == null) {
             return;
@@ -340,7 +340,7 @@ public class TableOfRankingActivity extends BaseActivity {
                         if (!isViewAvailable) {
                             return;
                         }
-                        getRaceResult(raceManager.getRaceResultInfo());
+                        showRaceResult(raceManager.getRaceResultInfo());
                         handler.postDelayed(getTableRunnable, 10000);
                     }
                 }, raceIndex);
