@@ -374,7 +374,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
      * Fetches icons for the given racer ids and re-requests until none are outstanding or the
      * retry cap is reached.
      */
-    private void getRaceManAvatar(ArrayList<String> raceManList) {
+    private void getRaceManAvatar(ArrayList<String> raceManIds) {
         isGettingAvatar = true;
         // isGettingAvatar is set before this early return, so it also reads true for calls that
         // send no request.
@@ -384,7 +384,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             public void onPermissionGranted(ApiService service) {
                 RacemanIcon racemanIcon = new RacemanIcon();
                 racemanIcon.setRaceIndex(raceIndex);
-                racemanIcon.setRacemanIdList(raceManList);
+                racemanIcon.setRacemanIdList(raceManIds);
                 service.getRaceManIcon(getRequest(racemanIcon.getRacemanIcon())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseModel<RaceManIconInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -418,7 +418,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                                 showErrorMessage(responseModel.getMsgCode());
                                 // A non-200 result asks again for the same id list. Only the
                                 // initAvatarTime cap above ends these repeats.
-                                getRaceManAvatar(raceManList);
+                                getRaceManAvatar(raceManIds);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
