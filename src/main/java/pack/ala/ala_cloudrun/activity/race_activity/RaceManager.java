@@ -72,7 +72,7 @@ public final class RaceManager implements BroadcastHandler {
     private final int observerRepeatTime = 5 * 1000;
     private Handler handler;
     // record
-    private RaceRecorder raceRecording;
+    private RaceRecorder raceRecorder;
 
     ///////////////////////////////////////////////////////////////////////////
     // basic data
@@ -129,7 +129,7 @@ public final class RaceManager implements BroadcastHandler {
                     // Points are recorded only up to 10 m past the course length. arrived() then
                     // ends the race once the distance reaches the total.
                     if (Float.parseFloat(syncRealTimeRequest.getActivityDistance()) <= totalDistanceDigital + 10){
-                        raceRecording.record(syncRealTimeRequest);
+                        raceRecorder.record(syncRealTimeRequest);
                         arrived(syncRealTimeRequest.getActivityDistance());
                     }
                 }
@@ -213,7 +213,7 @@ public final class RaceManager implements BroadcastHandler {
                     AppLogger.info("RaceManager: getAltitudeList = null");
                     return;
                 }
-                raceRecording = new RaceRecorder(mapModel, lapDistance, lapCount);
+                raceRecorder = new RaceRecorder(mapModel, lapDistance, lapCount);
             } else {
                 // Observers start at local status "1" because they never go through the
                 // server-driven switch from "0" in judgeServerStatus.
@@ -823,7 +823,7 @@ public final class RaceManager implements BroadcastHandler {
         AppLog.info(TAB_RECORDING, "upLoadData");
         UploadData data = new UploadData();
         // save activity
-        ActivityInfo activityInfo = raceRecording.saveActivity(new ActivityInfo(), fileName);
+        ActivityInfo activityInfo = raceRecorder.saveActivity(new ActivityInfo(), fileName);
         // A null activity means no upload request is made, and failure is reported at once.
         if (activityInfo == null) {
             onRaceListener.upload(false);
