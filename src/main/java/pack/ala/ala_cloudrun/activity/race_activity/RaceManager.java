@@ -50,8 +50,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class RaceManager implements BroadcastHandler {
-    public static final String TAB = "logDistance";
-    public static final String TAB_RECORDING = "recording";
+    public static final String TAG = "logDistance";
+    public static final String TAG_RECORDING = "recording";
     public static final int RACE_WAITING = 0;
     public static final int RACE_START = 1;
     public static final int RACE_END = 2;
@@ -124,7 +124,7 @@ public final class RaceManager implements BroadcastHandler {
                 syncRace(localRaceStatus);
             }
             if (!isObserver) {
-                AppLog.verbose(TAB_RECORDING, "runnable ---  recordDate");
+                AppLog.verbose(TAG_RECORDING, "runnable ---  recordDate");
                 if (Objects.equals(localRaceStatus, "1")) {
                     // Points are recorded only up to 10 m past the course length. arrived() then
                     // ends the race once the distance reaches the total.
@@ -759,7 +759,7 @@ public final class RaceManager implements BroadcastHandler {
      */
     private synchronized void arrived(String distance) {
         float currentDistance = Float.parseFloat(distance);
-        AppLog.verbose(TAB_RECORDING, "arrived:" + distance);
+        AppLog.verbose(TAG_RECORDING, "arrived:" + distance);
         if (currentDistance >= totalDistanceDigital) {
             AppLogger.error("isRunning:" + isRunning);
             // isRunning makes the finish run only once. It is set when the server switches us to
@@ -820,7 +820,7 @@ public final class RaceManager implements BroadcastHandler {
      * to upload race file to server
      */
     private void uploadData() {
-        AppLog.info(TAB_RECORDING, "upLoadData");
+        AppLog.info(TAG_RECORDING, "upLoadData");
         UploadData data = new UploadData();
         // save activity
         ActivityInfo activityInfo = raceRecorder.saveActivity(new ActivityInfo(), fileName);
@@ -839,9 +839,9 @@ public final class RaceManager implements BroadcastHandler {
                 ResponseModel<Info> info = response.body();
                 try {
                     if ("200".equals(info.getResultCode())) {
-                        AppLog.info(TAB_RECORDING, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
+                        AppLog.info(TAG_RECORDING, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                                 + " ,resultMessage:" + info.getResultMessage());
-                        AppLog.info(TAB_RECORDING, "rtnMsg:" + info.getInfo().getRtnMsg());
+                        AppLog.info(TAG_RECORDING, "rtnMsg:" + info.getInfo().getRtnMsg());
                         onRaceListener.upload(true);
                     } else {
                         onRaceListener.upload(false);
@@ -851,7 +851,7 @@ public final class RaceManager implements BroadcastHandler {
                 } catch (Exception e) {
                     onRaceListener.upload(false);
                     e.printStackTrace();
-                    AppLog.error(TAB_RECORDING, "UploadException:" + e.getMessage());
+                    AppLog.error(TAG_RECORDING, "UploadException:" + e.getMessage());
                 }
             }
 
@@ -859,7 +859,7 @@ public final class RaceManager implements BroadcastHandler {
             public void onFailure(Call<ResponseModel<Info>> call, Throwable t) {
                 onRaceListener.upload(false);
 
-                AppLog.error(TAB_RECORDING, "upLoadDataException:" + t.getMessage());
+                AppLog.error(TAG_RECORDING, "upLoadDataException:" + t.getMessage());
                 t.printStackTrace();
             }
         });
@@ -919,7 +919,7 @@ public final class RaceManager implements BroadcastHandler {
                 if (info != null && "200".equals(info.getResultCode())) {
                     AppLogger.debug("resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                             + " ,resultMessage:" + info.getResultMessage());
-                    AppLog.info(TAB, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
+                    AppLog.info(TAG, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                             + " ,resultMessage:" + info.getResultMessage());
                     try {
                         RaceManInfo raceManInfo = info.getInfo();
@@ -957,7 +957,7 @@ public final class RaceManager implements BroadcastHandler {
                         judgeServerStatus(raceManInfo.getRaceStatus());
                     } catch (Exception e) {
                         AppLogger.error("info:error");
-                        AppLog.error(TAB, "info:error");
+                        AppLog.error(TAG, "info:error");
                         e.printStackTrace();
                     }
 
@@ -1007,7 +1007,7 @@ public final class RaceManager implements BroadcastHandler {
                         + "    error:" + t.getMessage()
                         + " totalDelayTime:" + totalDelayTime);
                 AppLogger.error("syncRealTimeFailure:" + t.getMessage());
-                AppLog.error(TAB, "syncRealTimeFailure:" + t.getMessage());
+                AppLog.error(TAG, "syncRealTimeFailure:" + t.getMessage());
                 t.printStackTrace();
             }
         });
