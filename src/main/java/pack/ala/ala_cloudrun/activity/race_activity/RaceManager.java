@@ -261,7 +261,7 @@ public final class RaceManager implements BroadcastHandler {
      * api
      */
     public void getRaceResult(TableOfRankingActivity.RaceResultCallBack raceResultCallBack, String raceIndex) {
-        AppLog.warn("recording", "method:getRaceResult");
+        AppLog.warn(TAG_RECORDING, "method:getRaceResult");
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
         RaceResultRequest resultRequest = new RaceResultRequest();
         resultRequest.setRaceIndex(raceIndex);
@@ -891,7 +891,7 @@ public final class RaceManager implements BroadcastHandler {
                 }
             }
         }
-        AppLog.info("logDistance", "sendApi:" + syncRealTimeRequest.getActivityDistance());
+        AppLog.info(TAG, "sendApi:" + syncRealTimeRequest.getActivityDistance());
         final Date startDate = new Date();
         AppLog.info("ApiPost", "time:" + time + "-PostDistance:" + syncRealTimeRequest.getActivityDistance());
         float localDistance = Float.parseFloat(syncRealTimeRequest.getActivityDistance());
