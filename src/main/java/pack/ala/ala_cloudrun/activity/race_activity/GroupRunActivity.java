@@ -166,7 +166,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 
     /*狀態空間*/
     private String localRaceStatus = "0";
-    private String serviceRaceStatus = "0";
+    private String serverRaceStatus = "0";
 
     private RaceManAdapter adapter;
     private AvatarManager avatarManager;
@@ -716,7 +716,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 	 * @param info
 	 */
 	private void resetView(RaceManInfo info){
-		// A null or empty racer list leaves every view and serviceRaceStatus untouched.
+		// A null or empty racer list leaves every view and serverRaceStatus untouched.
 		if(info.getRaceMan()==null){
 			return;
 		}
@@ -728,7 +728,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		if(mapModel.hasAltitudeData()){
 			mAltitudeView.updateRacers(info.getRaceMan());
 		}
-        serviceRaceStatus =info.getRaceStatus();
+        serverRaceStatus =info.getRaceStatus();
 		// Above 6 ranking rows the fake list is hidden; at 6 or fewer it is shown. Each branch
 		// only changes visibility when it differs.
 		if(adapter.getItemCount()>6){//控制排行榜滑动时底部目前的位置框
@@ -737,7 +737,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 			if(mRecyclerRanking_fake.getVisibility()==View.GONE)mRecyclerRanking_fake.setVisibility(View.VISIBLE);
 		}
 
-        if (serviceRaceStatus.equals("4")) {
+        if (serverRaceStatus.equals("4")) {
         	// Boolean.valueOf is true only for the string "true", ignoring case. Null or any other
         	// value makes this device a non-host.
         	if(Boolean.valueOf(raceManager.getTargetRaceMan().getIsRaceHost())){//恢复
@@ -754,12 +754,12 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                 }
                 if(mTextRaceTitleBar.getVisibility()!=View.GONE)mTextRaceTitleBar.setVisibility(View.GONE);//关闭title
 	        }
-        }else if(serviceRaceStatus.equals("1")){
+        }else if(serverRaceStatus.equals("1")){
 			if(mTextRaceTitleBar.getVisibility()!=View.GONE)mTextRaceTitleBar.setVisibility(View.GONE);//关闭title
             avatarManager.updateAvatars(info.getRaceMan());
 			addMessage(info.getRtnMsg());
 	        if(mButtonStartRightNow.getVisibility()==View.VISIBLE)mButtonStartRightNow.setVisibility(View.GONE);
-        }else if (serviceRaceStatus.equals ("2")) {//start
+        }else if (serverRaceStatus.equals ("2")) {//start
             //开始比赛
             if(!isRunning&& Objects.equals(localRaceStatus,"1")){
                 isRunning=true;
@@ -787,9 +787,9 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                 }
             }
 
-        } else  if(serviceRaceStatus.equals("3")){
+        } else  if(serverRaceStatus.equals("3")){
 			//停止
-        } else if(serviceRaceStatus.equals("0")){
+        } else if(serverRaceStatus.equals("0")){
 			//所有人都没准备好
 	    }
 	}

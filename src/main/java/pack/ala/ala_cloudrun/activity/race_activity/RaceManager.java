@@ -86,7 +86,7 @@ public final class RaceManager implements BroadcastHandler {
     private byte[] incline;
     private String raceLatency = "";
     private String localRaceStatus;
-    private String sportStatus, mapId, raceIndex, serviceRaceStatus, targetId = "-1";
+    private String sportStatus, mapId, raceIndex, serverRaceStatus, targetId = "-1";
     ///////////////////////////////////////////////////////////////////////////
     // Time begin ,verify
     ///////////////////////////////////////////////////////////////////////////
@@ -197,7 +197,7 @@ public final class RaceManager implements BroadcastHandler {
             lapDistance = params.getLapDistance();
             lapCount = params.getLapCount();
             // else
-            serviceRaceStatus = "4";
+            serverRaceStatus = "4";
             isRaceCancel = false;
             raceStatus = RACE_WAITING;
             // convert
@@ -266,10 +266,10 @@ public final class RaceManager implements BroadcastHandler {
         RaceResultRequest resultRequest = new RaceResultRequest();
         resultRequest.setRaceIndex(raceIndex);
         // 如果比賽狀態是結束
-        AppLogger.verbose("TableOfRackingActivity-Status:" + serviceRaceStatus);
+        AppLogger.verbose("TableOfRackingActivity-Status:" + serverRaceStatus);
         // The server's temporary table is deleted only when a racer fetches results after the
         // server reports "3".
-        if (Objects.equals("3", serviceRaceStatus) && !isObserver) {
+        if (Objects.equals("3", serverRaceStatus) && !isObserver) {
             resultRequest.setDeleteTmpTable(String.valueOf(true));
         } else {
             resultRequest.setDeleteTmpTable(String.valueOf(false));
@@ -295,7 +295,7 @@ public final class RaceManager implements BroadcastHandler {
     }
 
     public String getStatus() {
-        return serviceRaceStatus;
+        return serverRaceStatus;
     }
 
     /**
@@ -338,7 +338,7 @@ public final class RaceManager implements BroadcastHandler {
                         case 0:
                             AppLog.debug("LogBLE", "distance:" + myRaceMan.getRacemanDistance());
                             if (Objects.equals(localRaceStatus, "1")) {
-                                if (Objects.equals(serviceRaceStatus, "2")) {
+                                if (Objects.equals(serverRaceStatus, "2")) {
                                     // While the server reports racing ("2"), a positive distance
                                     // still short of the course aborts the race.
                                     if (Float.parseFloat(myRaceMan.getRacemanDistance()) > 0) {
@@ -357,21 +357,21 @@ public final class RaceManager implements BroadcastHandler {
                             // Unless we are racing, finished or exiting, or the server is racing,
                             // this record means the treadmill moved outside a race, so the race is
                             // cancelled.
-                            if (!Objects.equals(localRaceStatus, "1") && !Objects.equals(serviceRaceStatus, "2")
+                            if (!Objects.equals(localRaceStatus, "1") && !Objects.equals(serverRaceStatus, "2")
                                     && !Objects.equals(localRaceStatus, "2") && !Objects.equals(localRaceStatus, "3")) {
                                 // not start cancel it!!!
                                 AppLogger.error("cancelRace");
                                 onRaceListener.abnormal(ApplicationManager.getAppContext().getString(R.string.error_stop_treadmill));
                                 cancelRace();
                             }
-                            if (Objects.equals("2", serviceRaceStatus) && Objects.equals("1", localRaceStatus)){
+                            if (Objects.equals("2", serverRaceStatus) && Objects.equals("1", localRaceStatus)){
                                 if (!isObserver){
                                     onRaceListener.updateTime(syncRealTimeRequest.getActivityDuration());
                                 }
                             }
                             break;
                         case 6:
-                            if (Objects.equals("2", serviceRaceStatus) && Objects.equals("1", localRaceStatus)) {
+                            if (Objects.equals("2", serverRaceStatus) && Objects.equals("1", localRaceStatus)) {
                                 onRaceListener.updateTime(syncRealTimeRequest.getActivityDuration());
                             }
                             break;
@@ -900,7 +900,7 @@ public final class RaceManager implements BroadcastHandler {
             raceStatus = RACE_END;
         }
         judgeLocalStatus(localRaceStatus);
-        judgeServiceRaceStatus(serviceRaceStatus);
+        judgeServerRaceStatus(serverRaceStatus);
 
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(syncRealTimeRequest.getData()).toString());
@@ -979,7 +979,7 @@ public final class RaceManager implements BroadcastHandler {
 
                 // A server cancel ("0") or our own exit ("3") notifies the cancel listener, blocks
                 // further replies and clears all race data.
-                if (Objects.equals("0", serviceRaceStatus) || Objects.equals("3", status)) {
+                if (Objects.equals("0", serverRaceStatus) || Objects.equals("3", status)) {
                     if (cancelListener != null) {
                         cancelListener.onCancel();
                     }
@@ -1022,7 +1022,7 @@ public final class RaceManager implements BroadcastHandler {
             return;
         }
         // An empty status keeps the previous server status.
-        serviceRaceStatus = status;
+        serverRaceStatus = status;
         //    STATUS_CANCEL 0
         //    STATUS_COUNT_DOWN 1
         //    STATUS_RACING 2
@@ -1072,7 +1072,7 @@ public final class RaceManager implements BroadcastHandler {
         }
     }
 
-    private void judgeServiceRaceStatus(String status) {
+    private void judgeServerRaceStatus(String status) {
         // = "0"     //取消
         // = "1"     //倒數中
         // = "2"     //比賽中
@@ -1125,7 +1125,7 @@ public final class RaceManager implements BroadcastHandler {
         // cleared the field by then) unless the server cancelled the race.
         if (Objects.equals(status, "3")) {
             // end trigger
-            if (!Objects.equals(serviceRaceStatus, "0")) {
+            if (!Objects.equals(serverRaceStatus, "0")) {
                 getRaceResult(null, raceIndex);
             }
         }
