@@ -396,31 +396,31 @@ public final class RaceManager implements BroadcastHandler {
         // Ordering rules: while waiting, the own user sorts first. When both entries have
         // finished, the shorter duration comes first. Otherwise the longer distance comes first. Two
         // entries both past the course length compare as equal.
-        Collections.sort(raceMen, (raceMan, t1) -> {
+        Collections.sort(raceMen, (raceMan, other) -> {
             if (isWaiting) {
                 String myUserId = ApplicationManager.getSession().getUser().getUserId();
                 boolean mine = Objects.equals(myUserId, raceMan.getRacemanId());
-                if (mine != Objects.equals(myUserId, t1.getRacemanId())) {
+                if (mine != Objects.equals(myUserId, other.getRacemanId())) {
                     return mine ? -1 : 1;
                 }
             }
             if (Boolean.valueOf(raceMan.getRacemanRaceEnd())
-                    && Boolean.valueOf(t1.getRacemanRaceEnd())) {
-                if (raceMan.getDurationSec() < t1.getDurationSec()) {
+                    && Boolean.valueOf(other.getRacemanRaceEnd())) {
+                if (raceMan.getDurationSec() < other.getDurationSec()) {
                     return -1;
-                } else if (raceMan.getDurationSec() > t1.getDurationSec()) {
+                } else if (raceMan.getDurationSec() > other.getDurationSec()) {
                     return 1;
                 } else {
                     return 0;
                 }
             } else {
                 if (Float.parseFloat(raceMan.getRacemanDistance()) > totalDistanceDigital
-                        && Float.parseFloat(t1.getRacemanDistance()) > totalDistanceDigital) {
+                        && Float.parseFloat(other.getRacemanDistance()) > totalDistanceDigital) {
                     return 0;
                 }
-                if (Float.parseFloat(raceMan.getRacemanDistance()) > Float.parseFloat(t1.getRacemanDistance())) {
+                if (Float.parseFloat(raceMan.getRacemanDistance()) > Float.parseFloat(other.getRacemanDistance())) {
                     return -1;
-                } else if (Float.parseFloat(raceMan.getRacemanDistance()) < Float.parseFloat(t1.getRacemanDistance())) {
+                } else if (Float.parseFloat(raceMan.getRacemanDistance()) < Float.parseFloat(other.getRacemanDistance())) {
                     return 1;
                 } else {
                     return 0;
