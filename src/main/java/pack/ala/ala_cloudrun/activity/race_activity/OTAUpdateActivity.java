@@ -159,12 +159,12 @@ public class OTAUpdateActivity extends OTAManager {
         try {
             // Later list entries overwrite earlier ones for RF, MCU, backup MCU and bootloader,
             // and one entry may fill several of them.
-            ArrayList<IsUpdateModel> info = data.getInfo().getIsUpdateList();
-            for(int i=0;i<info.size();i++){
-                IsUpdateModel isUpdate = info.get(i);
-                if(isUpdate.getRF() !=null) updateRF = isUpdate;
-                if(isUpdate.getMCU() != null)  {
-                    updateMCU = isUpdate;
+            ArrayList<IsUpdateModel> updateList = data.getInfo().getIsUpdateList();
+            for(int i=0;i<updateList.size();i++){
+                IsUpdateModel item = updateList.get(i);
+                if(item.getRF() !=null) updateRF = item;
+                if(item.getMCU() != null)  {
+                    updateMCU = item;
                     updateVersionMCU = updateMCU.getVersionName();
                     textFixingAccount.setText(updateMCU.getVersionDescription());
                     // 決定更新介面是不是強制更新
@@ -189,8 +189,8 @@ public class OTAUpdateActivity extends OTAManager {
                     AppLog.debug("OTA"," MCU description:" + updateMCU.getVersionDescription());
                     AppLog.debug("OTA"," MCU forceUpdate:" + updateMCU.getIsForceUpdate());
                 }
-                if(isUpdate.getBackupMCU() != null) updateBackupMCU = isUpdate;
-                if(isUpdate.getBootloader() != null) updateBootloader = isUpdate;
+                if(item.getBackupMCU() != null) updateBackupMCU = item;
+                if(item.getBootloader() != null) updateBootloader = item;
             }
         }catch (Exception e){
             AppLogger.error("info:error");
