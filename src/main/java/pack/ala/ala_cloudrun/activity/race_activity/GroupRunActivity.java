@@ -103,10 +103,10 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
      * This holds epoch millis after which updateTime hides the message list. The initial -1 is
      * below any clock value, so the first tick hides a visible list.
      */
-    private double delayTime = -1;
+    private double messageHideTime = -1;
     private boolean isRunning = false;
-    private boolean isViewDestroy = false;
-    private boolean initMap = false;
+    private boolean isRankingShown = false;
+    private boolean isMapInit = false;
 
     private boolean isObserver = false;
     private boolean isHideFlag = false;
@@ -166,7 +166,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 
     /*狀態空間*/
     private String localRaceStatus = "0";
-    private String serviceRaceStatus = "0";
+    private String serverRaceStatus = "0";
 
     private RaceManAdapter adapter;
     private AvatarManager avatarManager;
@@ -226,7 +226,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
     TextView mTextMode;
     @BindView(R.id.mapView)
     MapView mMapView;
-    ConstraintLayout mLayoutManager;
+    ConstraintLayout mLayoutGroupRun;
 
     @BindView(R.id.text_district)
     TextView mTextDistrict;
@@ -342,7 +342,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             mTextSpendingTime.setText(newTime);
             updateDetail(raceManager.getTargetRaceMan());
             // 訊息顯示時間到後隱藏訊息列表
-            if (Calendar.getInstance().getTime().getTime() > delayTime && mRecyclerMessage.getVisibility() != View.INVISIBLE) {
+            if (Calendar.getInstance().getTime().getTime() > messageHideTime && mRecyclerMessage.getVisibility() != View.INVISIBLE) {
                 mRecyclerMessage.setVisibility(View.INVISIBLE);
             }
         }
@@ -367,14 +367,14 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         groupRunMessageAdapter.addMessage(message);
         // The message list stays visible for 8000 ms after the latest message. Each new message
         // restarts that window.
-        delayTime = Calendar.getInstance().getTime().getTime() + 8000;
+        messageHideTime = Calendar.getInstance().getTime().getTime() + 8000;
     }
 
     /**
      * Fetches icons for the given racer ids and re-requests until none are outstanding or the
      * retry cap is reached.
      */
-    private void getRaceManAvatar(ArrayList<String> raceManList) {
+    private void getRaceManAvatar(ArrayList<String> raceManIds) {
         isGettingAvatar = true;
         // isGettingAvatar is set before this early return, so it also reads true for calls that
         // send no request.
@@ -384,7 +384,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             public void onPermissionGranted(ApiService service) {
                 RacemanIcon racemanIcon = new RacemanIcon();
                 racemanIcon.setRaceIndex(raceIndex);
-                racemanIcon.setRacemanIdList(raceManList);
+                racemanIcon.setRacemanIdList(raceManIds);
                 service.getRaceManIcon(getRequest(racemanIcon.getRacemanIcon())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseModel<RaceManIconInfo>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -418,7 +418,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                                 showErrorMessage(responseModel.getMsgCode());
                                 // A non-200 result asks again for the same id list. Only the
                                 // initAvatarTime cap above ends these repeats.
-                                getRaceManAvatar(raceManList);
+                                getRaceManAvatar(raceManIds);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -530,7 +530,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         }
         // avatarManager takes the lap distance, lap count, observer flag and map positions as they
         // are now. initIntent and the map data must be in place before this runs.
-        avatarManager = new AvatarManager(mLayoutManager, this, mRaceManList, mMapPosition, lapDistance, lapCount, isObserver);
+        avatarManager = new AvatarManager(mLayoutGroupRun, this, mRaceManList, mMapPosition, lapDistance, lapCount, isObserver);
         getApiService(2001, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService service) {
@@ -716,7 +716,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 	 * @param info
 	 */
 	private void resetView(RaceManInfo info){
-		// A null or empty racer list leaves every view and serviceRaceStatus untouched.
+		// A null or empty racer list leaves every view and serverRaceStatus untouched.
 		if(info.getRaceMan()==null){
 			return;
 		}
@@ -728,7 +728,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		if(mapModel.hasAltitudeData()){
 			mAltitudeView.updateRacers(info.getRaceMan());
 		}
-        serviceRaceStatus =info.getRaceStatus();
+        serverRaceStatus =info.getRaceStatus();
 		// Above 6 ranking rows the fake list is hidden; at 6 or fewer it is shown. Each branch
 		// only changes visibility when it differs.
 		if(adapter.getItemCount()>6){//控制排行榜滑动时底部目前的位置框
@@ -737,7 +737,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 			if(mRecyclerRanking_fake.getVisibility()==View.GONE)mRecyclerRanking_fake.setVisibility(View.VISIBLE);
 		}
 
-        if (serviceRaceStatus.equals("4")) {
+        if (serverRaceStatus.equals("4")) {
         	// Boolean.valueOf is true only for the string "true", ignoring case. Null or any other
         	// value makes this device a non-host.
         	if(Boolean.valueOf(raceManager.getTargetRaceMan().getIsRaceHost())){//恢复
@@ -754,12 +754,12 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                 }
                 if(mTextRaceTitleBar.getVisibility()!=View.GONE)mTextRaceTitleBar.setVisibility(View.GONE);//关闭title
 	        }
-        }else if(serviceRaceStatus.equals("1")){
+        }else if(serverRaceStatus.equals("1")){
 			if(mTextRaceTitleBar.getVisibility()!=View.GONE)mTextRaceTitleBar.setVisibility(View.GONE);//关闭title
             avatarManager.updateAvatars(info.getRaceMan());
 			addMessage(info.getRtnMsg());
 	        if(mButtonStartRightNow.getVisibility()==View.VISIBLE)mButtonStartRightNow.setVisibility(View.GONE);
-        }else if (serviceRaceStatus.equals ("2")) {//start
+        }else if (serverRaceStatus.equals ("2")) {//start
             //开始比赛
             if(!isRunning&& Objects.equals(localRaceStatus,"1")){
                 isRunning=true;
@@ -787,9 +787,9 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                 }
             }
 
-        } else  if(serviceRaceStatus.equals("3")){
+        } else  if(serverRaceStatus.equals("3")){
 			//停止
-        } else if(serviceRaceStatus.equals("0")){
+        } else if(serverRaceStatus.equals("0")){
 			//所有人都没准备好
 	    }
 	}
@@ -806,16 +806,16 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                 bundle.putBoolean ("BUNDLE_IS_OBSERVER",isObserver);
                 bundle.putString ("BUNDLE_RACE_STATUS",raceManager.getStatus());
                 if(isObserver){
-                	// isViewDestroy ensures the ranking screen is opened only once for an
+                	// isRankingShown ensures the ranking screen is opened only once for an
                 	// observer.
-                	if(isViewDestroy)return;
-                	isViewDestroy=true;
+                	if(isRankingShown)return;
+                	isRankingShown=true;
                 	AppLogger.error("startActivity");
 		            startActivity (TableOfRankingActivity.getStartIntent (this,bundle));
 		        }else{
                 	// Request code 1001 marks the arrival screen. Its RESULT_OK turns this screen
                 	// into observer mode in onActivityResult.
-                	startActivityForResult (ArrivedActivity.getStartIntent (this,bundle),1001);
+                	startActivityForResult (ArrivedActivity.getStartIntent (this,bundle),USER_REQUEST_CODE);
 		        }
             },mLatency);
         }
@@ -886,7 +886,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		}
 	}
 
-	@OnClick({R.id.btn_menu,R.id.button_flag,R.id.button_magnification,R.id.button_contraction,R.id.button_start_right_now,2131689661})
+	@OnClick({R.id.btn_menu,R.id.button_flag,R.id.button_magnification,R.id.button_contraction,R.id.button_start_right_now,R.id.button_chat})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.btn_menu:
@@ -1016,8 +1016,8 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		// Racer distance arrives as a string in meters and is shown in kilometers, so 1234 becomes
 		// 1.234 before KILOMETER_FORMAT is applied. A non-numeric string throws
 		// NumberFormatException here.
-		String formattedDistanceFormat=NumberFormats.KILOMETER_FORMAT.format (Float.valueOf (raceMan.getRacemanDistance())/1000.0);
-		mTextCountMapPosition.setText (formattedDistanceFormat); //距离(公里)
+		String formattedDistance=NumberFormats.KILOMETER_FORMAT.format (Float.valueOf (raceMan.getRacemanDistance())/1000.0);
+		mTextCountMapPosition.setText (formattedDistance); //距离(公里)
 		// Lap shown is the truncated distance/lapDistanceMeter + 1, capped at lapCount. For
 		// example, 950 m on a 400 m lap gives 2.375 + 1 = 3, so exactly 800 m already counts as
 		// lap 3. If lapDistanceMeter is 0, the float division gives Infinity, the cast yields
@@ -1077,10 +1077,10 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		AppLogger.info("onWindowFocusChanged:"+initMap);
+		AppLogger.info("onWindowFocusChanged:"+isMapInit);
 		// Map initialisation runs on the first window focus only. Later focus changes skip it.
-		if(!initMap){
-			initMap=true;
+		if(!isMapInit){
+			isMapInit=true;
 			initMap();
 		}
 	}
@@ -1103,7 +1103,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_run);
 		ApplicationManager.getConfig().init();
-        mLayoutManager=findViewById (R.id.layout_group_run);//整体管理框
+        mLayoutGroupRun=findViewById (R.id.layout_group_run);//整体管理框
 		// Restoring localRaceStatus keeps a recreated screen from offering the start button again,
 		// because that button is only shown while the status is still "0".
 		if(savedInstanceState!=null){
@@ -1156,7 +1156,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         // Every branch except the last builds the model with lapDistance and lapCount, calls
         // setBounds, then sets the background and pictures. A new course must follow the same
         // shape so that mapModel is non-null when the validity check runs.
-        if (mapId.equals("1")) {
+        if (mapId.equals(EIFFEL)) {
             // The track is seven segments, and each one starts on the exact point where the
             // previous one ended, so the joins add no gap. The first and last points are both
             // 48.85779, 2.29512, so the course closes on itself. Elevations run from about 29.586
@@ -1322,7 +1322,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             // Takes only resource ids. These must be replaced together with the track above
             // whenever the course changes.
             setMapPicture(R.mipmap.map_eiffel_photo, R.mipmap.map_eiffel_blur);
-        } else if (mapId.equals("2")) {
+        } else if (mapId.equals(OLYMPIA_PARK)) {
             // Again each segment begins on the point where the last one ended. The track starts at
             // 48.17392, 11.55459 and ends at 48.17392, 11.55464. That is 0.00005 degrees of
             // longitude apart, roughly 0.00005 × 111320 × cos(48.17°) ≈ 4 m, so the loop is nearly
@@ -1553,7 +1553,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_olympiapark_background);
             // Photo and blurred image for this course. Keep them paired with the track above.
             setMapPicture(R.mipmap.map_olympiapark_photo, R.mipmap.map_olympiapark_blur);
-        } else if (mapId.equals("3")) {
+        } else if (mapId.equals(JU_YONG)) {
             // Almost every segment here holds exactly two points: the previous segment's end and
             // one new point. One segment repeats 40.29355, 116.0683 as both points, so anything
             // measuring this track meets a zero-length step. The first and last points are both
@@ -2538,7 +2538,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_ju_yong_background);
             // Resource ids for this course only. Keep them in step with the track.
             setMapPicture(R.mipmap.map_ju_yong_photo, R.mipmap.map_ju_yong_blur);
-        } else if (mapId.equals("4")) {
+        } else if (mapId.equals(AIROLO)) {
             // A single segment whose first point, 46.53007, 8.60319, appears twice in a row, so
             // the first step has zero length. The track ends at 46.53616, 8.58181, not at its
             // start, so this course is not a closed loop. Keep that in mind whenever lapCount is
@@ -2809,7 +2809,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_airolo_background);
             // Photo and blurred image for this course. Change them together with the track.
             setMapPicture(R.mipmap.map_airolo_photo, R.mipmap.map_airolo_blur);
-        } else if (mapId.equals("5")) {
+        } else if (mapId.equals(STADIUM)) {
             // Two-point segments chained end to start. The first and last points are both
             // 37.96913, 23.7404, so the course closes. Every elevation is 78.993, so the altitude
             // profile is flat and the shown altitude stays at 78. Unlike the other tracks, this
@@ -2884,7 +2884,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
             setMapBackground(mapModel, R.mipmap.map_stadium_background);
             // Resource ids matching this course.
             setMapPicture(R.mipmap.map_stadium_photo, R.mipmap.map_stadium_blur);
-        } else if (mapId.equals("6")) {
+        } else if (mapId.equals(WANJINSHI)) {
             // Two-point segments chained end to start. The track begins at 25.18824, 121.68324 and
             // ends at 25.20284, 121.68087, so it does not return to its start. Elevations stay
             // between about 2.64 and 30.853 metres. All points fall inside bounds of 25.210474 to

@@ -208,7 +208,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ota);
         ButterKnife.bind(this);
-        textUpdateImmediately = (TextView) findViewById(R.id.text_update_immediately);
+        textUpdateImmediately = findViewById(R.id.text_update_immediately);
         textUpdateImmediately.setOnClickListener(this);
         mStringBuffer = new StringBuffer();
         setStatus(STATUS_DID_NOT_START);
@@ -264,7 +264,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
 
             switch (bleDataParser.getCommand()) {
                 // COMMAND_CHECK_VERSION_AND_STATUS
-                case 71:
+                case BleDataParser.TYPE_VERSION_AND_STATUS:
                     isOTAStatus = ((BleStatusPacket) bleDataParser).getOtaStatus() == 1;
                     AppLog.debug(TAG, "COMMAND_CHECK_VERSION_AND_STATUS :" + isOTAStatus);
                     writeStringBuffer("****COMMAND_CHECK_VERSION_AND_STATUS :" + isOTAStatus);
@@ -633,7 +633,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         writeStringBuffer(" sn:" + sn);
     }
 
-    @OnClick({2131689689, 2131689853, 2131689842})
+    @OnClick({R.id.image_close, R.id.text_restart, R.id.text_next_scan_ble})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.image_close:
@@ -835,9 +835,9 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         final InputStream is = response.body().byteStream();
         //获得资源大小
         final long totalLength = response.body().contentLength();
-        final File downloadT;
+        final File targetFile;
         try {
-            downloadT = resolveDownloadTarget(fileInfo.getFileName());
+            targetFile = resolveDownloadTarget(fileInfo.getFileName());
         } catch (IOException e) {
             e.printStackTrace();
             response.body().close();
@@ -846,8 +846,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
             getDialog("", getResources().getString(R.string.download_update_file_error));
             return;
         }
-        if (downloadT.exists()) {
-            downloadT.delete();
+        if (targetFile.exists()) {
+            targetFile.delete();
         }
         //开启线程读写流
         new Thread(new Runnable() {
@@ -855,8 +855,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
             public void run() {
                 // Both streams (and with bis the response's stream) close however the copy ends.
                 try (BufferedInputStream bis = new BufferedInputStream(is);
-                     FileOutputStream fos = new FileOutputStream(downloadT)) {
-                    downloadFile = downloadT;
+                     FileOutputStream fos = new FileOutputStream(targetFile)) {
+                    downloadFile = targetFile;
 
                     byte[] buffer = new byte[1024];
                     int len;

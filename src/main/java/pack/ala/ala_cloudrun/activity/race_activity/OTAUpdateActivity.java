@@ -62,7 +62,7 @@ public class OTAUpdateActivity extends OTAManager {
     public static Intent getStartIntent(Context context, String type) {
         return new Intent(context, OTAUpdateActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("INTENT_TYPE", type);
+                .putExtra(INTENT_TYPE, type);
     }
 
     @Override
@@ -75,10 +75,10 @@ public class OTAUpdateActivity extends OTAManager {
                 BleDataParser bleDataParser = new BleDataParser().parse(parseData);
                 int type = bleDataParser.getType();
                 switch (type){
-                    // Packet type 71 moves 3002 to 3003 only while isOTAStatus is set; other
+                    // Packet type 71 (0x47) moves STATUS_DOWNLOAD to STATUS_UPDATE only while isOTAStatus is set; other
                     // packet types are ignored.
-                    case 71 : // 0x47
-                        if(status == 3002 && isOTAStatus) setStatus(3003);
+                    case BleDataParser.TYPE_VERSION_AND_STATUS :
+                        if(status == STATUS_DOWNLOAD && isOTAStatus) setStatus(STATUS_UPDATE);
                         break;
                 }
                 break;
@@ -159,12 +159,12 @@ public class OTAUpdateActivity extends OTAManager {
         try {
             // Later list entries overwrite earlier ones for RF, MCU, backup MCU and bootloader,
             // and one entry may fill several of them.
-            ArrayList<IsUpdateModel> info = data.getInfo().getIsUpdateList();
-            for(int i=0;i<info.size();i++){
-                IsUpdateModel isUpdate = info.get(i);
-                if(isUpdate.getRF() !=null) updateRF = isUpdate;
-                if(isUpdate.getMCU() != null)  {
-                    updateMCU = isUpdate;
+            ArrayList<IsUpdateModel> updateList = data.getInfo().getIsUpdateList();
+            for(int i=0;i<updateList.size();i++){
+                IsUpdateModel item = updateList.get(i);
+                if(item.getRF() !=null) updateRF = item;
+                if(item.getMCU() != null)  {
+                    updateMCU = item;
                     updateVersionMCU = updateMCU.getVersionName();
                     textFixingAccount.setText(updateMCU.getVersionDescription());
                     // 決定更新介面是不是強制更新
@@ -189,8 +189,8 @@ public class OTAUpdateActivity extends OTAManager {
                     AppLog.debug("OTA"," MCU description:" + updateMCU.getVersionDescription());
                     AppLog.debug("OTA"," MCU forceUpdate:" + updateMCU.getIsForceUpdate());
                 }
-                if(isUpdate.getBackupMCU() != null) updateBackupMCU = isUpdate;
-                if(isUpdate.getBootloader() != null) updateBootloader = isUpdate;
+                if(item.getBackupMCU() != null) updateBackupMCU = item;
+                if(item.getBootloader() != null) updateBootloader = item;
             }
         }catch (Exception e){
             AppLogger.error("info:error");
@@ -201,8 +201,8 @@ public class OTAUpdateActivity extends OTAManager {
     }
 
     @Override
-    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo mDownloadFileInfo) {
-        super.downloadFile(response , mDownloadFileInfo);
+    protected void downloadFile(Response<ResponseBody> response , DownloadFileInfo fileInfo) {
+        super.downloadFile(response , fileInfo);
         AppLog.info("OTA","send Command to change application to OTA");
         writeStringBuffer("send Command to change application to OTA");
         // The OTA mode command is sent before connectBle, so the reconnect follows the switch.

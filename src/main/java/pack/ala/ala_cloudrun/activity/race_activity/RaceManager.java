@@ -50,14 +50,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class RaceManager implements BroadcastHandler {
-    public static final String TAB = "logDistance";
-    public static final String TAB_RECORDING = "recording";
+    public static final String TAG = "logDistance";
+    public static final String TAG_RECORDING = "recording";
     public static final int RACE_WAITING = 0;
     public static final int RACE_START = 1;
     public static final int RACE_END = 2;
 
     private static RaceManager instance = null;
-    private static final Object object = new Object();
+    private static final Object raceManLock = new Object();
     private static SyncRealTimeRequest syncRealTimeRequest = new SyncRealTimeRequest();
     private static BleRecord bleData;
     ///////////////////////////////////////////////////////////////////////////
@@ -72,21 +72,21 @@ public final class RaceManager implements BroadcastHandler {
     private final int observerRepeatTime = 5 * 1000;
     private Handler handler;
     // record
-    private RaceRecorder raceRecording;
+    private RaceRecorder raceRecorder;
 
     ///////////////////////////////////////////////////////////////////////////
     // basic data
     ///////////////////////////////////////////////////////////////////////////
     public int raceStatus = RACE_WAITING;
     private float lapDistance, totalDistanceDigital;
-    private int lapCount, fieldTime = 0;
+    private int lapCount, sentSyncCount = 0;
     private boolean isRunning = false, isObserver, isSend;
     private long syncTime;
     private AltitudeData mapModel;
     private byte[] incline;
     private String raceLatency = "";
     private String localRaceStatus;
-    private String sportStatus, mapId, raceIndex, serviceRaceStatus, targetId = "-1";
+    private String sportStatus, mapId, raceIndex, serverRaceStatus, targetId = "-1";
     ///////////////////////////////////////////////////////////////////////////
     // Time begin ,verify
     ///////////////////////////////////////////////////////////////////////////
@@ -124,12 +124,12 @@ public final class RaceManager implements BroadcastHandler {
                 syncRace(localRaceStatus);
             }
             if (!isObserver) {
-                AppLog.verbose(TAB_RECORDING, "runnable ---  recordDate");
+                AppLog.verbose(TAG_RECORDING, "runnable ---  recordDate");
                 if (Objects.equals(localRaceStatus, "1")) {
                     // Points are recorded only up to 10 m past the course length. arrived() then
                     // ends the race once the distance reaches the total.
                     if (Float.parseFloat(syncRealTimeRequest.getActivityDistance()) <= totalDistanceDigital + 10){
-                        raceRecording.record(syncRealTimeRequest);
+                        raceRecorder.record(syncRealTimeRequest);
                         arrived(syncRealTimeRequest.getActivityDistance());
                     }
                 }
@@ -186,7 +186,6 @@ public final class RaceManager implements BroadcastHandler {
         AppLogger.debug("isObserver:" + params.isObserver());
         // init
         mapModel = params.getAltitudeData();
-        mapModel = params.getAltitudeData();
 
         isObserver = params.isObserver();
         // With no route points nothing is set up and no ticking starts.
@@ -198,7 +197,7 @@ public final class RaceManager implements BroadcastHandler {
             lapDistance = params.getLapDistance();
             lapCount = params.getLapCount();
             // else
-            serviceRaceStatus = "4";
+            serverRaceStatus = "4";
             isRaceCancel = false;
             raceStatus = RACE_WAITING;
             // convert
@@ -214,7 +213,7 @@ public final class RaceManager implements BroadcastHandler {
                     AppLogger.info("RaceManager: getAltitudeList = null");
                     return;
                 }
-                raceRecording = new RaceRecorder(mapModel, lapDistance, lapCount);
+                raceRecorder = new RaceRecorder(mapModel, lapDistance, lapCount);
             } else {
                 // Observers start at local status "1" because they never go through the
                 // server-driven switch from "0" in judgeServerStatus.
@@ -262,15 +261,15 @@ public final class RaceManager implements BroadcastHandler {
      * api
      */
     public void getRaceResult(TableOfRankingActivity.RaceResultCallBack raceResultCallBack, String raceIndex) {
-        AppLog.warn("recording", "method:getRaceResult");
+        AppLog.warn(TAG_RECORDING, "method:getRaceResult");
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
         RaceResultRequest resultRequest = new RaceResultRequest();
         resultRequest.setRaceIndex(raceIndex);
         // 如果比賽狀態是結束
-        AppLogger.verbose("TableOfRackingActivity-Status:" + serviceRaceStatus);
+        AppLogger.verbose("TableOfRackingActivity-Status:" + serverRaceStatus);
         // The server's temporary table is deleted only when a racer fetches results after the
         // server reports "3".
-        if (Objects.equals("3", serviceRaceStatus) && !isObserver) {
+        if (Objects.equals("3", serverRaceStatus) && !isObserver) {
             resultRequest.setDeleteTmpTable(String.valueOf(true));
         } else {
             resultRequest.setDeleteTmpTable(String.valueOf(false));
@@ -296,7 +295,7 @@ public final class RaceManager implements BroadcastHandler {
     }
 
     public String getStatus() {
-        return serviceRaceStatus;
+        return serverRaceStatus;
     }
 
     /**
@@ -309,7 +308,7 @@ public final class RaceManager implements BroadcastHandler {
             return;
         }
         switch (data.getType()) {
-            case 57:
+            case BleDataParser.TYPE_RECORD:
                 if (data instanceof BleRecord) {
                     bleData = (BleRecord) data;
                     syncRealTimeRequest = ApplicationManager.getConfig().getRequest();
@@ -339,7 +338,7 @@ public final class RaceManager implements BroadcastHandler {
                         case 0:
                             AppLog.debug("LogBLE", "distance:" + myRaceMan.getRacemanDistance());
                             if (Objects.equals(localRaceStatus, "1")) {
-                                if (Objects.equals(serviceRaceStatus, "2")) {
+                                if (Objects.equals(serverRaceStatus, "2")) {
                                     // While the server reports racing ("2"), a positive distance
                                     // still short of the course aborts the race.
                                     if (Float.parseFloat(myRaceMan.getRacemanDistance()) > 0) {
@@ -358,21 +357,21 @@ public final class RaceManager implements BroadcastHandler {
                             // Unless we are racing, finished or exiting, or the server is racing,
                             // this record means the treadmill moved outside a race, so the race is
                             // cancelled.
-                            if (!Objects.equals(localRaceStatus, "1") && !Objects.equals(serviceRaceStatus, "2")
+                            if (!Objects.equals(localRaceStatus, "1") && !Objects.equals(serverRaceStatus, "2")
                                     && !Objects.equals(localRaceStatus, "2") && !Objects.equals(localRaceStatus, "3")) {
                                 // not start cancel it!!!
                                 AppLogger.error("cancelRace");
                                 onRaceListener.abnormal(ApplicationManager.getAppContext().getString(R.string.error_stop_treadmill));
                                 cancelRace();
                             }
-                            if (Objects.equals("2", serviceRaceStatus) && Objects.equals("1", localRaceStatus)){
+                            if (Objects.equals("2", serverRaceStatus) && Objects.equals("1", localRaceStatus)){
                                 if (!isObserver){
                                     onRaceListener.updateTime(syncRealTimeRequest.getActivityDuration());
                                 }
                             }
                             break;
                         case 6:
-                            if (Objects.equals("2", serviceRaceStatus) && Objects.equals("1", localRaceStatus)) {
+                            if (Objects.equals("2", serverRaceStatus) && Objects.equals("1", localRaceStatus)) {
                                 onRaceListener.updateTime(syncRealTimeRequest.getActivityDuration());
                             }
                             break;
@@ -392,36 +391,36 @@ public final class RaceManager implements BroadcastHandler {
     /**
      * 排序選手：等待時自己優先，皆完成時依時間，否則依距離
      */
-    private void sort(ArrayList<RaceMan> mRaceManList, boolean isWaiting) {
+    private void sort(ArrayList<RaceMan> raceMen, boolean isWaiting) {
         AppLogger.info("isWaiting:" + isWaiting);
         // Ordering rules: while waiting, the own user sorts first. When both entries have
         // finished, the shorter duration comes first. Otherwise the longer distance comes first. Two
         // entries both past the course length compare as equal.
-        Collections.sort(mRaceManList, (raceMan, t1) -> {
+        Collections.sort(raceMen, (raceMan, other) -> {
             if (isWaiting) {
                 String myUserId = ApplicationManager.getSession().getUser().getUserId();
                 boolean mine = Objects.equals(myUserId, raceMan.getRacemanId());
-                if (mine != Objects.equals(myUserId, t1.getRacemanId())) {
+                if (mine != Objects.equals(myUserId, other.getRacemanId())) {
                     return mine ? -1 : 1;
                 }
             }
             if (Boolean.valueOf(raceMan.getRacemanRaceEnd())
-                    && Boolean.valueOf(t1.getRacemanRaceEnd())) {
-                if (raceMan.getDurationSec() < t1.getDurationSec()) {
+                    && Boolean.valueOf(other.getRacemanRaceEnd())) {
+                if (raceMan.getDurationSec() < other.getDurationSec()) {
                     return -1;
-                } else if (raceMan.getDurationSec() > t1.getDurationSec()) {
+                } else if (raceMan.getDurationSec() > other.getDurationSec()) {
                     return 1;
                 } else {
                     return 0;
                 }
             } else {
                 if (Float.parseFloat(raceMan.getRacemanDistance()) > totalDistanceDigital
-                        && Float.parseFloat(t1.getRacemanDistance()) > totalDistanceDigital) {
+                        && Float.parseFloat(other.getRacemanDistance()) > totalDistanceDigital) {
                     return 0;
                 }
-                if (Float.parseFloat(raceMan.getRacemanDistance()) > Float.parseFloat(t1.getRacemanDistance())) {
+                if (Float.parseFloat(raceMan.getRacemanDistance()) > Float.parseFloat(other.getRacemanDistance())) {
                     return -1;
-                } else if (Float.parseFloat(raceMan.getRacemanDistance()) < Float.parseFloat(t1.getRacemanDistance())) {
+                } else if (Float.parseFloat(raceMan.getRacemanDistance()) < Float.parseFloat(other.getRacemanDistance())) {
                     return 1;
                 } else {
                     return 0;
@@ -549,13 +548,13 @@ public final class RaceManager implements BroadcastHandler {
             totalUseTime += useTime;
             // This is the mean round trip per sent sync, rounded half-up to two places. For
             // example, 2500 ms over 2 sends gives 1250.00.
-            float averageTime = new BigDecimal(totalUseTime / fieldTime).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float averageTime = new BigDecimal(totalUseTime / sentSyncCount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             AppLog.debug("ApiPost", "    time:" + time + "    useTime:" + useTime
-                    + "    delayTime:" + (fieldTime - time - 1)
+                    + "    delayTime:" + (sentSyncCount - time - 1)
                     + "    averageTime:" + averageTime
                     + " totalDelayTime:" + totalDelayTime);
             AppLog.info("ApiGet","    time:" + time + "    useTime:" + useTime
-                    + "    delayTime:" + (fieldTime - time - 1)
+                    + "    delayTime:" + (sentSyncCount - time - 1)
                     + "    averageTime:" + averageTime
                     + " totalDelayTime:" + totalDelayTime);
         } else {
@@ -719,7 +718,7 @@ public final class RaceManager implements BroadcastHandler {
      */
     public RaceMan getTargetRaceMan() {
         // This returns the shared object itself, which setTargetRaceMan updates in place.
-        synchronized (object) {
+        synchronized (raceManLock) {
             return myRaceMan;
         }
     }
@@ -732,7 +731,7 @@ public final class RaceManager implements BroadcastHandler {
         if (man == null) {
             return;
         }
-        synchronized (object) {
+        synchronized (raceManLock) {
             myRaceMan.setRacemanName(man.getRacemanName());
             myRaceMan.setRacemanId(man.getRacemanId());
             myRaceMan.setRacemanRank(man.getRacemanRank());
@@ -760,7 +759,7 @@ public final class RaceManager implements BroadcastHandler {
      */
     private synchronized void arrived(String distance) {
         float currentDistance = Float.parseFloat(distance);
-        AppLog.verbose(TAB_RECORDING, "arrived:" + distance);
+        AppLog.verbose(TAG_RECORDING, "arrived:" + distance);
         if (currentDistance >= totalDistanceDigital) {
             AppLogger.error("isRunning:" + isRunning);
             // isRunning makes the finish run only once. It is set when the server switches us to
@@ -790,11 +789,10 @@ public final class RaceManager implements BroadcastHandler {
     public void arrive(float distance) {
         handler.removeCallbacks(runnable);
         // 補資料
-        float mDistance = distance + 1;
+        float finalDistance = distance + 1;
         // One metre is added to the final distance. For example, 5000.3 is sent as 5001.3.
-        AppLogger.info("==distance==:" + mDistance);
-        String mDis = String.valueOf(mDistance);
-        syncRealTimeRequest.setActivityDistance(mDis);
+        AppLogger.info("==distance==:" + finalDistance);
+        syncRealTimeRequest.setActivityDistance(String.valueOf(finalDistance));
         // init file name
         fileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
         AppLogger.info("fileName:" + fileName);
@@ -805,12 +803,12 @@ public final class RaceManager implements BroadcastHandler {
             // reply.
             localRaceStatus = "2";
             syncRace(localRaceStatus);
-            int lantency = 0;
+            int latency = 0;
             // An empty latency is reported as 0.
             if (!TextUtils.isEmpty(raceLatency)) {
-                lantency = Integer.parseInt(raceLatency);
+                latency = Integer.parseInt(raceLatency);
             }
-            onRaceListener.arrived(lantency);
+            onRaceListener.arrived(latency);
         } catch (Exception e) {
             e.printStackTrace();
             onRaceListener.upload(false);
@@ -822,10 +820,10 @@ public final class RaceManager implements BroadcastHandler {
      * to upload race file to server
      */
     private void uploadData() {
-        AppLog.info(TAB_RECORDING, "upLoadData");
+        AppLog.info(TAG_RECORDING, "upLoadData");
         UploadData data = new UploadData();
         // save activity
-        ActivityInfo activityInfo = raceRecording.saveActivity(new ActivityInfo(), fileName);
+        ActivityInfo activityInfo = raceRecorder.saveActivity(new ActivityInfo(), fileName);
         // A null activity means no upload request is made, and failure is reported at once.
         if (activityInfo == null) {
             onRaceListener.upload(false);
@@ -841,9 +839,9 @@ public final class RaceManager implements BroadcastHandler {
                 ResponseModel<Info> info = response.body();
                 try {
                     if ("200".equals(info.getResultCode())) {
-                        AppLog.info(TAB_RECORDING, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
+                        AppLog.info(TAG_RECORDING, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                                 + " ,resultMessage:" + info.getResultMessage());
-                        AppLog.info(TAB_RECORDING, "rtnMsg:" + info.getInfo().getRtnMsg());
+                        AppLog.info(TAG_RECORDING, "rtnMsg:" + info.getInfo().getRtnMsg());
                         onRaceListener.upload(true);
                     } else {
                         onRaceListener.upload(false);
@@ -853,7 +851,7 @@ public final class RaceManager implements BroadcastHandler {
                 } catch (Exception e) {
                     onRaceListener.upload(false);
                     e.printStackTrace();
-                    AppLog.error(TAB_RECORDING, "UploadException:" + e.getMessage());
+                    AppLog.error(TAG_RECORDING, "UploadException:" + e.getMessage());
                 }
             }
 
@@ -861,7 +859,7 @@ public final class RaceManager implements BroadcastHandler {
             public void onFailure(Call<ResponseModel<Info>> call, Throwable t) {
                 onRaceListener.upload(false);
 
-                AppLog.error(TAB_RECORDING, "upLoadDataException:" + t.getMessage());
+                AppLog.error(TAG_RECORDING, "upLoadDataException:" + t.getMessage());
                 t.printStackTrace();
             }
         });
@@ -870,7 +868,7 @@ public final class RaceManager implements BroadcastHandler {
     private void syncRace(String status) {
         isSend = true;
         // push data
-        final int time = fieldTime;
+        final int time = sentSyncCount;
         final String index = raceIndex;
         syncRealTimeRequest.setSportMode(sportStatus);
         syncRealTimeRequest.setEquipmentType("0");
@@ -885,7 +883,7 @@ public final class RaceManager implements BroadcastHandler {
 
         if (!isObserver) {
             // Only a racer's status "1" sync is gated on the checksum. On a mismatch nothing is
-            // sent, isSend is cleared so the next tick retries, and fieldTime is not advanced.
+            // sent, isSend is cleared so the next tick retries, and sentSyncCount is not advanced.
             if (Objects.equals("1", status)){
                 if (!isSameCheckSum()) {
                     isSend = false;
@@ -893,7 +891,7 @@ public final class RaceManager implements BroadcastHandler {
                 }
             }
         }
-        AppLog.info("logDistance", "sendApi:" + syncRealTimeRequest.getActivityDistance());
+        AppLog.info(TAG, "sendApi:" + syncRealTimeRequest.getActivityDistance());
         final Date startDate = new Date();
         AppLog.info("ApiPost", "time:" + time + "-PostDistance:" + syncRealTimeRequest.getActivityDistance());
         float localDistance = Float.parseFloat(syncRealTimeRequest.getActivityDistance());
@@ -902,7 +900,7 @@ public final class RaceManager implements BroadcastHandler {
             raceStatus = RACE_END;
         }
         judgeLocalStatus(localRaceStatus);
-        judgeServiceRaceStatus(serviceRaceStatus);
+        judgeServerRaceStatus(serverRaceStatus);
 
         ApiService apiService = Utils.GetRetrofitLonger(this.url).create(ApiService.class);
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(syncRealTimeRequest.getData()).toString());
@@ -921,7 +919,7 @@ public final class RaceManager implements BroadcastHandler {
                 if (info != null && "200".equals(info.getResultCode())) {
                     AppLogger.debug("resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                             + " ,resultMessage:" + info.getResultMessage());
-                    AppLog.info(TAB, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
+                    AppLog.info(TAG, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                             + " ,resultMessage:" + info.getResultMessage());
                     try {
                         RaceManInfo raceManInfo = info.getInfo();
@@ -959,7 +957,7 @@ public final class RaceManager implements BroadcastHandler {
                         judgeServerStatus(raceManInfo.getRaceStatus());
                     } catch (Exception e) {
                         AppLogger.error("info:error");
-                        AppLog.error(TAB, "info:error");
+                        AppLog.error(TAG, "info:error");
                         e.printStackTrace();
                     }
 
@@ -981,7 +979,7 @@ public final class RaceManager implements BroadcastHandler {
 
                 // A server cancel ("0") or our own exit ("3") notifies the cancel listener, blocks
                 // further replies and clears all race data.
-                if (Objects.equals("0", serviceRaceStatus) || Objects.equals("3", status)) {
+                if (Objects.equals("0", serverRaceStatus) || Objects.equals("3", status)) {
                     if (cancelListener != null) {
                         cancelListener.onCancel();
                     }
@@ -1001,22 +999,22 @@ public final class RaceManager implements BroadcastHandler {
                 }
                 totalUseTime += useTime;
                 AppLog.error("ApiPost", "    time:" + time + "   useTime:" + useTime
-                        + "    delayTime:" + (fieldTime - time - 1)
+                        + "    delayTime:" + (sentSyncCount - time - 1)
                         + "    error:" + t.getMessage()
                         + " totalDelayTime:" + totalDelayTime);
                 AppLog.error("ApiGet", "    time:" + time + "   useTime:" + useTime
-                        + "    delayTime:" + (fieldTime - time - 1)
+                        + "    delayTime:" + (sentSyncCount - time - 1)
                         + "    error:" + t.getMessage()
                         + " totalDelayTime:" + totalDelayTime);
                 AppLogger.error("syncRealTimeFailure:" + t.getMessage());
-                AppLog.error(TAB, "syncRealTimeFailure:" + t.getMessage());
+                AppLog.error(TAG, "syncRealTimeFailure:" + t.getMessage());
                 t.printStackTrace();
             }
         });
-        // fieldTime counts the syncs actually sent. Each one captures its own index in time first,
-        // so fieldTime - time - 1 in the logs is how many later syncs were sent before this reply
+        // sentSyncCount counts the syncs actually sent. Each one captures its own index in time first,
+        // so sentSyncCount - time - 1 in the logs is how many later syncs were sent before this reply
         // arrived.
-        fieldTime++;
+        sentSyncCount++;
     }
 
     private void judgeServerStatus(String status) {
@@ -1024,7 +1022,7 @@ public final class RaceManager implements BroadcastHandler {
             return;
         }
         // An empty status keeps the previous server status.
-        serviceRaceStatus = status;
+        serverRaceStatus = status;
         //    STATUS_CANCEL 0
         //    STATUS_COUNT_DOWN 1
         //    STATUS_RACING 2
@@ -1074,7 +1072,7 @@ public final class RaceManager implements BroadcastHandler {
         }
     }
 
-    private void judgeServiceRaceStatus(String status) {
+    private void judgeServerRaceStatus(String status) {
         // = "0"     //取消
         // = "1"     //倒數中
         // = "2"     //比賽中
@@ -1127,7 +1125,7 @@ public final class RaceManager implements BroadcastHandler {
         // cleared the field by then) unless the server cancelled the race.
         if (Objects.equals(status, "3")) {
             // end trigger
-            if (!Objects.equals(serviceRaceStatus, "0")) {
+            if (!Objects.equals(serverRaceStatus, "0")) {
                 getRaceResult(null, raceIndex);
             }
         }
