@@ -28,7 +28,7 @@ public class SportDataAdapter extends QuickAdapter<SportListInfo> {
     public SelectListener listener;
 
     public SportDataAdapter(@Nullable List<SportListInfo> data) {
-        super(2131427458, data);
+        super(R.layout.item_sport_data, data);
 
         // Toggles the tapped item, clears every other one and reports the selected position (-1 for none)
         setOnItemClickListener(new OnItemClickListener() {
@@ -64,10 +64,10 @@ public class SportDataAdapter extends QuickAdapter<SportListInfo> {
             LinearLayout _LAYOUT_ = holder.getView(R.id.mLayout);
 
             if (bean.isSelect()) {
-                _LAYOUT_.setBackgroundResource(2131165292);
+                _LAYOUT_.setBackgroundResource(R.drawable.bg_sport_item_select);
             } else {
                 int position = holder.getLayoutPosition() % 2;
-                _LAYOUT_.setBackgroundResource(2131165302);
+                _LAYOUT_.setBackgroundResource(R.drawable.bg_sport_item_normal);
             }
 
 
@@ -106,19 +106,19 @@ public class SportDataAdapter extends QuickAdapter<SportListInfo> {
 
     // Picks the source icon from the "appId=" value of the createFrom string
     public final Drawable getSourceIcon(String s) {
-        Drawable drawable = getContext().getResources().getDrawable(2131558403);
+        Drawable drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_other);
 
         // Only the text after the first "appId=" is trimmed and compared. "3" and any unmatched
         // value keep the default icon. A null argument throws, which convert catches.
         if (s.contains("appId=")) {
             if (s.split("appId=")[1].trim().equals("1"))
-                drawable = getContext().getResources().getDrawable(2131558401);
+                drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_app1);
             else if (s.split("appId=")[1].trim().equals("2"))
-                drawable = getContext().getResources().getDrawable(2131558400);
+                drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_app2);
             else if (s.split("appId=")[1].trim().equals("3"))
                 return drawable;
             else if (s.split("appId=")[1].trim().equals("4"))
-                drawable = getContext().getResources().getDrawable(2131558402);
+                drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_app4);
         }
 
         return drawable;

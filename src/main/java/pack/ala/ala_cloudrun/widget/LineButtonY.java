@@ -3,6 +3,8 @@ package pack.ala.ala_cloudrun.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import pack.ala.ala_cloudrun.R;
+
 public class LineButtonY extends android.support.v7.widget.AppCompatButton {
     public LineButtonY(Context context) {
         super(context);
@@ -24,8 +26,8 @@ public class LineButtonY extends android.support.v7.widget.AppCompatButton {
      * through XML attributes or style. Caps are also turned off.
      */
     public final void applyStyle() {
-        setTextColor(getResources().getColorStateList(2131165413));
-        setBackground(getResources().getDrawable(2131165291, null));
+        setTextColor(getResources().getColorStateList(R.drawable.line_button_text));
+        setBackground(getResources().getDrawable(R.drawable.bg_line_button_y, null));
         setAllCaps(false);
     }
 }
