@@ -61,13 +61,13 @@ public class SportDataAdapter extends QuickAdapter<SportListInfo> {
     public void convert(BaseViewHolder holder, SportListInfo bean) {
         try {
 
-            LinearLayout _LAYOUT_ = holder.getView(R.id.mLayout);
+            LinearLayout rowLayout = holder.getView(R.id.mLayout);
 
             if (bean.isSelect()) {
-                _LAYOUT_.setBackgroundResource(R.drawable.bg_sport_item_select);
+                rowLayout.setBackgroundResource(R.drawable.bg_sport_item_select);
             } else {
                 int position = holder.getLayoutPosition() % 2;
-                _LAYOUT_.setBackgroundResource(R.drawable.bg_sport_item_normal);
+                rowLayout.setBackgroundResource(R.drawable.bg_sport_item_normal);
             }
 
 
