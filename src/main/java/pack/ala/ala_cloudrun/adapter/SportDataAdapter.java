@@ -66,7 +66,6 @@ public class SportDataAdapter extends QuickAdapter<SportListInfo> {
             if (bean.isSelect()) {
                 rowLayout.setBackgroundResource(R.drawable.bg_sport_item_select);
             } else {
-                int position = holder.getLayoutPosition() % 2;
                 rowLayout.setBackgroundResource(R.drawable.bg_sport_item_normal);
             }
 
