@@ -104,19 +104,19 @@ public class SportDataAdapter extends QuickAdapter<SportListInfo> {
     }
 
     // Picks the source icon from the "appId=" value of the createFrom string
-    public final Drawable getSourceIcon(String s) {
+    public final Drawable getSourceIcon(String createFrom) {
         Drawable drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_other);
 
         // Only the text after the first "appId=" is trimmed and compared. "3" and any unmatched
         // value keep the default icon. A null argument throws, which convert catches.
-        if (s.contains("appId=")) {
-            if (s.split("appId=")[1].trim().equals("1"))
+        if (createFrom.contains("appId=")) {
+            if (createFrom.split("appId=")[1].trim().equals("1"))
                 drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_app1);
-            else if (s.split("appId=")[1].trim().equals("2"))
+            else if (createFrom.split("appId=")[1].trim().equals("2"))
                 drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_app2);
-            else if (s.split("appId=")[1].trim().equals("3"))
+            else if (createFrom.split("appId=")[1].trim().equals("3"))
                 return drawable;
-            else if (s.split("appId=")[1].trim().equals("4"))
+            else if (createFrom.split("appId=")[1].trim().equals("4"))
                 drawable = getContext().getResources().getDrawable(R.mipmap.ic_source_app4);
         }
 
