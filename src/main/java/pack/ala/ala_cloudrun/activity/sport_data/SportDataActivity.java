@@ -234,7 +234,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Position -1 sends no detail request and leaves summary empty, which hides the chart. Any
+     * Position -1 sends no detail request and leaves photoUrl empty, which hides the chart. Any
      * other position must be a valid index into sportList.
      */
     public final void selectItem(int position) {
@@ -247,12 +247,12 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
 
         dialogReady = false;
         selectedFile = null;
-        String summary = "";
+        String photoUrl = "";
         if (position != -1) {
             // Detail Mode
             detailMode = true;
             title = sportList.get(position).getFileInfo().getDispName();
-            summary = sportList.get(position).getFileInfo().getPhoto();
+            photoUrl = sportList.get(position).getFileInfo().getPhoto();
             GetSportDetailRequest detailRequest = new GetSportDetailRequest();
             detailRequest.setToken(UserManager.getInstance().getToken());
             detailRequest.setFileId(sportList.get(position).getFileInfo().getFileId());
@@ -262,9 +262,9 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         // The chart image is loaded only when the record's photo field holds a URL.
-        if(summary.contains("http")) {
+        if(photoUrl.contains("http")) {
             // Load Chart Image
-            String url = summary;
+            String url = photoUrl;
             RequestOptions options = new RequestOptions();
             options.fitCenter().skipMemoryCache(false).signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             // Skips image loading once the activity is destroyed.
