@@ -264,12 +264,11 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         // The chart image is loaded only when the record's photo field holds a URL.
         if(photoUrl.contains("http")) {
             // Load Chart Image
-            String url = photoUrl;
             RequestOptions options = new RequestOptions();
             options.fitCenter().skipMemoryCache(false).signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             // Skips image loading once the activity is destroyed.
             if (!NetworkHelper.isActivityDestroyed((Activity) context)) {
-                Glide.with(context).load(url).apply(options).into(chartImage);
+                Glide.with(context).load(photoUrl).apply(options).into(chartImage);
             }
             chartLayout.setVisibility(View.VISIBLE);
         } else {
