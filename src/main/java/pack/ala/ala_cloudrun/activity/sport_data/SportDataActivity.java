@@ -69,11 +69,11 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     public LinearLayoutManagerFix layoutManager;
     public RelativeLayout chartLayout;
     public RelativeLayout overlayLayout;
-    public LineButtonR filterButton;
+    public LineButtonR sendButton;
     public IconView iconView;
     public LoadingDialog loadingDialog;
     /**
-     * While true, the filter button reopens loadingDialog instead of starting an upload. Every
+     * While true, the send button reopens loadingDialog instead of starting an upload. Every
      * selectItem call clears it.
      */
     public boolean dialogReady = false;
@@ -110,7 +110,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         emptyText = findViewById(R.id.emptyText);
         titleText = findViewById(R.id.sportTitleText);
         statusText = findViewById(R.id.statusText);
-        filterButton = findViewById(R.id.filterButton);
+        sendButton = findViewById(R.id.filterButton);
         iconView = findViewById(R.id.iconView);
         sportChartView = findViewById(R.id.chartView);
         chartView = findViewById(R.id.programChartView);
@@ -124,7 +124,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         backButton.setOnClickListener(v -> onBackPressed());
 
         // The upload path needs a connected, idle treadmill; uploadFile checks both.
-        filterButton.setOnClickListener(v -> {
+        sendButton.setOnClickListener(v -> {
             if (dialogReady) {
                 loadingDialog.show();
             } else {
@@ -240,7 +240,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     public final void selectItem(int position) {
         // Reset
         String title = getString(R.string.run_sport_data);
-        filterButton.setVisibility(View.INVISIBLE);
+        sendButton.setVisibility(View.INVISIBLE);
         sportChartView.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
         iconView.setVisibility(View.GONE);
@@ -302,13 +302,13 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
 
     // Set Visible
     public final void setFilterVisible(Boolean visible) {
-        // The filter button and the overlay are always shown in opposite states.
+        // The send button and the overlay are always shown in opposite states.
         filterVisible = visible;
         if (visible) {
-            filterButton.setVisibility(View.INVISIBLE);
+            sendButton.setVisibility(View.INVISIBLE);
             overlayLayout.setVisibility(View.VISIBLE);
         } else {
-            filterButton.setVisibility(View.VISIBLE);
+            sendButton.setVisibility(View.VISIBLE);
             overlayLayout.setVisibility(View.GONE);
         }
     }

@@ -41,7 +41,7 @@ public class SportDetailCallback implements NetworkHelper.Callback<GetSportDetai
         List<List<Float>> program = SportRunPresenter.toProgram(file.getActivityPointLayer(), SportDataPresenter.PROGRAM_RESOLUTION);
         view.chartView.setResolutionFormat(SportDataPresenter.PROGRAM_RESOLUTION);
         view.chartView.setData(program.get(0), program.get(1));
-        view.filterButton.setVisibility(View.VISIBLE);
+        view.sendButton.setVisibility(View.VISIBLE);
         view.iconView.setVisibility(View.VISIBLE);
     }
 
