@@ -81,7 +81,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     public List<SportListInfo> sportList = new ArrayList<>();
     public boolean detailMode = false;
     public boolean refreshing = false;
-    public boolean filterVisible = false;
+    public boolean overlayVisible = false;
 
     public GetSportListRequest listRequest;
 
@@ -132,7 +132,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
 
-        iconView.setOnClickListener(view -> setFilterVisible(true));
+        iconView.setOnClickListener(view -> setOverlayVisible(true));
 
         refreshLayout.setOnRefreshListener(this);
 
@@ -301,9 +301,9 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     // Set Visible
-    public final void setFilterVisible(Boolean visible) {
+    public final void setOverlayVisible(Boolean visible) {
         // The send button and the overlay are always shown in opposite states.
-        filterVisible = visible;
+        overlayVisible = visible;
         if (visible) {
             sendButton.setVisibility(View.INVISIBLE);
             overlayLayout.setVisibility(View.VISIBLE);
@@ -345,9 +345,9 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onBackPressed() {
-        // Back closes the filter overlay first and leaves the screen only on a second press.
-        if (filterVisible) {
-            setFilterVisible(false);
+        // Back closes the overlay first and leaves the screen only on a second press.
+        if (overlayVisible) {
+            setOverlayVisible(false);
         } else {
             super.onBackPressed();
         }
