@@ -233,7 +233,7 @@ public class ProgramStaticChart extends CombinedChart {
      * The string is both the set label and the selector for axis and colour. Only "BarSpeed" and
      * "BarIncline" get either.
      */
-    public final BarDataSet createBarDataSet(List<Float> list, String color) {
+    public final BarDataSet createBarDataSet(List<Float> list, String id) {
 
         ArrayList<BarEntry> valsCom3 = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -241,10 +241,10 @@ public class ProgramStaticChart extends CombinedChart {
         }
 
         BarDataSet set3;
-        set3 = new BarDataSet(valsCom3, color);
+        set3 = new BarDataSet(valsCom3, id);
         set3.setDrawValues(false);
 
-        switch (color) {
+        switch (id) {
             case "BarSpeed":
                 set3.setAxisDependency(YAxis.AxisDependency.LEFT);
                 set3.setColor(leftColor);
