@@ -235,26 +235,26 @@ public class ProgramStaticChart extends CombinedChart {
      */
     public final BarDataSet createBarDataSet(List<Float> list, String id) {
 
-        ArrayList<BarEntry> valsCom3 = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            valsCom3.add(new BarEntry(i, list.get(i)));
+            entries.add(new BarEntry(i, list.get(i)));
         }
 
-        BarDataSet set3;
-        set3 = new BarDataSet(valsCom3, id);
-        set3.setDrawValues(false);
+        BarDataSet barDataSet;
+        barDataSet = new BarDataSet(entries, id);
+        barDataSet.setDrawValues(false);
 
         switch (id) {
             case "BarSpeed":
-                set3.setAxisDependency(YAxis.AxisDependency.LEFT);
-                set3.setColor(leftColor);
+                barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                barDataSet.setColor(leftColor);
                 break;
             case "BarIncline":
-                set3.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                set3.setColor(rightColor);
+                barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                barDataSet.setColor(rightColor);
                 break;
         }
 
-        return set3;
+        return barDataSet;
     }
 }
