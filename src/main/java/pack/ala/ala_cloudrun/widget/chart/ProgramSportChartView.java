@@ -107,7 +107,7 @@ public class ProgramSportChartView extends ConstraintLayout {
         // source.
         short nType = 0; // 設備 、海拔
         for (int i = 1; i < alaFile.getActivityPointLayer().size(); i++) {
-            ActivityPointLayer activityPointLayer = (ActivityPointLayer) alaFile.getActivityPointLayer().get(i);
+            ActivityPointLayer activityPointLayer = alaFile.getActivityPointLayer().get(i);
 
             if (activityPointLayer.getLat() != 100 || activityPointLayer.getLng() != 100) {
                 isHasLatLng = true;
