@@ -76,7 +76,7 @@ public class ProgramSportChartView extends ConstraintLayout {
         inclineLabel = findViewById(R.id.incline_label);
     }
 
-    public void setResolutionFormat(String resolution_format) {
+    public void setResolutionFormat(String resolutionFormat) {
     }
 
     /**
