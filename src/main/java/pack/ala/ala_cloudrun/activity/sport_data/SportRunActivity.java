@@ -10,7 +10,6 @@ import com.alatech.alalib.bean.file.ActivityInfoLayer;
 import com.alatech.alalib.bean.file.ActivityLapLayer;
 import com.alatech.alalib.bean.file.AlaFile;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.core.common.mvp.base.BasePresenter;
@@ -107,13 +106,10 @@ public class SportRunActivity extends BaseActivity {
             runPresenter.hrRegion = UserManager.getInstance().getUserInfo().getHrRegion();
             if (runPresenter.hasChartData()) {
                 SportRunActivity view = runPresenter.getView();
-                String format = runPresenter.resolutionFormat;
-                // The cast requires getChartData to return an ArrayList, and get(1) requires at
-                // least two series.
-                ArrayList<List<Float>> data = (ArrayList<List<Float>>) chartData;
-                List<Float> firstLine = data.get(0);
-                List<Float> secondLine = data.get(1);
-                view.chartView.setResolutionFormat(format);
+                // get(1) requires at least two series.
+                List<Float> firstLine = chartData.get(0);
+                List<Float> secondLine = chartData.get(1);
+                view.chartView.setResolutionFormat(runPresenter.resolutionFormat);
                 view.chartView.setData(firstLine, secondLine);
             }
         } catch (Exception e) {
