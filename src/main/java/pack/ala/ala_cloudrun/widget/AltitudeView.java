@@ -378,14 +378,14 @@ public class AltitudeView extends View {
             //繪畫圖資
             drawProfile(canvas, racerPosition);
             //繪畫GuildLine
-            int mWidth = viewWidth / 2;
+            int centerX = viewWidth / 2;
             Path mPath = new Path();
-            mPath.moveTo(mWidth, (float) baseline);
-            mPath.lineTo(mWidth, scaledPoints.get(racerPosition).getY());
+            mPath.moveTo(centerX, (float) baseline);
+            mPath.lineTo(centerX, scaledPoints.get(racerPosition).getY());
             //展示導引線
             canvas.drawPath(mPath, linePaint);
             //展示Rank
-            canvas.drawText(rank, mWidth - textPaint.measureText("1") / 2, viewHeight, textPaint);
+            canvas.drawText(rank, centerX - textPaint.measureText("1") / 2, viewHeight, textPaint);
             double altitude;
 
             //更新目前海拔
@@ -419,7 +419,7 @@ public class AltitudeView extends View {
                     racerPosition = scaledPoints.size() - 1;
                 }
                 // The same shift as in drawProfile, so the markers line up with the curve.
-                float newX = mWidth - scaledPoints.get(racerPosition).getX();    //校正位置
+                float newX = centerX - scaledPoints.get(racerPosition).getX();    //校正位置
                 mPath = new Path();
                 mPath.moveTo(scaledPoints.get(nearbyRacerPos).getX() + newX, (float) baseline);
                 mPath.lineTo(scaledPoints.get(nearbyRacerPos).getX() + newX,
