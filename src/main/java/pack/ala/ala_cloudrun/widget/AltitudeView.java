@@ -402,11 +402,11 @@ public class AltitudeView extends View {
 
             for (RaceMan racer : nearbyRacers) {
                 // Neighbour ranks use 0.096 x height, smaller than the selected racer's 0.144.
-                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                ApplicationManager.setPaintColor(textPaint, visible ? R.color.white : R.color.transparent);
-                textPaint.setTextSize((float) (viewHeight * 0.096));
+                Paint neighbourPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                ApplicationManager.setPaintColor(neighbourPaint, visible ? R.color.white : R.color.transparent);
+                neighbourPaint.setTextSize((float) (viewHeight * 0.096));
                 Typeface typeface = FontUtil.getTypeface("ITC Avant Garde Gothic.ttf");
-                textPaint.setTypeface(typeface);
+                neighbourPaint.setTypeface(typeface);
 
                 int nearbyRacerPos = (int) Float.parseFloat(racer.getRacemanDistance());        //鄰居位置
 
@@ -426,7 +426,7 @@ public class AltitudeView extends View {
                         scaledPoints.get(nearbyRacerPos).getY());
                 canvas.drawPath(mPath, markerPaint);
                 canvas.drawText(racer.getRacemanRank(), scaledPoints.get(nearbyRacerPos).getX() + newX
-                        - textPaint.measureText("1") / 2, viewHeight, textPaint);
+                        - neighbourPaint.measureText("1") / 2, viewHeight, neighbourPaint);
             }
         }
     }
