@@ -469,8 +469,8 @@ public class AltitudeView extends View {
      * of changing the view's visibility, so the view keeps its space. Strokes scale with width:
      * 0.00375 x 1080 is about 4 px.
      */
-    public void setVisible(int isVisible) {
-        if (isVisible == View.VISIBLE) {
+    public void setVisible(int visibility) {
+        if (visibility == View.VISIBLE) {
             visible = true;
             fillPaint = createGradientPaint(R.color.altitude_gradient_start, R.color.altitude_gradient_start, R.color.altitude_gradient_end);
             guidePaint = createGuidePaint(R.color.transparent, (float) (viewWidth * 0.00375));
