@@ -260,12 +260,12 @@ public class AltitudeView extends View {
         // Keeps the caller's list itself, not a copy.
         this.racers = newData;
 
-        boolean isChangeRacer = false;
+        boolean racerFound = false;
         //依跑者ID指定跑者
         for (RaceMan newMan : newData) {
             if (Objects.equals(newMan.getRacemanId(), racerId)) {
                 selectedRacer = newMan;
-                isChangeRacer = true;
+                racerFound = true;
                 if (!TextUtils.isEmpty(selectedRacer.getRacemanRank())) {
                     rank = selectedRacer.getRacemanRank();
                 }
@@ -273,7 +273,7 @@ public class AltitudeView extends View {
         }
 
         //未指定,略過
-        if (!isChangeRacer) {
+        if (!racerFound) {
             return;
         }
 
