@@ -231,7 +231,7 @@ public class AltitudeView extends View {
 
     public Paint createGradientPaint(int color1, int color2, int color3) {
         if (ApplicationManager.isMarshmallowOrAbove()) {
-            int[] main = new int[]{
+            int[] colors = new int[]{
                     getResources().getColor(color1, null),
                     getResources().getColor(color2, null),
                     getResources().getColor(color3, null)
@@ -239,15 +239,15 @@ public class AltitudeView extends View {
             // A vertical gradient from 0 to viewHeight with evenly spaced colours (positions
             // null).
             gradientShader = new LinearGradient(0, 0, 0, viewHeight,
-                    main, null, Shader.TileMode.CLAMP);
+                    colors, null, Shader.TileMode.CLAMP);
         } else {
-            int[] main = new int[]{
+            int[] colors = new int[]{
                     getResources().getColor(color1),
                     getResources().getColor(color2),
                     getResources().getColor(color3)
             };
             gradientShader = new LinearGradient(0, 0, 0, viewHeight,
-                    main, null, Shader.TileMode.CLAMP);
+                    colors, null, Shader.TileMode.CLAMP);
         }
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
