@@ -97,9 +97,9 @@ public class MapView extends android.support.v7.widget.AppCompatImageView {
         float[] tempPoint = new float[2];
         // getSampleCount() must be at least 1, because sampledPoints.get(0) below needs one
         // sample.
-        float trunkLength = pathMeasure.getLength() / (float) mapData.getSampleCount();
+        float trunkLength = pathMeasure.getLength() / mapData.getSampleCount();
         sampledPoints.clear();
-        for (int samplePointIndex = 0; samplePointIndex < (int)mapData.getSampleCount(); samplePointIndex++) {
+        for (int samplePointIndex = 0; samplePointIndex < mapData.getSampleCount(); samplePointIndex++) {
             // Samples are taken at (i + 1) * trunkLength, so the first sample is one segment in
             // and the last falls on the route end. For example, a length of 1000 with 4 samples
             // gives 250, 500, 750 and 1000.
