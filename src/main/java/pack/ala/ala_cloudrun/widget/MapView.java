@@ -104,9 +104,7 @@ public class MapView extends android.support.v7.widget.AppCompatImageView {
             // and the last falls on the route end. For example, a length of 1000 with 4 samples
             // gives 250, 500, 750 and 1000.
             pathMeasure.getPosTan((samplePointIndex + 1) * trunkLength, tempPoint, null);
-            float pX = tempPoint[0];
-            float pY = tempPoint[1];
-            sampledPoints.add(new AltitudePoint(pX, pY));
+            sampledPoints.add(new AltitudePoint(tempPoint[0], tempPoint[1]));
         }
 
         pathSampled.moveTo(sampledPoints.get(0).getX(), sampledPoints.get(0).getY());
