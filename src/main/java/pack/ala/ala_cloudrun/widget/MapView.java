@@ -163,9 +163,9 @@ public class MapView extends android.support.v7.widget.AppCompatImageView {
         }
         AppLogger.info("positionSizeInit:" + pixelPoints.size());
 
-        int index = latLngList.size();
+        int count = latLngList.size();
         // The finish flag is turned to the direction of the last route segment.
-        double angle = angleBetween(latLngList.get(index - 2), latLngList.get(index - 1)) ;
+        double angle = angleBetween(latLngList.get(count - 2), latLngList.get(count - 1)) ;
         setFlag((float)angle);
         AppLogger.info("angle:" + angle);
 
