@@ -55,13 +55,6 @@ public class MarqueeTextView extends AppCompatTextView {
         startMarquee();
     }
 
-    /**
-     * The name StopRaceActivity uses for resetScroll.
-     */
-    public void refreshMarquee() {
-        resetScroll();
-    }
-
     public void startMarquee() {
         if (!scrollPending) {
             return;

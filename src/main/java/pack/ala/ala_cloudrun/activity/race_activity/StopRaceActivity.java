@@ -91,7 +91,7 @@ public class StopRaceActivity extends BaseActivity {
     // Checked on every resume, so a marquee setting changed in SettingActivity takes effect on
     // return.
     if (ApplicationManager.getSession().getSettings().isMarqueeEnabled()) {
-      mMarqueeText.refreshMarquee();
+      mMarqueeText.resetScroll();
       //默认没有数据的情况下，将跑马灯隐藏
       if (TextUtils.isEmpty(mMarqueeText.getText())) {
         mMarqueeText.setInvisible();
