@@ -325,7 +325,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         // dialog appears; a nonzero status shows a busy warning.
         BleDevice bleDevice = DeviceManager.getInstance().bleDevice;
        if(bleDevice == null){
-           activity.showTipDialog(1, new SportListScrollListener(activity));
+           activity.showTipDialog(TIP_NO_TREADMILL, new SportListScrollListener(activity));
        }else if(((BtmTreadmillManager) bleDevice.getBtmManager()).getTreadmillStatus() != 0){
             activity.showWarning(R.string.msg_device_busy_please_stop);
         }else {
