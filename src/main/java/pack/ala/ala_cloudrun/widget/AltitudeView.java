@@ -103,7 +103,7 @@ public class AltitudeView extends View {
         // up to windowSize points on each side. Every x is shifted by viewWidth/2 -
         // x(racerPosition) so the racer lands at the centre. For example, with width 1000 and
         // racerPosition 300 (x=300), the shift is 200, start=0 and end=800.
-        Path mPath = new Path();
+        Path fillPath = new Path();
         //超過圖資範圍就不繪圖了
         if (racerPosition > totalDistance) {
             return;
@@ -117,7 +117,7 @@ public class AltitudeView extends View {
         Path line = new Path();
 
         float newX = viewWidth / 2 - scaledPoints.get(racerPosition).getX();
-        mPath.moveTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
+        fillPath.moveTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
         for (int i = start; i < end; i++) {
             AltitudePoint point = scaledPoints.get(i);
             if (i == start) {
@@ -127,21 +127,21 @@ public class AltitudeView extends View {
                 line.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
                         point.getX(), point.getY());
             }
-            mPath.lineTo(newX + scaledPoints.get(i).getX(), scaledPoints.get(i).getY());
+            fillPath.lineTo(newX + scaledPoints.get(i).getX(), scaledPoints.get(i).getY());
 
         }
 
         // Drops to the bottom edge at both ends and closes, so the fill covers the whole area
         // under the curve.
-        mPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
+        fillPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
                 scaledPoints.get(end - 1).getX(), viewHeight);
-        mPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
+        fillPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
                 scaledPoints.get(start).getX(), viewHeight);
-        mPath.lineTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
-        mPath.close();
+        fillPath.lineTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
+        fillPath.close();
 
         //展示圖資
-        canvas.drawPath(mPath, fillPaint);
+        canvas.drawPath(fillPath, fillPaint);
         //展示圖資外線
         canvas.drawPath(line, outlinePaint);
     }
@@ -379,11 +379,11 @@ public class AltitudeView extends View {
             drawProfile(canvas, racerPosition);
             //繪畫GuildLine
             int centerX = viewWidth / 2;
-            Path mPath = new Path();
-            mPath.moveTo(centerX, (float) baseline);
-            mPath.lineTo(centerX, scaledPoints.get(racerPosition).getY());
+            Path linePath = new Path();
+            linePath.moveTo(centerX, (float) baseline);
+            linePath.lineTo(centerX, scaledPoints.get(racerPosition).getY());
             //展示導引線
-            canvas.drawPath(mPath, linePaint);
+            canvas.drawPath(linePath, linePaint);
             //展示Rank
             canvas.drawText(rank, centerX - textPaint.measureText("1") / 2, viewHeight, textPaint);
             double altitude;
@@ -420,11 +420,11 @@ public class AltitudeView extends View {
                 }
                 // The same shift as in drawProfile, so the markers line up with the curve.
                 float newX = centerX - scaledPoints.get(racerPosition).getX();    //校正位置
-                mPath = new Path();
-                mPath.moveTo(scaledPoints.get(nearbyRacerPos).getX() + newX, (float) baseline);
-                mPath.lineTo(scaledPoints.get(nearbyRacerPos).getX() + newX,
+                linePath = new Path();
+                linePath.moveTo(scaledPoints.get(nearbyRacerPos).getX() + newX, (float) baseline);
+                linePath.lineTo(scaledPoints.get(nearbyRacerPos).getX() + newX,
                         scaledPoints.get(nearbyRacerPos).getY());
-                canvas.drawPath(mPath, markerPaint);
+                canvas.drawPath(linePath, markerPaint);
                 canvas.drawText(racer.getRacemanRank(), scaledPoints.get(nearbyRacerPos).getX() + newX
                         - neighbourPaint.measureText("1") / 2, viewHeight, neighbourPaint);
             }
