@@ -101,7 +101,7 @@ public class ProgramSportChartView extends ConstraintLayout {
         // -999 means no altitude has been read yet. The first altitude read becomes the reference.
         float fStartAltimeters = -999;
 
-        boolean isHasLatLng = false;
+        boolean hasLatLng = false;
         // Set to 1 by any point with a non-empty equipment incline and to 2 by any point that
         // falls back to altitude. It keeps the last value set, so a later bucket can switch
         // source.
@@ -110,7 +110,7 @@ public class ProgramSportChartView extends ConstraintLayout {
             ActivityPointLayer activityPointLayer = alaFile.getActivityPointLayer().get(i);
 
             if (activityPointLayer.getLat() != 100 || activityPointLayer.getLng() != 100) {
-                isHasLatLng = true;
+                hasLatLng = true;
             }
 
             if (activityPointLayer.getSpeed() != null && !activityPointLayer.getSpeed().equals("")) {
@@ -179,7 +179,7 @@ public class ProgramSportChartView extends ConstraintLayout {
         }
 
         // Icons are prepared before getMapAsync, which is handed this view.
-        if (isHasLatLng) {
+        if (hasLatLng) {
             speedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_speed);
             speedIcon = Bitmap.createScaledBitmap(speedIcon, 60, 60,
                     false);
