@@ -103,7 +103,7 @@ public class AltitudeView extends View {
         // up to windowSize points on each side. Every x is shifted by viewWidth/2 -
         // x(racerPosition) so the racer lands at the centre. For example, with width 1000 and
         // racerPosition 300 (x=300), the shift is 200, start=0 and end=800.
-        Path mPath = new Path();
+        Path fillPath = new Path();
         //超過圖資範圍就不繪圖了
         if (racerPosition > totalDistance) {
             return;
@@ -117,7 +117,7 @@ public class AltitudeView extends View {
         Path line = new Path();
 
         float newX = viewWidth / 2 - scaledPoints.get(racerPosition).getX();
-        mPath.moveTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
+        fillPath.moveTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
         for (int i = start; i < end; i++) {
             AltitudePoint point = scaledPoints.get(i);
             if (i == start) {
@@ -127,21 +127,21 @@ public class AltitudeView extends View {
                 line.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
                         point.getX(), point.getY());
             }
-            mPath.lineTo(newX + scaledPoints.get(i).getX(), scaledPoints.get(i).getY());
+            fillPath.lineTo(newX + scaledPoints.get(i).getX(), scaledPoints.get(i).getY());
 
         }
 
         // Drops to the bottom edge at both ends and closes, so the fill covers the whole area
         // under the curve.
-        mPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
+        fillPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
                 scaledPoints.get(end - 1).getX(), viewHeight);
-        mPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
+        fillPath.lineTo(viewWidth / 2 - scaledPoints.get(racerPosition).getX() +
                 scaledPoints.get(start).getX(), viewHeight);
-        mPath.lineTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
-        mPath.close();
+        fillPath.lineTo(newX + scaledPoints.get(start).getX(), scaledPoints.get(start).getY());
+        fillPath.close();
 
         //展示圖資
-        canvas.drawPath(mPath, fillPaint);
+        canvas.drawPath(fillPath, fillPaint);
         //展示圖資外線
         canvas.drawPath(line, outlinePaint);
     }
@@ -231,7 +231,7 @@ public class AltitudeView extends View {
 
     public Paint createGradientPaint(int color1, int color2, int color3) {
         if (ApplicationManager.isMarshmallowOrAbove()) {
-            int[] main = new int[]{
+            int[] colors = new int[]{
                     getResources().getColor(color1, null),
                     getResources().getColor(color2, null),
                     getResources().getColor(color3, null)
@@ -239,15 +239,15 @@ public class AltitudeView extends View {
             // A vertical gradient from 0 to viewHeight with evenly spaced colours (positions
             // null).
             gradientShader = new LinearGradient(0, 0, 0, viewHeight,
-                    main, null, Shader.TileMode.CLAMP);
+                    colors, null, Shader.TileMode.CLAMP);
         } else {
-            int[] main = new int[]{
+            int[] colors = new int[]{
                     getResources().getColor(color1),
                     getResources().getColor(color2),
                     getResources().getColor(color3)
             };
             gradientShader = new LinearGradient(0, 0, 0, viewHeight,
-                    main, null, Shader.TileMode.CLAMP);
+                    colors, null, Shader.TileMode.CLAMP);
         }
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -260,12 +260,12 @@ public class AltitudeView extends View {
         // Keeps the caller's list itself, not a copy.
         this.racers = newData;
 
-        boolean isChangeRacer = false;
+        boolean racerFound = false;
         //依跑者ID指定跑者
         for (RaceMan newMan : newData) {
             if (Objects.equals(newMan.getRacemanId(), racerId)) {
                 selectedRacer = newMan;
-                isChangeRacer = true;
+                racerFound = true;
                 if (!TextUtils.isEmpty(selectedRacer.getRacemanRank())) {
                     rank = selectedRacer.getRacemanRank();
                 }
@@ -273,7 +273,7 @@ public class AltitudeView extends View {
         }
 
         //未指定,略過
-        if (!isChangeRacer) {
+        if (!racerFound) {
             return;
         }
 
@@ -378,14 +378,14 @@ public class AltitudeView extends View {
             //繪畫圖資
             drawProfile(canvas, racerPosition);
             //繪畫GuildLine
-            int mWidth = viewWidth / 2;
-            Path mPath = new Path();
-            mPath.moveTo(mWidth, (float) baseline);
-            mPath.lineTo(mWidth, scaledPoints.get(racerPosition).getY());
+            int centerX = viewWidth / 2;
+            Path linePath = new Path();
+            linePath.moveTo(centerX, (float) baseline);
+            linePath.lineTo(centerX, scaledPoints.get(racerPosition).getY());
             //展示導引線
-            canvas.drawPath(mPath, linePaint);
+            canvas.drawPath(linePath, linePaint);
             //展示Rank
-            canvas.drawText(rank, mWidth - textPaint.measureText("1") / 2, viewHeight, textPaint);
+            canvas.drawText(rank, centerX - textPaint.measureText("1") / 2, viewHeight, textPaint);
             double altitude;
 
             //更新目前海拔
@@ -402,11 +402,11 @@ public class AltitudeView extends View {
 
             for (RaceMan racer : nearbyRacers) {
                 // Neighbour ranks use 0.096 x height, smaller than the selected racer's 0.144.
-                Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                ApplicationManager.setPaintColor(textPaint, visible ? R.color.white : R.color.transparent);
-                textPaint.setTextSize((float) (viewHeight * 0.096));
+                Paint neighbourPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                ApplicationManager.setPaintColor(neighbourPaint, visible ? R.color.white : R.color.transparent);
+                neighbourPaint.setTextSize((float) (viewHeight * 0.096));
                 Typeface typeface = FontUtil.getTypeface("ITC Avant Garde Gothic.ttf");
-                textPaint.setTypeface(typeface);
+                neighbourPaint.setTypeface(typeface);
 
                 int nearbyRacerPos = (int) Float.parseFloat(racer.getRacemanDistance());        //鄰居位置
 
@@ -419,14 +419,14 @@ public class AltitudeView extends View {
                     racerPosition = scaledPoints.size() - 1;
                 }
                 // The same shift as in drawProfile, so the markers line up with the curve.
-                float newX = mWidth - scaledPoints.get(racerPosition).getX();    //校正位置
-                mPath = new Path();
-                mPath.moveTo(scaledPoints.get(nearbyRacerPos).getX() + newX, (float) baseline);
-                mPath.lineTo(scaledPoints.get(nearbyRacerPos).getX() + newX,
+                float newX = centerX - scaledPoints.get(racerPosition).getX();    //校正位置
+                linePath = new Path();
+                linePath.moveTo(scaledPoints.get(nearbyRacerPos).getX() + newX, (float) baseline);
+                linePath.lineTo(scaledPoints.get(nearbyRacerPos).getX() + newX,
                         scaledPoints.get(nearbyRacerPos).getY());
-                canvas.drawPath(mPath, markerPaint);
+                canvas.drawPath(linePath, markerPaint);
                 canvas.drawText(racer.getRacemanRank(), scaledPoints.get(nearbyRacerPos).getX() + newX
-                        - textPaint.measureText("1") / 2, viewHeight, textPaint);
+                        - neighbourPaint.measureText("1") / 2, viewHeight, neighbourPaint);
             }
         }
     }
@@ -469,8 +469,8 @@ public class AltitudeView extends View {
      * of changing the view's visibility, so the view keeps its space. Strokes scale with width:
      * 0.00375 x 1080 is about 4 px.
      */
-    public void setVisible(int isVisible) {
-        if (isVisible == View.VISIBLE) {
+    public void setVisible(int visibility) {
+        if (visibility == View.VISIBLE) {
             visible = true;
             fillPaint = createGradientPaint(R.color.altitude_gradient_start, R.color.altitude_gradient_start, R.color.altitude_gradient_end);
             guidePaint = createGuidePaint(R.color.transparent, (float) (viewWidth * 0.00375));

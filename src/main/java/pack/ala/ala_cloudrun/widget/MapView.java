@@ -97,16 +97,14 @@ public class MapView extends android.support.v7.widget.AppCompatImageView {
         float[] tempPoint = new float[2];
         // getSampleCount() must be at least 1, because sampledPoints.get(0) below needs one
         // sample.
-        float trunkLength = pathMeasure.getLength() / (float) mapData.getSampleCount();
+        float trunkLength = pathMeasure.getLength() / mapData.getSampleCount();
         sampledPoints.clear();
-        for (int samplePointIndex = 0; samplePointIndex < (int)mapData.getSampleCount(); samplePointIndex++) {
+        for (int samplePointIndex = 0; samplePointIndex < mapData.getSampleCount(); samplePointIndex++) {
             // Samples are taken at (i + 1) * trunkLength, so the first sample is one segment in
             // and the last falls on the route end. For example, a length of 1000 with 4 samples
             // gives 250, 500, 750 and 1000.
             pathMeasure.getPosTan((samplePointIndex + 1) * trunkLength, tempPoint, null);
-            float pX = tempPoint[0];
-            float pY = tempPoint[1];
-            sampledPoints.add(new AltitudePoint(pX, pY));
+            sampledPoints.add(new AltitudePoint(tempPoint[0], tempPoint[1]));
         }
 
         pathSampled.moveTo(sampledPoints.get(0).getX(), sampledPoints.get(0).getY());
@@ -165,9 +163,9 @@ public class MapView extends android.support.v7.widget.AppCompatImageView {
         }
         AppLogger.info("positionSizeInit:" + pixelPoints.size());
 
-        int index = latLngList.size();
+        int count = latLngList.size();
         // The finish flag is turned to the direction of the last route segment.
-        double angle = angleBetween(latLngList.get(index - 2), latLngList.get(index - 1)) ;
+        double angle = angleBetween(latLngList.get(count - 2), latLngList.get(count - 1)) ;
         setFlag((float)angle);
         AppLogger.info("angle:" + angle);
 

@@ -69,11 +69,11 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     public LinearLayoutManagerFix layoutManager;
     public RelativeLayout chartLayout;
     public RelativeLayout overlayLayout;
-    public LineButtonR filterButton;
+    public LineButtonR sendButton;
     public IconView iconView;
     public LoadingDialog loadingDialog;
     /**
-     * While true, the filter button reopens loadingDialog instead of starting an upload. Every
+     * While true, the send button reopens loadingDialog instead of starting an upload. Every
      * selectItem call clears it.
      */
     public boolean dialogReady = false;
@@ -81,7 +81,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     public List<SportListInfo> sportList = new ArrayList<>();
     public boolean detailMode = false;
     public boolean refreshing = false;
-    public boolean filterVisible = false;
+    public boolean overlayVisible = false;
 
     public GetSportListRequest listRequest;
 
@@ -110,7 +110,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         emptyText = findViewById(R.id.emptyText);
         titleText = findViewById(R.id.sportTitleText);
         statusText = findViewById(R.id.statusText);
-        filterButton = findViewById(R.id.filterButton);
+        sendButton = findViewById(R.id.filterButton);
         iconView = findViewById(R.id.iconView);
         sportChartView = findViewById(R.id.chartView);
         chartView = findViewById(R.id.programChartView);
@@ -124,7 +124,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         backButton.setOnClickListener(v -> onBackPressed());
 
         // The upload path needs a connected, idle treadmill; uploadFile checks both.
-        filterButton.setOnClickListener(v -> {
+        sendButton.setOnClickListener(v -> {
             if (dialogReady) {
                 loadingDialog.show();
             } else {
@@ -132,7 +132,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
 
-        iconView.setOnClickListener(view -> setFilterVisible(true));
+        iconView.setOnClickListener(view -> setOverlayVisible(true));
 
         refreshLayout.setOnRefreshListener(this);
 
@@ -234,25 +234,25 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Position -1 sends no detail request and leaves summary empty, which hides the chart. Any
+     * Position -1 sends no detail request and leaves photoUrl empty, which hides the chart. Any
      * other position must be a valid index into sportList.
      */
     public final void selectItem(int position) {
         // Reset
         String title = getString(R.string.run_sport_data);
-        filterButton.setVisibility(View.INVISIBLE);
+        sendButton.setVisibility(View.INVISIBLE);
         sportChartView.setVisibility(View.GONE);
         statusText.setVisibility(View.GONE);
         iconView.setVisibility(View.GONE);
 
         dialogReady = false;
         selectedFile = null;
-        String summary = "";
+        String photoUrl = "";
         if (position != -1) {
             // Detail Mode
             detailMode = true;
             title = sportList.get(position).getFileInfo().getDispName();
-            summary = sportList.get(position).getFileInfo().getPhoto();
+            photoUrl = sportList.get(position).getFileInfo().getPhoto();
             GetSportDetailRequest detailRequest = new GetSportDetailRequest();
             detailRequest.setToken(UserManager.getInstance().getToken());
             detailRequest.setFileId(sportList.get(position).getFileInfo().getFileId());
@@ -262,14 +262,13 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         // The chart image is loaded only when the record's photo field holds a URL.
-        if(summary.contains("http")) {
+        if(photoUrl.contains("http")) {
             // Load Chart Image
-            String url = summary;
             RequestOptions options = new RequestOptions();
             options.fitCenter().skipMemoryCache(false).signature(new ObjectKey(String.valueOf(System.currentTimeMillis())));
             // Skips image loading once the activity is destroyed.
             if (!NetworkHelper.isActivityDestroyed((Activity) context)) {
-                Glide.with(context).load(url).apply(options).into(chartImage);
+                Glide.with(context).load(photoUrl).apply(options).into(chartImage);
             }
             chartLayout.setVisibility(View.VISIBLE);
         } else {
@@ -302,14 +301,14 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     // Set Visible
-    public final void setFilterVisible(Boolean visible) {
-        // The filter button and the overlay are always shown in opposite states.
-        filterVisible = visible;
+    public final void setOverlayVisible(Boolean visible) {
+        // The send button and the overlay are always shown in opposite states.
+        overlayVisible = visible;
         if (visible) {
-            filterButton.setVisibility(View.INVISIBLE);
+            sendButton.setVisibility(View.INVISIBLE);
             overlayLayout.setVisibility(View.VISIBLE);
         } else {
-            filterButton.setVisibility(View.VISIBLE);
+            sendButton.setVisibility(View.VISIBLE);
             overlayLayout.setVisibility(View.GONE);
         }
     }
@@ -326,7 +325,7 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
         // dialog appears; a nonzero status shows a busy warning.
         BleDevice bleDevice = DeviceManager.getInstance().bleDevice;
        if(bleDevice == null){
-           activity.showTipDialog(1, new SportListScrollListener(activity));
+           activity.showTipDialog(TIP_NO_TREADMILL, new SportListScrollListener(activity));
        }else if(((BtmTreadmillManager) bleDevice.getBtmManager()).getTreadmillStatus() != 0){
             activity.showWarning(R.string.msg_device_busy_please_stop);
         }else {
@@ -346,9 +345,9 @@ public class SportDataActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onBackPressed() {
-        // Back closes the filter overlay first and leaves the screen only on a second press.
-        if (filterVisible) {
-            setFilterVisible(false);
+        // Back closes the overlay first and leaves the screen only on a second press.
+        if (overlayVisible) {
+            setOverlayVisible(false);
         } else {
             super.onBackPressed();
         }

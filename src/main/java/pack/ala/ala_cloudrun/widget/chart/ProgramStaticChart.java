@@ -233,28 +233,28 @@ public class ProgramStaticChart extends CombinedChart {
      * The string is both the set label and the selector for axis and colour. Only "BarSpeed" and
      * "BarIncline" get either.
      */
-    public final BarDataSet createBarDataSet(List<Float> list, String color) {
+    public final BarDataSet createBarDataSet(List<Float> list, String id) {
 
-        ArrayList<BarEntry> valsCom3 = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            valsCom3.add(new BarEntry(i, list.get(i)));
+            entries.add(new BarEntry(i, list.get(i)));
         }
 
-        BarDataSet set3;
-        set3 = new BarDataSet(valsCom3, color);
-        set3.setDrawValues(false);
+        BarDataSet barDataSet;
+        barDataSet = new BarDataSet(entries, id);
+        barDataSet.setDrawValues(false);
 
-        switch (color) {
+        switch (id) {
             case "BarSpeed":
-                set3.setAxisDependency(YAxis.AxisDependency.LEFT);
-                set3.setColor(leftColor);
+                barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                barDataSet.setColor(leftColor);
                 break;
             case "BarIncline":
-                set3.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                set3.setColor(rightColor);
+                barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                barDataSet.setColor(rightColor);
                 break;
         }
 
-        return set3;
+        return barDataSet;
     }
 }
