@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.app_info_7000.CheckVersion;
@@ -109,7 +110,7 @@ public class CheckVersionActivity extends BaseActivity {
             try {
                 // A result code other than "200" leaves isVersionChecked false and changes no
                 // other state.
-                if (!Objects.equals(versionInfoResponseModel.getResultCode(), "200")) return;
+                if (!Objects.equals(versionInfoResponseModel.getResultCode(), ApiConstants.REQUEST_CODE_SUCCESS)) return;
                 isVersionChecked = true;
                 // Any value other than the exact string "true", including null, takes this branch.
                 // Only "true" stores versionInfo and goes on to updateApp.
@@ -141,7 +142,7 @@ public class CheckVersionActivity extends BaseActivity {
     };
 
     protected void checkServer() {
-        getApiService(7006, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_SERVER_INFO, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService service) {
                 // The order matters. handleServiceInfo sees every reply and may show the error

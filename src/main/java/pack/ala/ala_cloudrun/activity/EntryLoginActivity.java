@@ -46,6 +46,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.Utils;
@@ -429,7 +430,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     }
 
     public void login(final String account, final String password) {
-        getApiService(1002, new ApiCallback() {
+        getApiService(ApiConstants.API_LOGIN, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 LoginRequest loginRequest = new LoginRequest();
@@ -450,7 +451,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                 AppLogger.info("onNext");
                                 dismissProcessDialog();
 
-                                if ("200".equals(loginInfo.getResultCode())) {
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(loginInfo.getResultCode())) {
                                     AppLogger.info("resultCode:" + loginInfo.getResultCode() + " ,apiCode:" + loginInfo.getApiCode() + " ,resultMessage:" + loginInfo.getResultMessage());
 
                                     try {
@@ -494,7 +495,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     }
 
     private void register(final String name, final String email, final String password, final String country, final String mobile, final String verificationCode) {
-        getApiService(1001, new ApiCallback() {
+        getApiService(ApiConstants.API_REGISTER, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 RegisterRequest registerRequest = new RegisterRequest();
@@ -509,7 +510,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(responseModel -> {
-                                    if ("200".equals(responseModel.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(responseModel.getResultCode())) {
                                         AppLogger.info("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                                         registerInit();
                                         status = Status.ENTRY;
@@ -743,7 +744,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     }
 
     private void getSMSVerificationCode() {
-        getApiService(1007, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_MOBILE_VERIFICATION_CODE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 String countryCode = mTextCountry.getText().toString().replaceAll("\\+", "");
@@ -766,7 +767,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 responseModel -> {
-                                    if ("200".equals(responseModel.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(responseModel.getResultCode())) {
                                         smsVerificationCode = responseModel.getSmsVerifyCode();
                                     } else {
                                         showErrorMessage(responseModel.getMsgCode());
@@ -786,7 +787,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         dismissProcessDialog();
         mImageRandomCode.setVisibility(View.GONE);
         mProcessRandomCode.setVisibility(View.VISIBLE);
-        getApiService(1009, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_VERIFICATION_CODE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 apiService.getrandomcode(getRequest(new HashMap<>()))
@@ -794,7 +795,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(randomCodeResponse -> {
-                            if ("200".equals(randomCodeResponse.getResultCode())) {
+                            if (ApiConstants.REQUEST_CODE_SUCCESS.equals(randomCodeResponse.getResultCode())) {
                                 AppLogger.info("resultCode:" + randomCodeResponse.getResultCode() + " ,apiCode:" + randomCodeResponse.getApiCode() + " ,resultMessage:" + randomCodeResponse.getResultMessage());
                                 mImageRandomCode.setVisibility(View.VISIBLE);
                                 mProcessRandomCode.setVisibility(View.GONE);
@@ -848,7 +849,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                     public void onClick() {
                         status = Status.DOWNLOAD;
                         changeLayout();
-                        getApiService(0, new ApiCallback() {
+                        getApiService(ApiConstants.API_NONE, new ApiCallback() {
                             @Override
                             public void onPermissionGranted(ApiService apiService) {
                                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));

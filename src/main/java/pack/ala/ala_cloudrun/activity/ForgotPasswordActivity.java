@@ -31,6 +31,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
@@ -269,7 +270,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     }
 
     private void getSMSVerificationCode() {
-        getApiService(1007, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_MOBILE_VERIFICATION_CODE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 String countryCode = mTextCountry.getText().toString().replaceAll("\\+", "");
@@ -303,7 +304,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
 
                                 @Override
                                 public void onNext(@NonNull SMSVerificationCodeResponse body) {
-                                    if ("200".equals(body.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(body.getResultCode())) {
                                         smsVerificationCode = body.getSmsVerifyCode();
                                     } else {
                                         showErrorMessage(body.getMsgCode());
@@ -336,7 +337,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
 
     private void sendEmail(String email, String verificationCode) {
         showProcessDialog();
-        getApiService(1006, new ApiCallback() {
+        getApiService(ApiConstants.API_RESET_PASSWORD, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 HashMap<Object, Object> params = new HashMap<>();
@@ -365,7 +366,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                                 dismissProcessDialog();
                                 try {
                                     AppLogger.debug("body.getResultCode():" + body.getResultCode());
-                                    if ("200".equals(body.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(body.getResultCode())) {
                                         switch (statusForgotPassword) {
                                             case STATUS_FORGOT_EMAIL:
                                                 new MessageDialog(ForgotPasswordActivity.this)
@@ -401,7 +402,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
         dismissProcessDialog();
         imageRandomCode.setVisibility(View.GONE);
         processRandomCode.setVisibility(View.VISIBLE);
-        getApiService(0, new ApiCallback() {
+        getApiService(ApiConstants.API_NONE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 apiService.getrandomcode(getRequest(new HashMap<>()))
@@ -417,7 +418,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                             @Override
                             public void onNext(@NonNull RandomCodeResponse body) {
                                 isRandomCodeInit = false;
-                                if ("200".equals(body.getResultCode())) {
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(body.getResultCode())) {
                                     AppLogger.info("resultCode:" + body.getResultCode() + " ,apiCode:" + body.getApiCode() + " ," +
                                             "resultMessage:" + body.getResultMessage());
                                     imageRandomCode.setVisibility(View.VISIBLE);

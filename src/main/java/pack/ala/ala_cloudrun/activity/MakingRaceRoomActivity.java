@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.race_data_2000.createRace_2004.CreateRaceInfo;
@@ -90,7 +91,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
      * code fills the carousel. Any other code shows the server's message code instead.
      */
     private void getRaceMap(String trainingType) {
-        getApiService(2003, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_RACING_MAP_DATA, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 RaceMapRequest raceMapRequest = new RaceMapRequest();
@@ -110,7 +111,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                             public void onNext(@NonNull ResponseModel<MapListInfo> responseModel) {
                                 String resultCode = responseModel.getResultCode();
                                 //判斷是否連線成功
-                                if ("200".equals(resultCode)) {   //成功連線取得內容
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resultCode)) {   //成功連線取得內容
                                     AppLogger.info("resultCode:" + responseModel.getResultCode()
                                             + " ,apiCode:" + responseModel.getApiCode()
                                             + " ,resultMessage:" + responseModel.getResultMessage()
@@ -304,7 +305,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
             return;
         }
         showProcessDialog();
-        getApiService(2004, new ApiCallback() {
+        getApiService(ApiConstants.API_MAKING_RACE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 AppLogger.debug("mapId:" + mMapId);
@@ -330,7 +331,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                             public void onNext(@NonNull ResponseModel<CreateRaceInfo> createRaceResponseModel) {
                                 String resultCode = createRaceResponseModel.getResultCode();
                                 //判斷是否連線成功
-                                if ("200".equals(resultCode)) {   //成功連線取得內容
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resultCode)) {   //成功連線取得內容
                                     AppLogger.info("resultCode:" + createRaceResponseModel.getResultCode()
                                             + " ,apiCode:" + createRaceResponseModel.getApiCode()
                                             + " ,resultMessage:" + createRaceResponseModel.getResultMessage()

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
 import pack.ala.ala_cloudrun.adapter.RaceListAdapter;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceList_2002.RaceList;
@@ -75,7 +76,7 @@ public class RaceLobbyActivity extends RunActivityManager {
       return;
     }
 
-    getApiService(2002, new ApiCallback() {
+    getApiService(ApiConstants.API_GET_RACING_DATA, new ApiCallback() {
       @Override
       public void onPermissionGranted(ApiService service){
         RaceListRequest body = new RaceListRequest();
@@ -99,7 +100,7 @@ public class RaceLobbyActivity extends RunActivityManager {
               RaceListInfo listData = ((RaceListInfo) resp.getInfo());
               // Only result code "200" replaces the list; any other code keeps the previous rows
               // and shows the server's message.
-              if ("200".equals(resp.getResultCode())) {
+              if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resp.getResultCode())) {
                 AppLogger.info("RtnMsg:" + listData.getRtnMsg());
                 AppLogger.info("totalCounts:" + listData.getTotalCount());
                 raceList.clear();

@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
@@ -87,7 +88,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
     // Clears any earlier error text before the request is sent.
     textErrorMessage.setText("");
-    getApiService(1006, new ApiCallback() {
+    getApiService(ApiConstants.API_RESET_PASSWORD, new ApiCallback() {
       @Override
       public void onFailure() {
 
@@ -118,7 +119,7 @@ public class ResetPasswordActivity extends BaseActivity {
                   Info info = value.getInfo();
                   // Both outcomes close the screen once confirmed; the dialogs cannot be
                   // cancelled, so confirming is the only way out.
-                  if ("200".equals(value.getResultCode())) {
+                  if (ApiConstants.REQUEST_CODE_SUCCESS.equals(value.getResultCode())) {
                     new MessageDialog(ResetPasswordActivity.this)
                         .setMessage(R.string.reset_password_success)
                         .setOnConfirmListener(new OnDialogClickListener() {
@@ -167,7 +168,7 @@ public class ResetPasswordActivity extends BaseActivity {
     setContentView(R.layout.activity_reset_password);
     ButterKnife.bind(this);
     setUnderline(textBacking);
-    getApiService(0, new ApiCallback() {
+    getApiService(ApiConstants.API_NONE, new ApiCallback() {
       @Override
       public void onFailure() {
 
