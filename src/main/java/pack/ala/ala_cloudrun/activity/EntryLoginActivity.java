@@ -250,7 +250,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 break;
             case R.id.text_country:
                 //三國代碼
-                startActivityForResult(SelectCountryActivity.getStartIntent(EntryLoginActivity.this), 10202);
+                startActivityForResult(SelectCountryActivity.getStartIntent(EntryLoginActivity.this), SelectCountryActivity.REQUEST_CODE);
                 break;
             case R.id.text_send_verification_code:
                 //SMS验证时长60S
@@ -687,7 +687,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 10202:
+            case SelectCountryActivity.REQUEST_CODE:
                 if (resultCode != RESULT_OK) {
                     return;
                 }

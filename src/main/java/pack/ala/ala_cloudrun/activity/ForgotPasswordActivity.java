@@ -119,7 +119,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10202 && resultCode == RESULT_OK) {
+        if (requestCode == SelectCountryActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             data.getStringExtra("COUNTRY_NAME");
             data.getStringExtra("COUNTRY_CODE");
             String countryNumber = data.getStringExtra("COUNTRY_NUMBER");
@@ -133,7 +133,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
         switch (view.getId()) {
             case R.id.text_country:
                 Intent intent = SelectCountryActivity.getStartIntent(this);
-                startActivityForResult(intent, 10202);
+                startActivityForResult(intent, SelectCountryActivity.REQUEST_CODE);
                 break;
             case R.id.text_submit:
                 String email = editForgotEmail.getText().toString().trim();

@@ -279,7 +279,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                 // created from onActivityResult.
                 if (ApplicationManager.getSession().getDeviceState().getState() != 201) {
                     Intent intent = ScanBleActivity.getStartIntent(this);
-                    startActivityForResult(intent, 10201);
+                    startActivityForResult(intent, ScanBleActivity.REQUEST_CODE);
                 } else {
                     // Treadmill state 4 blocks room creation with an error dialog.
                     if (ApplicationManager.getConfig().getTreadmillState() == 4) {
@@ -389,7 +389,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 10201:
+            case ScanBleActivity.REQUEST_CODE:
                 // Cancelling the scan leaves the user on this screen without creating a race.
                 if (resultCode == RESULT_OK) {
                     // The treadmill check is repeated here because this path reaches makeRaceRoom

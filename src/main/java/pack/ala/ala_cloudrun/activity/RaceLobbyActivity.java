@@ -191,7 +191,7 @@ public class RaceLobbyActivity extends RunActivityManager {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only a RESULT_OK answer to request 10201 can open the group run.
-    if (requestCode == 10201 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == ScanBleActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
       // status 4: the treadmill's belt runs
       if (ApplicationManager.getConfig().getStatus() == 4) {
         new MessageDialog((Activity)mContext)

@@ -25,6 +25,7 @@ import java.util.List;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.application.AppConfig;
 import pack.ala.ala_cloudrun.application.AppInitializer;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import pack.ala.ala_cloudrun.application.AppLogger;
@@ -128,7 +129,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 was declined: leave the scan screen
-        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
+        if (requestCode == AppConfig.REQUEST_ENABLE_BLUETOOTH && resultCode == RESULT_CANCELED) {
             finish();
             return;
         }
