@@ -170,8 +170,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (null != intent) {
-            String spec = intent.getStringExtra("ENTRY_FROM_SETTING_ACTIVITY");
-            if (Objects.equals("ENTRY_FROM_SETTING_ACTIVITY", spec)) {
+            String spec = intent.getStringExtra(ENTRY_FROM_SETTING_ACTIVITY);
+            if (Objects.equals(ENTRY_FROM_SETTING_ACTIVITY, spec)) {
                 status = Status.ENTRY;
                 changeLayout();
             }

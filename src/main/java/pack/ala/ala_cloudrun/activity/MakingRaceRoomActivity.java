@@ -220,7 +220,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
     public static Intent getStartIntent(Context context, String spoetMode) {
         return new Intent(context, MakingRaceRoomActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("SPORT_MODE_STATUS", spoetMode);
+                .putExtra(SPORT_MODE_STATUS, spoetMode);
     }
 
     /**

@@ -155,7 +155,7 @@ public class RaceLobbyActivity extends RunActivityManager {
     // SINGLE_TOP reuses an instance already at the top of the stack. The sport mode travels under
     // "SPORT_MODE_STATUS".
     return new Intent(context, RaceLobbyActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra(
-        "SPORT_MODE_STATUS", sport);
+        SPORT_MODE_STATUS, sport);
   }
 
   private void initRecyclerView() {
@@ -178,10 +178,10 @@ public class RaceLobbyActivity extends RunActivityManager {
 
   private void initText() {
     // Only "0" and "1" set the titles; any other value leaves the layout text unchanged.
-    if (sportStatus.equals("0")){
+    if (sportStatus.equals(SPORT_MODE_RACE)){
       TextTitleRace.setText(getResources().getString(R.string.race));
       mTextMakingRace.setText(getResources().getString(R.string.making_race));
-    } else if (sportStatus.equals("1")) {
+    } else if (sportStatus.equals(SPORT_MODE_TRAINING)) {
       TextTitleRace.setText(getResources().getString(R.string.training));
       mTextMakingRace.setText(getResources().getString(R.string.making_training));
     }
