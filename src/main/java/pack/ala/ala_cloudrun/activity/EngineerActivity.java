@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.ala_ble.GattCallback;
 import pack.ala.ala_cloudrun.ala_ble.OtaListener;
 import pack.ala.ala_cloudrun.application.AppLog;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
@@ -269,19 +270,19 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         //當找到裝置
         if (action.equals(BluetoothDevice.ACTION_FOUND)) {
 
-        } else if (action.equals("ACTION_GATT_CONNECTED_BTM")) {//當連接到GATT Server
+        } else if (action.equals(GattCallback.ACTION_GATT_CONNECTED)) {//當連接到GATT Server
             messageList.add(new DataModel("BLE Connected", LEVEL_HIGH));
             // A new connection starts with a fresh allowance of 3 data requests.
             getBleDataErrorTime = 0;
-        } else if (action.equals("ACTION_GATT_DISCONNECTED_BTM")) {//當從GATT Server斷開
+        } else if (action.equals(GattCallback.ACTION_GATT_DISCONNECTED)) {//當從GATT Server斷開
             messageList.add(new DataModel("BLE Disconnected", LEVEL_HIGH));
             removeBLEData();
             getBleDataErrorTime = 0;
 
 
-        } else if (action.equals("ACTION_GATT_SERVICES_DISCOVERED_BTM")) {//當找到可用的Services
+        } else if (action.equals(GattCallback.ACTION_GATT_SERVICES_DISCOVERED)) {//當找到可用的Services
 
-        } else if (action.equals("ACTION_DATA_AVAILABLE_BTM")) {
+        } else if (action.equals(GattCallback.ACTION_DATA_AVAILABLE)) {
             // Asks for more BLE data at most 3 times per connection. The 4th and later notices do
             // nothing until a connect or disconnect resets the counter.
             if (getBleDataErrorTime < 3) {
@@ -338,7 +339,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
             case R.id.text_ble_connect:
                 // Any state other than 102 requests data and connects directly. State 102 opens
                 // the scan screen instead.
-                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != 102) {
+                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
                     ApplicationManager.getConfig().requestBleData();
                     ApplicationManager.getConfig().connectBle();
                 } else {
@@ -350,7 +351,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
             case R.id.text_ble_disconnect:
                 // The confirm dialog appears only for states other than 102. Confirming clears the
                 // stored data through removeBLEData and sends no command itself.
-                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != 102) {
+                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
                     final ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
                     confirmDialogBuilder.setTitle("disConnect BLE")
                             .setMessage("Would you want to disconnect BLE?")

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
+import pack.ala.ala_cloudrun.ala_ble.BleDevice;
 import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
@@ -277,7 +278,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
             case R.id.text_start:
                 // Any device state other than 201 opens the scanner first; the race is then
                 // created from onActivityResult.
-                if (ApplicationManager.getSession().getDeviceState().getState() != 201) {
+                if (ApplicationManager.getSession().getDeviceState().getState() != BleDevice.STATE_CONNECTED) {
                     Intent intent = ScanBleActivity.getStartIntent(this);
                     startActivityForResult(intent, ScanBleActivity.REQUEST_CODE);
                 } else {

@@ -240,7 +240,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                     public void onSuccess() {
                         AppInitializer.log("<onSuccess>");
                         // 101: connected
-                        bleDevice.setConnectState(101);
+                        bleDevice.setConnectState(BleDevice.STATE_BOUND);
                         dismissProcessDialog();
                         setResult(RESULT_OK, intent);
                         finish();
@@ -255,7 +255,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                         bleDevice.setDeviceAddress("");
                         bleDevice.setDeviceName("");
                         // 102: connection failed
-                        bleDevice.setConnectState(102);
+                        bleDevice.setConnectState(BleDevice.STATE_NOT_BOUND);
                         ApplicationManager.getSession().setBleDevice(bleDevice);
                         dismissProcessDialog();
                         setResult(RESULT_CANCELED, intent);
