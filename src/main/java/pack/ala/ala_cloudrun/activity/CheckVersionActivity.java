@@ -103,7 +103,7 @@ public class CheckVersionActivity extends BaseActivity {
                     .subscribe(this::handleVersionResponse, this::onError);
         }
 
-        void handleVersionResponse(ResponseModel versionInfoResponseModel) throws Exception {
+        void handleVersionResponse(ResponseModel<VersionInfo> versionInfoResponseModel) throws Exception {
             // Runs before any check, so the progress dialog closes on every reply, including
             // non-200 ones.
             dismissProcessDialog();
@@ -114,12 +114,12 @@ public class CheckVersionActivity extends BaseActivity {
                 isVersionChecked = true;
                 // Any value other than the exact string "true", including null, takes this branch.
                 // Only "true" stores versionInfo and goes on to updateApp.
-                if (!Objects.equals("true", ((VersionInfo) versionInfoResponseModel.getInfo()).getIsForceUpdate())) {
+                if (!Objects.equals("true", versionInfoResponseModel.getInfo().getIsForceUpdate())) {
                     isNewVersion = true;
                     isCheckedVersion();
                 } else {
                     isNewVersion = false;
-                    versionInfo = (VersionInfo) versionInfoResponseModel.getInfo();
+                    versionInfo = versionInfoResponseModel.getInfo();
                     updateApp();
                 }
             } catch (Exception ex) {
@@ -157,16 +157,16 @@ public class CheckVersionActivity extends BaseActivity {
                         .subscribe(versionObserver);
             }
 
-            boolean isServiceNormal(ResponseModel res) throws Exception {
+            boolean isServiceNormal(ResponseModel<ServiceInfo> res) throws Exception {
                 // A serviceStatus of "true" means the service is not usable, and it is the same
                 // value that makes showDialogForServer show its dialog. Null or any other text
                 // parses as false and lets the check continue.
-                return !Boolean.parseBoolean(((ServiceInfo) res.getInfo()).getServiceStatus());
+                return !Boolean.parseBoolean(res.getInfo().getServiceStatus());
             }
 
-            void handleServiceInfo(ResponseModel serviceInfoResponseModel) throws Exception {
+            void handleServiceInfo(ResponseModel<ServiceInfo> serviceInfoResponseModel) throws Exception {
                 checkServer = true;
-                ApplicationManager.getSession().getNotice().setText(((ServiceInfo) serviceInfoResponseModel.getInfo()).getServiceMsg());
+                ApplicationManager.getSession().getNotice().setText(serviceInfoResponseModel.getInfo().getServiceMsg());
                 CheckVersionActivity.this.showDialogForServer(serviceInfoResponseModel);
             }
 

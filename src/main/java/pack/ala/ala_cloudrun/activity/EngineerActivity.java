@@ -163,7 +163,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
             public MyViewHolder(View view) {
                 super(view);
-                mTextItem = (TextView) view.findViewById(R.id.text_item);
+                mTextItem = view.findViewById(R.id.text_item);
             }
         }
 

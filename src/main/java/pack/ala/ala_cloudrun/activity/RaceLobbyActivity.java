@@ -93,11 +93,11 @@ public class RaceLobbyActivity extends RunActivityManager {
               processDialog.dismiss();
             }
 
-            ResponseModel resp = response.body();
+            ResponseModel<RaceListInfo> resp = response.body();
 
             try {
               AppLogger.debug("resultCode:" + resp.getResultCode() + " ,apiCode:" + resp.getApiCode() + " ,resultMessage:" + resp.getResultMessage());
-              RaceListInfo listData = ((RaceListInfo) resp.getInfo());
+              RaceListInfo listData = resp.getInfo();
               // Only result code "200" replaces the list; any other code keeps the previous rows
               // and shows the server's message.
               if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resp.getResultCode())) {

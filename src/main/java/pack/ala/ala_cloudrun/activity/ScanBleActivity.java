@@ -303,9 +303,9 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             public ViewHolder(View itemView) {
                 super(itemView);
                 /* 取得元件 (ViewHolder) */
-                textDeviceName = (TextView) itemView.findViewById(R.id.text_device_name);
-                textRssi = (TextView) itemView.findViewById(R.id.text_rssi);
-                textBackground = (TextView) itemView.findViewById(R.id.text_background);
+                textDeviceName = itemView.findViewById(R.id.text_device_name);
+                textRssi = itemView.findViewById(R.id.text_rssi);
+                textBackground = itemView.findViewById(R.id.text_background);
             }
         }
     }

@@ -37,9 +37,9 @@ public class SocketForTest extends AppCompatActivity{
     static Socket socket;
 
     private void findViews(){
-        btnSend = (Button) findViewById(R.id.btn_send);
-        etSendMessage = (EditText) findViewById(R.id.et_send_message);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
+        btnSend = findViewById(R.id.btn_send);
+        etSendMessage = findViewById(R.id.et_send_message);
+        tvMessage = findViewById(R.id.tv_message);
         btnSend.setOnClickListener(sendClickListener);
     }
 
