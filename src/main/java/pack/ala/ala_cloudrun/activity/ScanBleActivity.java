@@ -114,7 +114,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
     }
 
     // Maps the RSSI to a signal level from 1 (weak) to 3 (strong)
-    private void setRssi(int rssi, BleDevice device) {
+    private void setSignalLevel(int rssi, BleDevice device) {
         // -70 itself gives level 2 and -50 gives level 3; e.g. -80 gives 1, -65 gives 2, -40 gives
         // 3.
         if (rssi < -70) {
@@ -211,7 +211,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             int rssi = bleDevice.getRssi();
             String deviceName = bleDevice.getDeviceName();
             String deviceAddress = bleDevice.getDeviceAddress();
-            // Same thresholds as setRssi, so the label agrees with the stored signal level.
+            // Same thresholds as setSignalLevel, so the label agrees with the stored signal level.
             if (rssi < -70) {
                 holder.textRssi.setText(getResources().getString(R.string.pianissimo));
             } else if (rssi >= -70 && rssi < -50) {
@@ -277,7 +277,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             for (BleDevice bleDevice : mListBleDeviceModel) {
                 if (bleDevice.getDeviceAddress().equals(device.getAddress())) {
                     bleDevice.setRssi(rssi);
-                    setRssi(rssi, bleDevice);
+                    setSignalLevel(rssi, bleDevice);
                     isDuplicate = true;
                 }
             }
@@ -288,7 +288,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             bleDevice.setDeviceName(device.getName());
             bleDevice.setDeviceAddress(device.getAddress());
             bleDevice.setRssi(rssi);
-            setRssi(rssi, bleDevice);
+            setSignalLevel(rssi, bleDevice);
             mListBleDeviceModel.add(bleDevice);
             setNotifyDataSetChanged();
         }
