@@ -252,7 +252,7 @@ public class CheckVersionActivity extends BaseActivity {
         }).show();
     }
 
-    private void dwonloadFile(@android.support.annotation.NonNull final String url) {
+    private void downloadFile(@android.support.annotation.NonNull final String url) {
 
     }
 }

@@ -218,10 +218,10 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
     /**
      * The sport mode is stored under the "SPORT_MODE_STATUS" extra.
      */
-    public static Intent getStartIntent(Context context, String spoetMode) {
+    public static Intent getStartIntent(Context context, String sportMode) {
         return new Intent(context, MakingRaceRoomActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra(SPORT_MODE_STATUS, spoetMode);
+                .putExtra(SPORT_MODE_STATUS, sportMode);
     }
 
     /**
