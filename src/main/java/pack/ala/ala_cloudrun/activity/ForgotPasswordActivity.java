@@ -323,13 +323,13 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     }
 
     @Override
-    public void onCountDown(long millisUntilFinished) {
+    public void onCountDown(long seconds) {
         if (statusForgotPassword == STATUS_FORGOT_EMAIL) {
             return;
         }
-        if (millisUntilFinished >= 0) {
+        if (seconds >= 0) {
             isCountDown(true);
-            mTextCountDown.setText(String.valueOf(millisUntilFinished));
+            mTextCountDown.setText(String.valueOf(seconds));
         } else {
             isCountDown(false);
         }
