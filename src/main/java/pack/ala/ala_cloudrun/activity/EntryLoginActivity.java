@@ -79,7 +79,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     private int statusRegister;
     private String smsVerificationCode;
     private String randomCodeVerify;
-    private ActionDialogBuilder myDialogAccount;
+    private ActionDialogBuilder downloadDialog;
     private CountDownHelper countDownUtil;
     private File downloadFile;
     private DownloadManager downloadManager;
@@ -835,10 +835,10 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         String releaseNotes = info.getReleaseNotes();
         String message = String.format(getString(R.string.download_file_message), versionName, fileSize, releaseNotes);
 
-        if (null != myDialogAccount && myDialogAccount.isShowing()) {
+        if (null != downloadDialog && downloadDialog.isShowing()) {
             return;
         }
-        myDialogAccount = new ActionDialogBuilder(EntryLoginActivity.this)
+        downloadDialog = new ActionDialogBuilder(EntryLoginActivity.this)
                 .setTitle(getString(R.string.title_download_and_update))
                 .setMessage(message)
                 .setPositiveButton(R.string.btn_download)
@@ -866,8 +866,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                     @Override
                                     public void onReceive(Context context, Intent intent) {
                                         String action = intent.getAction();
-                                        long longExtra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                                        if (longExtra == downloadId) {
+                                        long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                                        if (completedId == downloadId) {
                                             AppLogger.debug("action:" + action);
                                             Intent install = new Intent(Intent.ACTION_VIEW);
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
