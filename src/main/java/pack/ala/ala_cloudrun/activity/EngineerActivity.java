@@ -82,7 +82,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
     /**
      * Counts requestBleData calls since the last connect or disconnect, capped at 3.
      */
-    private int getBleDataErrorTime;
+    private int bleDataRequestCount;
 
 
     /**
@@ -123,8 +123,8 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
         private ArrayList<DataModel> adapterMessageList;
 
-        public EngineerAdapter(ArrayList<DataModel> thislist) {
-            adapterMessageList = thislist;
+        public EngineerAdapter(ArrayList<DataModel> messages) {
+            adapterMessageList = messages;
         }
 
 
@@ -135,10 +135,10 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            DataModel title = adapterMessageList.get(position);
-            holder.mTextItem.setText(title.getMessage());
+            DataModel item = adapterMessageList.get(position);
+            holder.mTextItem.setText(item.getMessage());
             // Levels outside 1–3 set no colour, so a recycled row keeps the colour it had before.
-            switch (title.getLevel()) {
+            switch (item.getLevel()) {
                 case LEVEL_HIGH:
                     holder.mTextItem.setTextColor(getResources().getColor(R.color.engineer_red));
                     break;
@@ -152,7 +152,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, int posi) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new EngineerAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.engineer_text_item, parent, false));
         }
 
@@ -273,11 +273,11 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         } else if (action.equals(GattCallback.ACTION_GATT_CONNECTED)) {//當連接到GATT Server
             messageList.add(new DataModel("BLE Connected", LEVEL_HIGH));
             // A new connection starts with a fresh allowance of 3 data requests.
-            getBleDataErrorTime = 0;
+            bleDataRequestCount = 0;
         } else if (action.equals(GattCallback.ACTION_GATT_DISCONNECTED)) {//當從GATT Server斷開
             messageList.add(new DataModel("BLE Disconnected", LEVEL_HIGH));
             removeBLEData();
-            getBleDataErrorTime = 0;
+            bleDataRequestCount = 0;
 
 
         } else if (action.equals(GattCallback.ACTION_GATT_SERVICES_DISCOVERED)) {//當找到可用的Services
@@ -285,10 +285,10 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         } else if (action.equals(GattCallback.ACTION_DATA_AVAILABLE)) {
             // Asks for more BLE data at most 3 times per connection. The 4th and later notices do
             // nothing until a connect or disconnect resets the counter.
-            if (getBleDataErrorTime < 3) {
+            if (bleDataRequestCount < 3) {
 
                 ApplicationManager.getConfig().requestBleData();
-                getBleDataErrorTime++;
+                bleDataRequestCount++;
             }
         }
         // Refreshes the list on every broadcast, including ones that added no line.
