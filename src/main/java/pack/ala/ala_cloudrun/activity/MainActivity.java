@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
      * returns quietly if the folder is missing, is not a directory, or the extractor rejects the
      * file list.
      */
-    private void mapTest() throws IOException {
+    private void extractMapZips() throws IOException {
         String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         File mapDir = new File(rootDir + File.separator + "mapZip");
 
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Tapping the avatar refreshes the session.
      */
-    private void socketTest() {
+    private void initAvatarClick() {
         imageAvatar.setOnClickListener((view) -> {
             ApplicationManager.getSession().refreshSession();
         });
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         initMode();
         initAdapter();
-        socketTest();
+        initAvatarClick();
         // Denying storage permission closes the home screen. Granting it needs no further step.
         getStorePermission(new PermissionCallback() {
             @Override
