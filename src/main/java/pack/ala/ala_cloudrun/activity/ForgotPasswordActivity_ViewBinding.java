@@ -18,12 +18,12 @@ import pack.ala.ala_cloudrun.R;
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     private ForgotPasswordActivity target;
 
-    private View view2131689652;
-    private View view2131689649;
-    private View view2131689656;
-    private View view2131689657;
-    private View view2131689645;
-    private View view2131689654;
+    private View viewImageRandomCode;
+    private View viewTextSubmit;
+    private View viewTextBacking;
+    private View viewTextSelectType;
+    private View viewTextCountry;
+    private View viewTextSendVerificationCode;
 
     @UiThread
     public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target) {
@@ -38,7 +38,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.processRandomCode = Utils.findRequiredViewAsType(source, R.id.process_random_code, "field 'processRandomCode'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.image_random_code, "field 'imageRandomCode' and method 'onViewClicked'");
         target.imageRandomCode = Utils.castView(view, R.id.image_random_code, "field 'imageRandomCode'", ImageView.class);
-        view2131689652 = view;
+        viewImageRandomCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -53,7 +53,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.editForgotEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editForgotEmail'", EditText.class);
         view = Utils.findRequiredView(source, R.id.text_select_type, "field 'mTextSelectType' and method 'onViewClicked'");
         target.mTextSelectType = Utils.castView(view, R.id.text_select_type, "field 'mTextSelectType'", TextView.class);
-        view2131689657 = view;
+        viewTextSelectType = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -63,7 +63,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.mLayoutVerification = Utils.findRequiredViewAsType(source, R.id.layout_verification, "field 'mLayoutVerification'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.text_send_verification_code, "field 'mTextSendVerificationCode' and method 'onViewClicked'");
         target.mTextSendVerificationCode = Utils.castView(view, R.id.text_send_verification_code, "field 'mTextSendVerificationCode'", TextView.class);
-        view2131689654 = view;
+        viewTextSendVerificationCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -72,7 +72,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.text_country, "field 'mTextCountry' and method 'onViewClicked'");
         target.mTextCountry = Utils.castView(view, R.id.text_country, "field 'mTextCountry'", TextView.class);
-        view2131689645 = view;
+        viewTextCountry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -81,7 +81,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.text_submit, "field 'textSubmit' and method 'onViewClicked'");
         target.textSubmit = Utils.castView(view, R.id.text_submit, "field 'textSubmit'", TextView.class);
-        view2131689649 = view;
+        viewTextSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -90,7 +90,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.text_backing, "field 'textBacking' and method 'onViewClicked'");
         target.textBacking = Utils.castView(view, R.id.text_backing, "field 'textBacking'", TextView.class);
-        view2131689656 = view;
+        viewTextBacking = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -121,17 +121,17 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.textSubmit = null;
         target.textBacking = null;
 
-        view2131689652.setOnClickListener(null);
-        view2131689652 = null;
-        view2131689657.setOnClickListener(null);
-        view2131689657 = null;
-        view2131689654.setOnClickListener(null);
-        view2131689654 = null;
-        view2131689645.setOnClickListener(null);
-        view2131689645 = null;
-        view2131689649.setOnClickListener(null);
-        view2131689649 = null;
-        view2131689656.setOnClickListener(null);
-        view2131689656 = null;
+        viewImageRandomCode.setOnClickListener(null);
+        viewImageRandomCode = null;
+        viewTextSelectType.setOnClickListener(null);
+        viewTextSelectType = null;
+        viewTextSendVerificationCode.setOnClickListener(null);
+        viewTextSendVerificationCode = null;
+        viewTextCountry.setOnClickListener(null);
+        viewTextCountry = null;
+        viewTextSubmit.setOnClickListener(null);
+        viewTextSubmit = null;
+        viewTextBacking.setOnClickListener(null);
+        viewTextBacking = null;
     }
 }
