@@ -28,7 +28,7 @@ public class SocketForTest extends AppCompatActivity{
     private Thread thread;
     private volatile BufferedWriter bw;
     private volatile BufferedReader br;
-    private String tmp=null;
+    private String line=null;
     private JSONObject json_write,json_read;
     private TextView tvMessage;
     private EditText etSendMessage;
@@ -49,11 +49,11 @@ public class SocketForTest extends AppCompatActivity{
         setContentView(R.layout.activity_socket_for_test);
         findViews();
         // Connecting and reading run off the main thread, where Android forbids network calls.
-        thread = new Thread(Connection);// 開啟Thread
+        thread = new Thread(connection);// 開啟Thread
         thread.start();
     }
 
-    private Runnable Connection =new  Runnable() {
+    private Runnable connection =new  Runnable() {
         public void run() {
             try {
                 InetAddress serverIp = InetAddress.getByName(getString(R.string.socket_test_host));//output your Computer IP
@@ -64,13 +64,13 @@ public class SocketForTest extends AppCompatActivity{
                 // isConnected stays true after the peer closes, so the loop ends only when
                 // readLine returns null.
                 while(clientSocket.isConnected()){// 當連接後
-                    tmp=br.readLine();// 取得從Server端發來的資料
-                    if(tmp!=null){
+                    line=br.readLine();// 取得從Server端發來的資料
+                    if(line!=null){
                         // Keeps the text from the first '{' to the last '}'; e.g. "id:{"a":1}"
                         // gives "{"a":1}". A line without braces throws here and ends the loop
                         // through the catch.
-                        tmp=tmp.substring(tmp.indexOf("{"),tmp.lastIndexOf("}")+1);
-                        json_read = new JSONObject(tmp);
+                        line=line.substring(line.indexOf("{"),line.lastIndexOf("}")+1);
+                        json_read = new JSONObject(line);
                     } else {
                         // end of stream: the server closed the connection
                         break;
