@@ -187,12 +187,12 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
      * mMapId and mMapListItem used by makeRaceRoom.
      */
     private void getSelectItem() {
-        int firstPost = linearLayoutManager.findFirstVisibleItemPosition();
+        int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
         int lastPos = linearLayoutManager.findLastVisibleItemPosition();
-        int count = Math.abs(lastPos - firstPost);
-        int middle = count / 2 + firstPost;
+        int count = Math.abs(lastPos - firstPos);
+        int middle = count / 2 + firstPos;
 
-        AppLogger.debug("firstPost:" + firstPost);
+        AppLogger.debug("firstPost:" + firstPos);
         AppLogger.debug("lastPos:" + lastPos);
         AppLogger.debug("middle:" + middle);
 
