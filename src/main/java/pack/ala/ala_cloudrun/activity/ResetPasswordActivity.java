@@ -62,10 +62,10 @@ public class ResetPasswordActivity extends BaseActivity {
    * The phone path fills these three extras; the email path comes through a data URI instead.
    */
   public static Intent getStartIntent(Context context, String countryCode,
-      String mobile, String sms_verify_code) {
+      String mobile, String smsVerifyCode) {
     return new Intent(context, ResetPasswordActivity.class).putExtra(MOBILE, mobile)
         .putExtra(COUNTRY_CODE, countryCode)
-        .putExtra(SMS_VERIFY_CODE, sms_verify_code)
+        .putExtra(SMS_VERIFY_CODE, smsVerifyCode)
         .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
   }
 
