@@ -18,7 +18,6 @@ public class RunActivityManager extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // getStringExtra gives null when the extra is absent, so sportStatus becomes null.
-        String sportMode = intent.getStringExtra(SPORT_MODE_STATUS);
-        sportStatus = sportMode;
+        sportStatus = intent.getStringExtra(SPORT_MODE_STATUS);
     }
 }
