@@ -177,7 +177,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
          * Strongest level first. Collections.sort is stable, so devices with equal levels keep
          * their insertion order.
          */
-        private void setNotifyDataSetChanged() {
+        private void sortAndNotifyDataSetChanged() {
             Collections.sort(mListBleDeviceModel, (o1, o2) -> {
                 if (o1.getSignalLevel() > o2.getSignalLevel()) {
                     return -1;
@@ -290,7 +290,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             bleDevice.setRssi(rssi);
             setSignalLevel(rssi, bleDevice);
             mListBleDeviceModel.add(bleDevice);
-            setNotifyDataSetChanged();
+            sortAndNotifyDataSetChanged();
         }
 
         /**
