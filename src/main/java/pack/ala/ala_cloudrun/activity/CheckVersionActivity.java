@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.app_info_7000.CheckVersion;
@@ -102,23 +103,23 @@ public class CheckVersionActivity extends BaseActivity {
                     .subscribe(this::handleVersionResponse, this::onError);
         }
 
-        void handleVersionResponse(ResponseModel versionInfoResponseModel) throws Exception {
+        void handleVersionResponse(ResponseModel<VersionInfo> versionInfoResponseModel) throws Exception {
             // Runs before any check, so the progress dialog closes on every reply, including
             // non-200 ones.
             dismissProcessDialog();
             try {
                 // A result code other than "200" leaves isVersionChecked false and changes no
                 // other state.
-                if (!Objects.equals(versionInfoResponseModel.getResultCode(), "200")) return;
+                if (!Objects.equals(versionInfoResponseModel.getResultCode(), ApiConstants.REQUEST_CODE_SUCCESS)) return;
                 isVersionChecked = true;
                 // Any value other than the exact string "true", including null, takes this branch.
                 // Only "true" stores versionInfo and goes on to updateApp.
-                if (!Objects.equals("true", ((VersionInfo) versionInfoResponseModel.getInfo()).getIsForceUpdate())) {
+                if (!Objects.equals("true", versionInfoResponseModel.getInfo().getIsForceUpdate())) {
                     isNewVersion = true;
                     isCheckedVersion();
                 } else {
                     isNewVersion = false;
-                    versionInfo = (VersionInfo) versionInfoResponseModel.getInfo();
+                    versionInfo = versionInfoResponseModel.getInfo();
                     updateApp();
                 }
             } catch (Exception ex) {
@@ -141,7 +142,7 @@ public class CheckVersionActivity extends BaseActivity {
     };
 
     protected void checkServer() {
-        getApiService(7006, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_SERVER_INFO, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService service) {
                 // The order matters. handleServiceInfo sees every reply and may show the error
@@ -156,16 +157,16 @@ public class CheckVersionActivity extends BaseActivity {
                         .subscribe(versionObserver);
             }
 
-            boolean isServiceNormal(ResponseModel res) throws Exception {
+            boolean isServiceNormal(ResponseModel<ServiceInfo> res) throws Exception {
                 // A serviceStatus of "true" means the service is not usable, and it is the same
                 // value that makes showDialogForServer show its dialog. Null or any other text
                 // parses as false and lets the check continue.
-                return !Boolean.parseBoolean(((ServiceInfo) res.getInfo()).getServiceStatus());
+                return !Boolean.parseBoolean(res.getInfo().getServiceStatus());
             }
 
-            void handleServiceInfo(ResponseModel serviceInfoResponseModel) throws Exception {
+            void handleServiceInfo(ResponseModel<ServiceInfo> serviceInfoResponseModel) throws Exception {
                 checkServer = true;
-                ApplicationManager.getSession().getNotice().setText(((ServiceInfo) serviceInfoResponseModel.getInfo()).getServiceMsg());
+                ApplicationManager.getSession().getNotice().setText(serviceInfoResponseModel.getInfo().getServiceMsg());
                 CheckVersionActivity.this.showDialogForServer(serviceInfoResponseModel);
             }
 
@@ -251,7 +252,7 @@ public class CheckVersionActivity extends BaseActivity {
         }).show();
     }
 
-    private void dwonloadFile(@android.support.annotation.NonNull final String url) {
+    private void downloadFile(@android.support.annotation.NonNull final String url) {
 
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.ala_ble.GattCallback;
 import pack.ala.ala_cloudrun.ala_ble.OtaListener;
 import pack.ala.ala_cloudrun.application.AppLog;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
@@ -81,7 +82,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
     /**
      * Counts requestBleData calls since the last connect or disconnect, capped at 3.
      */
-    private int getBleDataErrorTime;
+    private int bleDataRequestCount;
 
 
     /**
@@ -122,8 +123,8 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
         private ArrayList<DataModel> adapterMessageList;
 
-        public EngineerAdapter(ArrayList<DataModel> thislist) {
-            adapterMessageList = thislist;
+        public EngineerAdapter(ArrayList<DataModel> messages) {
+            adapterMessageList = messages;
         }
 
 
@@ -134,10 +135,10 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            DataModel title = adapterMessageList.get(position);
-            holder.mTextItem.setText(title.getMessage());
+            DataModel item = adapterMessageList.get(position);
+            holder.mTextItem.setText(item.getMessage());
             // Levels outside 1–3 set no colour, so a recycled row keeps the colour it had before.
-            switch (title.getLevel()) {
+            switch (item.getLevel()) {
                 case LEVEL_HIGH:
                     holder.mTextItem.setTextColor(getResources().getColor(R.color.engineer_red));
                     break;
@@ -151,7 +152,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup parent, int posi) {
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new EngineerAdapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.engineer_text_item, parent, false));
         }
 
@@ -162,7 +163,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
             public MyViewHolder(View view) {
                 super(view);
-                mTextItem = (TextView) view.findViewById(R.id.text_item);
+                mTextItem = view.findViewById(R.id.text_item);
             }
         }
 
@@ -269,25 +270,25 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
         //當找到裝置
         if (action.equals(BluetoothDevice.ACTION_FOUND)) {
 
-        } else if (action.equals("ACTION_GATT_CONNECTED_BTM")) {//當連接到GATT Server
+        } else if (action.equals(GattCallback.ACTION_GATT_CONNECTED)) {//當連接到GATT Server
             messageList.add(new DataModel("BLE Connected", LEVEL_HIGH));
             // A new connection starts with a fresh allowance of 3 data requests.
-            getBleDataErrorTime = 0;
-        } else if (action.equals("ACTION_GATT_DISCONNECTED_BTM")) {//當從GATT Server斷開
+            bleDataRequestCount = 0;
+        } else if (action.equals(GattCallback.ACTION_GATT_DISCONNECTED)) {//當從GATT Server斷開
             messageList.add(new DataModel("BLE Disconnected", LEVEL_HIGH));
             removeBLEData();
-            getBleDataErrorTime = 0;
+            bleDataRequestCount = 0;
 
 
-        } else if (action.equals("ACTION_GATT_SERVICES_DISCOVERED_BTM")) {//當找到可用的Services
+        } else if (action.equals(GattCallback.ACTION_GATT_SERVICES_DISCOVERED)) {//當找到可用的Services
 
-        } else if (action.equals("ACTION_DATA_AVAILABLE_BTM")) {
+        } else if (action.equals(GattCallback.ACTION_DATA_AVAILABLE)) {
             // Asks for more BLE data at most 3 times per connection. The 4th and later notices do
             // nothing until a connect or disconnect resets the counter.
-            if (getBleDataErrorTime < 3) {
+            if (bleDataRequestCount < 3) {
 
                 ApplicationManager.getConfig().requestBleData();
-                getBleDataErrorTime++;
+                bleDataRequestCount++;
             }
         }
         // Refreshes the list on every broadcast, including ones that added no line.
@@ -338,7 +339,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
             case R.id.text_ble_connect:
                 // Any state other than 102 requests data and connects directly. State 102 opens
                 // the scan screen instead.
-                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != 102) {
+                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
                     ApplicationManager.getConfig().requestBleData();
                     ApplicationManager.getConfig().connectBle();
                 } else {
@@ -350,7 +351,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
             case R.id.text_ble_disconnect:
                 // The confirm dialog appears only for states other than 102. Confirming clears the
                 // stored data through removeBLEData and sends no command itself.
-                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != 102) {
+                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
                     final ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
                     confirmDialogBuilder.setTitle("disConnect BLE")
                             .setMessage("Would you want to disconnect BLE?")

@@ -46,6 +46,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.Utils;
@@ -78,7 +79,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     private int statusRegister;
     private String smsVerificationCode;
     private String randomCodeVerify;
-    private ActionDialogBuilder myDialogAccount;
+    private ActionDialogBuilder downloadDialog;
     private CountDownHelper countDownUtil;
     private File downloadFile;
     private DownloadManager downloadManager;
@@ -169,8 +170,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (null != intent) {
-            String spec = intent.getStringExtra("ENTRY_FROM_SETTING_ACTIVITY");
-            if (Objects.equals("ENTRY_FROM_SETTING_ACTIVITY", spec)) {
+            String spec = intent.getStringExtra(ENTRY_FROM_SETTING_ACTIVITY);
+            if (Objects.equals(ENTRY_FROM_SETTING_ACTIVITY, spec)) {
                 status = Status.ENTRY;
                 changeLayout();
             }
@@ -249,7 +250,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 break;
             case R.id.text_country:
                 //三國代碼
-                startActivityForResult(SelectCountryActivity.getStartIntent(EntryLoginActivity.this), 10202);
+                startActivityForResult(SelectCountryActivity.getStartIntent(EntryLoginActivity.this), SelectCountryActivity.REQUEST_CODE);
                 break;
             case R.id.text_send_verification_code:
                 //SMS验证时长60S
@@ -429,7 +430,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     }
 
     public void login(final String account, final String password) {
-        getApiService(1002, new ApiCallback() {
+        getApiService(ApiConstants.API_LOGIN, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 LoginRequest loginRequest = new LoginRequest();
@@ -450,7 +451,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                 AppLogger.info("onNext");
                                 dismissProcessDialog();
 
-                                if ("200".equals(loginInfo.getResultCode())) {
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(loginInfo.getResultCode())) {
                                     AppLogger.info("resultCode:" + loginInfo.getResultCode() + " ,apiCode:" + loginInfo.getApiCode() + " ,resultMessage:" + loginInfo.getResultMessage());
 
                                     try {
@@ -494,7 +495,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     }
 
     private void register(final String name, final String email, final String password, final String country, final String mobile, final String verificationCode) {
-        getApiService(1001, new ApiCallback() {
+        getApiService(ApiConstants.API_REGISTER, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 RegisterRequest registerRequest = new RegisterRequest();
@@ -509,7 +510,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(responseModel -> {
-                                    if ("200".equals(responseModel.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(responseModel.getResultCode())) {
                                         AppLogger.info("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                                         registerInit();
                                         status = Status.ENTRY;
@@ -686,7 +687,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 10202:
+            case SelectCountryActivity.REQUEST_CODE:
                 if (resultCode != RESULT_OK) {
                     return;
                 }
@@ -743,7 +744,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
     }
 
     private void getSMSVerificationCode() {
-        getApiService(1007, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_MOBILE_VERIFICATION_CODE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 String countryCode = mTextCountry.getText().toString().replaceAll("\\+", "");
@@ -766,7 +767,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 responseModel -> {
-                                    if ("200".equals(responseModel.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(responseModel.getResultCode())) {
                                         smsVerificationCode = responseModel.getSmsVerifyCode();
                                     } else {
                                         showErrorMessage(responseModel.getMsgCode());
@@ -786,7 +787,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         dismissProcessDialog();
         mImageRandomCode.setVisibility(View.GONE);
         mProcessRandomCode.setVisibility(View.VISIBLE);
-        getApiService(1009, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_VERIFICATION_CODE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 apiService.getrandomcode(getRequest(new HashMap<>()))
@@ -794,7 +795,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .delay(2, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(randomCodeResponse -> {
-                            if ("200".equals(randomCodeResponse.getResultCode())) {
+                            if (ApiConstants.REQUEST_CODE_SUCCESS.equals(randomCodeResponse.getResultCode())) {
                                 AppLogger.info("resultCode:" + randomCodeResponse.getResultCode() + " ,apiCode:" + randomCodeResponse.getApiCode() + " ,resultMessage:" + randomCodeResponse.getResultMessage());
                                 mImageRandomCode.setVisibility(View.VISIBLE);
                                 mProcessRandomCode.setVisibility(View.GONE);
@@ -834,10 +835,10 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         String releaseNotes = info.getReleaseNotes();
         String message = String.format(getString(R.string.download_file_message), versionName, fileSize, releaseNotes);
 
-        if (null != myDialogAccount && myDialogAccount.isShowing()) {
+        if (null != downloadDialog && downloadDialog.isShowing()) {
             return;
         }
-        myDialogAccount = new ActionDialogBuilder(EntryLoginActivity.this)
+        downloadDialog = new ActionDialogBuilder(EntryLoginActivity.this)
                 .setTitle(getString(R.string.title_download_and_update))
                 .setMessage(message)
                 .setPositiveButton(R.string.btn_download)
@@ -848,7 +849,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                     public void onClick() {
                         status = Status.DOWNLOAD;
                         changeLayout();
-                        getApiService(0, new ApiCallback() {
+                        getApiService(ApiConstants.API_NONE, new ApiCallback() {
                             @Override
                             public void onPermissionGranted(ApiService apiService) {
                                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
@@ -865,8 +866,8 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                     @Override
                                     public void onReceive(Context context, Intent intent) {
                                         String action = intent.getAction();
-                                        long longExtra = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                                        if (longExtra == downloadId) {
+                                        long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                                        if (completedId == downloadId) {
                                             AppLogger.debug("action:" + action);
                                             Intent install = new Intent(Intent.ACTION_VIEW);
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -31,6 +31,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
@@ -118,7 +119,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10202 && resultCode == RESULT_OK) {
+        if (requestCode == SelectCountryActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             data.getStringExtra("COUNTRY_NAME");
             data.getStringExtra("COUNTRY_CODE");
             String countryNumber = data.getStringExtra("COUNTRY_NUMBER");
@@ -132,7 +133,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
         switch (view.getId()) {
             case R.id.text_country:
                 Intent intent = SelectCountryActivity.getStartIntent(this);
-                startActivityForResult(intent, 10202);
+                startActivityForResult(intent, SelectCountryActivity.REQUEST_CODE);
                 break;
             case R.id.text_submit:
                 String email = editForgotEmail.getText().toString().trim();
@@ -269,7 +270,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     }
 
     private void getSMSVerificationCode() {
-        getApiService(1007, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_MOBILE_VERIFICATION_CODE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 String countryCode = mTextCountry.getText().toString().replaceAll("\\+", "");
@@ -303,7 +304,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
 
                                 @Override
                                 public void onNext(@NonNull SMSVerificationCodeResponse body) {
-                                    if ("200".equals(body.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(body.getResultCode())) {
                                         smsVerificationCode = body.getSmsVerifyCode();
                                     } else {
                                         showErrorMessage(body.getMsgCode());
@@ -322,13 +323,13 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
     }
 
     @Override
-    public void onCountDown(long millisUntilFinished) {
+    public void onCountDown(long seconds) {
         if (statusForgotPassword == STATUS_FORGOT_EMAIL) {
             return;
         }
-        if (millisUntilFinished >= 0) {
+        if (seconds >= 0) {
             isCountDown(true);
-            mTextCountDown.setText(String.valueOf(millisUntilFinished));
+            mTextCountDown.setText(String.valueOf(seconds));
         } else {
             isCountDown(false);
         }
@@ -336,7 +337,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
 
     private void sendEmail(String email, String verificationCode) {
         showProcessDialog();
-        getApiService(1006, new ApiCallback() {
+        getApiService(ApiConstants.API_RESET_PASSWORD, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 HashMap<Object, Object> params = new HashMap<>();
@@ -365,7 +366,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                                 dismissProcessDialog();
                                 try {
                                     AppLogger.debug("body.getResultCode():" + body.getResultCode());
-                                    if ("200".equals(body.getResultCode())) {
+                                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(body.getResultCode())) {
                                         switch (statusForgotPassword) {
                                             case STATUS_FORGOT_EMAIL:
                                                 new MessageDialog(ForgotPasswordActivity.this)
@@ -401,7 +402,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
         dismissProcessDialog();
         imageRandomCode.setVisibility(View.GONE);
         processRandomCode.setVisibility(View.VISIBLE);
-        getApiService(0, new ApiCallback() {
+        getApiService(ApiConstants.API_NONE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 apiService.getrandomcode(getRequest(new HashMap<>()))
@@ -417,7 +418,7 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                             @Override
                             public void onNext(@NonNull RandomCodeResponse body) {
                                 isRandomCodeInit = false;
-                                if ("200".equals(body.getResultCode())) {
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(body.getResultCode())) {
                                     AppLogger.info("resultCode:" + body.getResultCode() + " ,apiCode:" + body.getApiCode() + " ," +
                                             "resultMessage:" + body.getResultMessage());
                                     imageRandomCode.setVisibility(View.VISIBLE);

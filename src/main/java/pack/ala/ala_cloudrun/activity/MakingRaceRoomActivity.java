@@ -21,6 +21,8 @@ import java.util.ArrayList;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
+import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.race_data_2000.createRace_2004.CreateRaceInfo;
@@ -90,7 +92,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
      * code fills the carousel. Any other code shows the server's message code instead.
      */
     private void getRaceMap(String trainingType) {
-        getApiService(2003, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_RACING_MAP_DATA, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 RaceMapRequest raceMapRequest = new RaceMapRequest();
@@ -110,7 +112,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                             public void onNext(@NonNull ResponseModel<MapListInfo> responseModel) {
                                 String resultCode = responseModel.getResultCode();
                                 //判斷是否連線成功
-                                if ("200".equals(resultCode)) {   //成功連線取得內容
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resultCode)) {   //成功連線取得內容
                                     AppLogger.info("resultCode:" + responseModel.getResultCode()
                                             + " ,apiCode:" + responseModel.getApiCode()
                                             + " ,resultMessage:" + responseModel.getResultMessage()
@@ -185,12 +187,12 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
      * mMapId and mMapListItem used by makeRaceRoom.
      */
     private void getSelectItem() {
-        int firstPost = linearLayoutManager.findFirstVisibleItemPosition();
+        int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
         int lastPos = linearLayoutManager.findLastVisibleItemPosition();
-        int count = Math.abs(lastPos - firstPost);
-        int middle = count / 2 + firstPost;
+        int count = Math.abs(lastPos - firstPos);
+        int middle = count / 2 + firstPos;
 
-        AppLogger.debug("firstPost:" + firstPost);
+        AppLogger.debug("firstPost:" + firstPos);
         AppLogger.debug("lastPos:" + lastPos);
         AppLogger.debug("middle:" + middle);
 
@@ -216,10 +218,10 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
     /**
      * The sport mode is stored under the "SPORT_MODE_STATUS" extra.
      */
-    public static Intent getStartIntent(Context context, String spoetMode) {
+    public static Intent getStartIntent(Context context, String sportMode) {
         return new Intent(context, MakingRaceRoomActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra("SPORT_MODE_STATUS", spoetMode);
+                .putExtra(SPORT_MODE_STATUS, sportMode);
     }
 
     /**
@@ -276,9 +278,9 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
             case R.id.text_start:
                 // Any device state other than 201 opens the scanner first; the race is then
                 // created from onActivityResult.
-                if (ApplicationManager.getSession().getDeviceState().getState() != 201) {
+                if (ApplicationManager.getSession().getDeviceState().getState() != BleDevice.STATE_CONNECTED) {
                     Intent intent = ScanBleActivity.getStartIntent(this);
-                    startActivityForResult(intent, 10201);
+                    startActivityForResult(intent, ScanBleActivity.REQUEST_CODE);
                 } else {
                     // Treadmill state 4 blocks room creation with an error dialog.
                     if (ApplicationManager.getConfig().getTreadmillState() == 4) {
@@ -304,7 +306,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
             return;
         }
         showProcessDialog();
-        getApiService(2004, new ApiCallback() {
+        getApiService(ApiConstants.API_MAKING_RACE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 AppLogger.debug("mapId:" + mMapId);
@@ -330,7 +332,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
                             public void onNext(@NonNull ResponseModel<CreateRaceInfo> createRaceResponseModel) {
                                 String resultCode = createRaceResponseModel.getResultCode();
                                 //判斷是否連線成功
-                                if ("200".equals(resultCode)) {   //成功連線取得內容
+                                if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resultCode)) {   //成功連線取得內容
                                     AppLogger.info("resultCode:" + createRaceResponseModel.getResultCode()
                                             + " ,apiCode:" + createRaceResponseModel.getApiCode()
                                             + " ,resultMessage:" + createRaceResponseModel.getResultMessage()
@@ -388,7 +390,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 10201:
+            case ScanBleActivity.REQUEST_CODE:
                 // Cancelling the scan leaves the user on this screen without creating a race.
                 if (resultCode == RESULT_OK) {
                     // The treadmill check is repeated here because this path reaches makeRaceRoom

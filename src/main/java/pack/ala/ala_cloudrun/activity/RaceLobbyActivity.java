@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
 import pack.ala.ala_cloudrun.adapter.RaceListAdapter;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceList_2002.RaceList;
@@ -75,7 +76,7 @@ public class RaceLobbyActivity extends RunActivityManager {
       return;
     }
 
-    getApiService(2002, new ApiCallback() {
+    getApiService(ApiConstants.API_GET_RACING_DATA, new ApiCallback() {
       @Override
       public void onPermissionGranted(ApiService service){
         RaceListRequest body = new RaceListRequest();
@@ -92,14 +93,14 @@ public class RaceLobbyActivity extends RunActivityManager {
               processDialog.dismiss();
             }
 
-            ResponseModel resp = response.body();
+            ResponseModel<RaceListInfo> resp = response.body();
 
             try {
               AppLogger.debug("resultCode:" + resp.getResultCode() + " ,apiCode:" + resp.getApiCode() + " ,resultMessage:" + resp.getResultMessage());
-              RaceListInfo listData = ((RaceListInfo) resp.getInfo());
+              RaceListInfo listData = resp.getInfo();
               // Only result code "200" replaces the list; any other code keeps the previous rows
               // and shows the server's message.
-              if ("200".equals(resp.getResultCode())) {
+              if (ApiConstants.REQUEST_CODE_SUCCESS.equals(resp.getResultCode())) {
                 AppLogger.info("RtnMsg:" + listData.getRtnMsg());
                 AppLogger.info("totalCounts:" + listData.getTotalCount());
                 raceList.clear();
@@ -154,7 +155,7 @@ public class RaceLobbyActivity extends RunActivityManager {
     // SINGLE_TOP reuses an instance already at the top of the stack. The sport mode travels under
     // "SPORT_MODE_STATUS".
     return new Intent(context, RaceLobbyActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra(
-        "SPORT_MODE_STATUS", sport);
+        SPORT_MODE_STATUS, sport);
   }
 
   private void initRecyclerView() {
@@ -177,10 +178,10 @@ public class RaceLobbyActivity extends RunActivityManager {
 
   private void initText() {
     // Only "0" and "1" set the titles; any other value leaves the layout text unchanged.
-    if (sportStatus.equals("0")){
+    if (sportStatus.equals(SPORT_MODE_RACE)){
       TextTitleRace.setText(getResources().getString(R.string.race));
       mTextMakingRace.setText(getResources().getString(R.string.making_race));
-    } else if (sportStatus.equals("1")) {
+    } else if (sportStatus.equals(SPORT_MODE_TRAINING)) {
       TextTitleRace.setText(getResources().getString(R.string.training));
       mTextMakingRace.setText(getResources().getString(R.string.making_training));
     }
@@ -190,7 +191,7 @@ public class RaceLobbyActivity extends RunActivityManager {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only a RESULT_OK answer to request 10201 can open the group run.
-    if (requestCode == 10201 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == ScanBleActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
       // status 4: the treadmill's belt runs
       if (ApplicationManager.getConfig().getStatus() == 4) {
         new MessageDialog((Activity)mContext)

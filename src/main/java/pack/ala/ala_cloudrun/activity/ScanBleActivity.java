@@ -25,6 +25,7 @@ import java.util.List;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.application.AppConfig;
 import pack.ala.ala_cloudrun.application.AppInitializer;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import pack.ala.ala_cloudrun.application.AppLogger;
@@ -113,7 +114,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
     }
 
     // Maps the RSSI to a signal level from 1 (weak) to 3 (strong)
-    private void setRssi(int rssi, BleDevice device) {
+    private void setSignalLevel(int rssi, BleDevice device) {
         // -70 itself gives level 2 and -50 gives level 3; e.g. -80 gives 1, -65 gives 2, -40 gives
         // 3.
         if (rssi < -70) {
@@ -128,7 +129,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 was declined: leave the scan screen
-        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
+        if (requestCode == AppConfig.REQUEST_ENABLE_BLUETOOTH && resultCode == RESULT_CANCELED) {
             finish();
             return;
         }
@@ -176,7 +177,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
          * Strongest level first. Collections.sort is stable, so devices with equal levels keep
          * their insertion order.
          */
-        private void setNotifyDataSetChanged() {
+        private void sortAndNotifyDataSetChanged() {
             Collections.sort(mListBleDeviceModel, (o1, o2) -> {
                 if (o1.getSignalLevel() > o2.getSignalLevel()) {
                     return -1;
@@ -210,7 +211,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             int rssi = bleDevice.getRssi();
             String deviceName = bleDevice.getDeviceName();
             String deviceAddress = bleDevice.getDeviceAddress();
-            // Same thresholds as setRssi, so the label agrees with the stored signal level.
+            // Same thresholds as setSignalLevel, so the label agrees with the stored signal level.
             if (rssi < -70) {
                 holder.textRssi.setText(getResources().getString(R.string.pianissimo));
             } else if (rssi >= -70 && rssi < -50) {
@@ -239,7 +240,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                     public void onSuccess() {
                         AppInitializer.log("<onSuccess>");
                         // 101: connected
-                        bleDevice.setConnectState(101);
+                        bleDevice.setConnectState(BleDevice.STATE_BOUND);
                         dismissProcessDialog();
                         setResult(RESULT_OK, intent);
                         finish();
@@ -254,7 +255,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                         bleDevice.setDeviceAddress("");
                         bleDevice.setDeviceName("");
                         // 102: connection failed
-                        bleDevice.setConnectState(102);
+                        bleDevice.setConnectState(BleDevice.STATE_NOT_BOUND);
                         ApplicationManager.getSession().setBleDevice(bleDevice);
                         dismissProcessDialog();
                         setResult(RESULT_CANCELED, intent);
@@ -276,7 +277,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             for (BleDevice bleDevice : mListBleDeviceModel) {
                 if (bleDevice.getDeviceAddress().equals(device.getAddress())) {
                     bleDevice.setRssi(rssi);
-                    setRssi(rssi, bleDevice);
+                    setSignalLevel(rssi, bleDevice);
                     isDuplicate = true;
                 }
             }
@@ -287,9 +288,9 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             bleDevice.setDeviceName(device.getName());
             bleDevice.setDeviceAddress(device.getAddress());
             bleDevice.setRssi(rssi);
-            setRssi(rssi, bleDevice);
+            setSignalLevel(rssi, bleDevice);
             mListBleDeviceModel.add(bleDevice);
-            setNotifyDataSetChanged();
+            sortAndNotifyDataSetChanged();
         }
 
         /**
@@ -302,9 +303,9 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
             public ViewHolder(View itemView) {
                 super(itemView);
                 /* 取得元件 (ViewHolder) */
-                textDeviceName = (TextView) itemView.findViewById(R.id.text_device_name);
-                textRssi = (TextView) itemView.findViewById(R.id.text_rssi);
-                textBackground = (TextView) itemView.findViewById(R.id.text_background);
+                textDeviceName = itemView.findViewById(R.id.text_device_name);
+                textRssi = itemView.findViewById(R.id.text_rssi);
+                textBackground = itemView.findViewById(R.id.text_background);
             }
         }
     }
