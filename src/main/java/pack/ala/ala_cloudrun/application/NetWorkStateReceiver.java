@@ -48,7 +48,6 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             // loop checks every network.
             if (ApplicationManager.isMarshmallowOrAbove()) {
                 Network[] allNetworks = connectivityManager.getAllNetworks();
-                StringBuilder sb = new StringBuilder();
                 isInternetConnected = false;
                 for (int i = 0; i < allNetworks.length; i++) {
                     NetworkInfo networkInfo = connectivityManager.getNetworkInfo(allNetworks[i]);
