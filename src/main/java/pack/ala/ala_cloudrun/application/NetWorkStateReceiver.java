@@ -60,9 +60,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 // amount to Wi-Fi OR mobile connected. A device without one of the radios (e.g. a
                 // Wi-Fi-only tablet) gets null for it, which counts as not connected.
                 NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                NetworkInfo mNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo mMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 boolean wifiConnected = mWifi != null && mWifi.isConnected();
-                boolean mobileConnected = mNetwork != null && mNetwork.isConnected();
+                boolean mobileConnected = mMobile != null && mMobile.isConnected();
                 if (wifiConnected && mobileConnected) {
                     AppLogger.debug("WIFI已連接,移動數據已連接");
                     isInternetConnected = true;
