@@ -114,7 +114,7 @@ public class BluetoothLeService extends Service {
 
                 // Hex pairs are joined by commas and the trailing comma is cut off, so {0x01,
                 // (byte)0xFF} becomes "01,FF". Negative bytes print as their unsigned value.
-                intent.putExtra("EXTRA_DATA_BTM", stringBuilder.toString().substring(0, stringBuilder.length() - 1));
+                intent.putExtra(GattCallback.EXTRA_DATA, stringBuilder.toString().substring(0, stringBuilder.length() - 1));
             }
         }
 
