@@ -9,7 +9,7 @@ public interface OtaListener {
     void otaError();
 
     /**
-     * @param process the part of the file the treadmill has taken, in percent
+     * @param progress the part of the file the treadmill has taken, in percent
      */
-    void status(int process);
+    void status(int progress);
 }
