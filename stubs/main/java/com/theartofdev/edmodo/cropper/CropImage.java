@@ -38,7 +38,7 @@ public final class CropImage {
         if (data == null || !data.hasExtra(CROP_IMAGE_EXTRA_RESULT)) {
             return null;
         }
-        return new ActivityResult((Uri) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT));
+        return new ActivityResult(data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT));
     }
 
     /**
