@@ -68,7 +68,7 @@ public class NetworkHelper {
             }
         }, throwable -> {
             if (context instanceof Activity && isActivityDestroyed((Activity) context)) return;
-            callback.onFailure(ErrorManager.getParseErrorCode("1000").getErrorMessage());
+            callback.onFailure(ErrorManager.getParseErrorCode(ErrorManager.REQUEST_FAILED_1000).getErrorMessage());
         });
     }
 
