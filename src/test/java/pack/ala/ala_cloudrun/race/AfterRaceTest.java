@@ -26,6 +26,7 @@ import okhttp3.RequestBody;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.EntryLoginActivity;
 import pack.ala.ala_cloudrun.activity.MainActivity;
+import pack.ala.ala_cloudrun.activity.RunActivityManager;
 import pack.ala.ala_cloudrun.activity.race_activity.ArrivedActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.SettingActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.StopRaceActivity;
@@ -74,7 +75,7 @@ public class AfterRaceTest extends RaceTest {
      * The user hosts a race on the stadium's 400 m with the given rivals and starts it.
      */
     private RaceApi.Room raceWith(UserApi.Account... rivals) throws Exception {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         host(room);
         for (UserApi.Account rival : rivals) server.race.report(room, rival, RaceApi.RACER_WAITING, 0, 0);
         start(room);
@@ -83,7 +84,7 @@ public class AfterRaceTest extends RaceTest {
 
     @Test
     public void raceMenuFollowsTheMarqueeSwitchOpensSettingsAndGoesBackToTheRace() throws Exception {
-        host(server.race.createRoom(me, RaceApi.course("5"), "0"));
+        host(server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE));
         click(screen, R.id.btn_menu);
         ActivityController<StopRaceActivity> menu = Robolectric.buildActivity(StopRaceActivity.class, started(screen, StopRaceActivity.class)).setup();
         assertTrue(visible(menu.get(), R.id.MarqueeText));
@@ -211,7 +212,7 @@ public class AfterRaceTest extends RaceTest {
 
     @Test
     public void resultRefusedForALoginEndedElsewhereLeadsToTheEntryScreen() {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         // The login ends elsewhere, so the server no longer takes this token.
         Utils.GetRetrofit(ApplicationManager.getPublicApiUrl()).create(ApiService.class).logout(RequestBody.create(MediaType.parse("application/json"),
                 "{\"token\":\"" + ApplicationManager.getSession().getUserInfo().getToken() + "\"}")).blockingFirst();
@@ -227,7 +228,7 @@ public class AfterRaceTest extends RaceTest {
     @Test
     public void leavingARaceTheServerCancelledTakesTheRacerHome() throws Exception {
         MainActivity home = launch(MainActivity.class);
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         host(room);
         server.race.close(room);
         int sent = syncs();
@@ -240,7 +241,7 @@ public class AfterRaceTest extends RaceTest {
 
     @Test
     public void tableRefreshesAgainOnceTheUserIsBackOnceTheNetworkIsAndAfterAFailedPoll() {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         ActivityController<TableOfRankingActivity> shown = Robolectric.buildActivity(TableOfRankingActivity.class,
                 TableOfRankingActivity.getStartIntent(RuntimeEnvironment.getApplication(), room.index)).setup();
         TableOfRankingActivity table = shown.get();

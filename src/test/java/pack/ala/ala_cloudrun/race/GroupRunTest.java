@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.activity.RunActivityManager;
 import pack.ala.ala_cloudrun.activity.race_activity.ArrivedActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.StopRaceActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.TableOfRankingActivity;
@@ -94,7 +95,7 @@ public class GroupRunTest extends RaceTest {
     @Test
     public void hostAndRivalRaceTheCourseAndTheHostArrives() throws Exception {
         UserApi.Account rival = racer("Rob");
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("1"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("1"), RunActivityManager.SPORT_MODE_RACE);
         host(room);
         server.race.report(room, rival, RaceApi.RACER_WAITING, 0, 0);
         int before = syncs();
@@ -237,7 +238,7 @@ public class GroupRunTest extends RaceTest {
 
     @Test
     public void beltRunningBeforeTheStartCancelsTheRace() throws Exception {
-        RaceApi.Room room = server.race.createRoom(racer("Rob"), RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(racer("Rob"), RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         join(room, false);
         raceUntil("me in the room", () -> room.racer(me) != null && ranking().size() == 2);
         assertEquals(screen.getString(R.string.waiting_for_racing), text(screen, R.id.text_race_title_bar));
@@ -254,7 +255,7 @@ public class GroupRunTest extends RaceTest {
 
     @Test
     public void unknownCourseClosesTheScreen() throws Exception {
-        RaceApi.Room room = server.race.createRoom(me, new RaceApi.Course("7", "Atlantis Harbour", "2.0", "10"), "0");
+        RaceApi.Room room = server.race.createRoom(me, new RaceApi.Course("7", "Atlantis Harbour", "2.0", "10"), RunActivityManager.SPORT_MODE_RACE);
         host(room);
         assertEquals("there's no map", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
@@ -276,7 +277,7 @@ public class GroupRunTest extends RaceTest {
     @Test
     public void rivalWhoArrivedRanksAboveTheRacerStillRunning() throws Exception {
         UserApi.Account rival = racer("Rob");
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         host(room);
         server.race.report(room, rival, RaceApi.RACER_WAITING, 0, 0);
         raceUntil("both racers", () -> ranking().size() == 2);
@@ -288,7 +289,7 @@ public class GroupRunTest extends RaceTest {
 
     @Test
     public void hostStartsAgainAfterAFailedStartAndLeavesWhileTheServerFailsItsSyncs() throws Exception {
-        host(server.race.createRoom(me, RaceApi.course("5"), "0"));
+        host(server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE));
         server.fail("race/startRace");
         click(screen, R.id.button_start_right_now);
         waitUntil("the start", () -> server.received("race/startRace").size() == 1);

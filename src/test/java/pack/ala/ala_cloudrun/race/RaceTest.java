@@ -23,6 +23,7 @@ import javax.imageio.ImageIO;
 
 import pack.ala.ala_cloudrun.AppTest;
 import pack.ala.ala_cloudrun.R;
+import pack.ala.ala_cloudrun.activity.RunActivityManager;
 import pack.ala.ala_cloudrun.activity.race_activity.GroupRunActivity;
 import pack.ala.ala_cloudrun.activity.race_activity.StopRaceActivity;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceList_2002.RaceList;
@@ -66,19 +67,19 @@ public abstract class RaceTest extends AppTest {
 
     protected GroupRunActivity host(RaceApi.Room room) {
         MapList map = new Gson().fromJson(RaceApi.mapEntry(room.course), MapList.class);
-        return open(GroupRunActivity.getStartIntent(RuntimeEnvironment.getApplication(), map, room.index, "0", "2"));
+        return open(GroupRunActivity.getStartIntent(RuntimeEnvironment.getApplication(), map, room.index, RunActivityManager.SPORT_MODE_RACE, "2"));
     }
 
     protected GroupRunActivity join(RaceApi.Room room, boolean watch) {
         RaceList race = new Gson().fromJson(server.race.listEntry(room), RaceList.class);
-        return open(GroupRunActivity.getStartIntent(RuntimeEnvironment.getApplication(), race, "0", watch));
+        return open(GroupRunActivity.getStartIntent(RuntimeEnvironment.getApplication(), race, RunActivityManager.SPORT_MODE_RACE, watch));
     }
 
     /**
      * The user watches the stadium's race of two other racers, the first its host.
      */
     protected RaceApi.Room watch(UserApi.Account host, UserApi.Account racer) throws Exception {
-        RaceApi.Room room = server.race.createRoom(host, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(host, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         server.race.report(room, racer, RaceApi.RACER_WAITING, 0, 0);
         join(room, true);
         return room;
@@ -161,7 +162,7 @@ public abstract class RaceTest extends AppTest {
      * The user hosts a race on the stadium's 400 m, starts it and runs.
      */
     protected RaceApi.Room racing() throws InterruptedException {
-        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), "0");
+        RaceApi.Room room = server.race.createRoom(me, RaceApi.course("5"), RunActivityManager.SPORT_MODE_RACE);
         host(room);
         start(room);
         raceUntil("the run on the server", () -> room.racer(me).distance > 0);
