@@ -177,11 +177,11 @@ public class SettingsTest extends AppTest {
         // A new login (the session forgotten) answers the new profile.
         ApplicationManager.getSession().clearUserInfo();
         SettingActivity again = openSettings("ann@example.com", "Secret123");
-        assertEquals("Ann Lee", HomeTest.text(again, R.id.text_user_name));
-        assertEquals("Female", HomeTest.text(again, R.id.text_user_sex));
-        assertEquals("1990-04-15", HomeTest.text(again, R.id.text_user_birthday));
-        assertEquals("168", HomeTest.text(again, R.id.text_user_height));
-        assertEquals("55.5", HomeTest.text(again, R.id.text_user_weight));
+        assertEquals("Ann Lee", text(again, R.id.text_user_name));
+        assertEquals("Female", text(again, R.id.text_user_sex));
+        assertEquals("1990-04-15", text(again, R.id.text_user_birthday));
+        assertEquals("168", text(again, R.id.text_user_height));
+        assertEquals("55.5", text(again, R.id.text_user_weight));
         HomeTest.assertAvatarColour(0x1565C0, again);
     }
 
