@@ -142,6 +142,7 @@ public class GroupRunTest extends RaceTest {
         server.race.report(room, rob, RaceApi.RACER_RUNNING, 200, 60);
         server.race.report(room, ann, RaceApi.RACER_RUNNING, 100, 70);
         raceUntil("the racers", () -> ranking().equals(List.of("1 Rob 0.20km", "2 Ann 0.10km")) && "2 Ann".equals(flag("Ann")));
+        waitUntil("the racers' icons asked for", () -> !server.received("race/getRacemanIcon").isEmpty());
         JsonObject icons = server.received("race/getRacemanIcon").get(0);
         assertEquals("[\"" + rob.id + "\",\"" + ann.id + "\"]", icons.get("racemanId").toString());
 
