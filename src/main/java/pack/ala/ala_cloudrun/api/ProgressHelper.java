@@ -1,9 +1,8 @@
 package pack.ala.ala_cloudrun.api;
 
-import b.d;
-import b.j;
-import b.t;
-import b.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -25,9 +24,9 @@ public class ProgressHelper {
      * A null client is replaced with a new one. The interceptor is added to that instance, which
      * is then returned.
      */
-    public static j addProgress(j client) {
+    public static OkHttpClient addProgress(OkHttpClient client) {
         if (client == null) {
-            client = new j();
+            client = new OkHttpClient();
         }
         ProgressListener progressListener = new ProgressListener() {
             @Override
@@ -51,13 +50,13 @@ public class ProgressHelper {
         };
 
         //增加攔截器
-        client.g().add(new t() {
+        client.interceptors().add(new Interceptor() {
             @Override
-            public d intercept(x chain) throws IOException {
-                d originalResponse = chain.b(chain.c());
-                return originalResponse.y()
-                        .ab(new ProgressResponseBody(originalResponse.p(), progressListener))
-                        .e();
+            public Response intercept(Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse.body(), progressListener))
+                        .build();
             }
         });
         return client;
