@@ -36,6 +36,7 @@ import java.util.Objects;
 
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.RunActivityManager;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
@@ -379,7 +380,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         // isGettingAvatar is set before this early return, so it also reads true for calls that
         // send no request.
         if (isAvatarInit) return;
-        getApiService(2006, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_RACING_AVATAR, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService service) {
                 RacemanIcon racemanIcon = new RacemanIcon();
@@ -402,7 +403,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
                                 isAvatarInit = true;
                             }
                             initAvatarTime++;
-                            if (Objects.equals("200", responseModel.getResultCode())) {
+                            if (Objects.equals(ApiConstants.REQUEST_CODE_SUCCESS, responseModel.getResultCode())) {
                                 ArrayList<RaceManIconModel> racemanIconList = responseModel.getInfo().getRacemanIconList();
                                 ArrayList<String> needUpdateList = avatarManager.updateAvatars(racemanIconList);
                                 // Only ids that avatarManager still reports as needing an update
@@ -531,7 +532,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
         // avatarManager takes the lap distance, lap count, observer flag and map positions as they
         // are now. initIntent and the map data must be in place before this runs.
         avatarManager = new AvatarManager(mLayoutGroupRun, this, mRaceManList, mMapPosition, lapDistance, lapCount, isObserver);
-        getApiService(2001, new ApiCallback() {
+        getApiService(ApiConstants.API_SYNC_RACING_DATA, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService service) {
                 // RaceManager is obtained through getInstance, and this screen registers itself as
@@ -948,7 +949,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 
 	private void startRace(){
 		// API code 2005 asks the server to move this race to status "1".
-		getApiService(2005, new ApiCallback() {
+		getApiService(ApiConstants.API_RACING_COUNT_DOWN, new ApiCallback() {
 			@Override
 			public void onPermissionGranted(ApiService service) {
 				StartRaceRequest startRaceRequest=new StartRaceRequest();
@@ -968,7 +969,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 								dismissProcessDialog();
 								// Only result code "200" counts as success. Any other code shows
 								// the server's message code to the user.
-								if("200".equals(model.getResultCode())){
+								if(ApiConstants.REQUEST_CODE_SUCCESS.equals(model.getResultCode())){
 									AppLogger.info("resultCode:"+model.getResultCode()+" ,apiCode:"+model.getApiCode()+" ,resultMessage:"+model.getResultMessage());
 									// A missing info body is caught here so logging it cannot
 									// crash the reply handler.

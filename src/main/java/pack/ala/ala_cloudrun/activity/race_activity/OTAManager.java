@@ -40,6 +40,7 @@ import pack.ala.ala_cloudrun.ala_ble.BleDataParser;
 import pack.ala.ala_cloudrun.ala_ble.BleStatusPacket;
 import pack.ala.ala_cloudrun.ala_ble.OtaUtil;
 import pack.ala.ala_cloudrun.ala_ble.OtaListener;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.app_info_7000.checkFWVersion_7004.CheckFWVersion;
@@ -673,7 +674,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
     protected void getDownloadInfo(String updateType) {
         AppLog.info(TAG, "get downloadInfo");
         writeStringBuffer("get downloadInfo");
-        getApiService(7001, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_OTA_FILE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 UpdateFileRequest updateFileRequest = new UpdateFileRequest();
@@ -687,7 +688,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                             AppLog.error(TAG, "getDownloadInfo error:HTTP " + response.code());
                             writeStringBuffer(">>>>>>get download info failure:HTTP " + response.code());
                             getDialog("", getResources().getString(R.string.download_update_file_error));
-                        } else if (Objects.equals("200", responseModel.getResultCode())) {
+                        } else if (Objects.equals(ApiConstants.REQUEST_CODE_SUCCESS, responseModel.getResultCode())) {
                             AppLogger.info("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                             AppLog.info(TAG, "resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                             writeStringBuffer("✔✔✔✔✔ get download info success");
@@ -733,7 +734,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         writeStringBuffer("checkFWVersion");
         CheckFWVersion checkFW = new CheckFWVersion();
         checkFW.setVersionMCU(bleDevice.getVersionMcu());
-        getApiService(7004, new ApiCallback() {
+        getApiService(ApiConstants.API_CHECK_FIRMWARE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 Observable<ResponseModel<CheckFWVersionInfo>> client = apiService.checkFWVersion(getRequest(checkFW.getCheckFWVersion()));
@@ -746,7 +747,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
 
                             @Override
                             public void onNext(@NonNull ResponseModel<CheckFWVersionInfo> responseModel) {
-                                if (Objects.equals("200", responseModel.getResultCode())) {
+                                if (Objects.equals(ApiConstants.REQUEST_CODE_SUCCESS, responseModel.getResultCode())) {
                                     AppLogger.info("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                                     AppLog.info(TAG, "resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
                                     writeStringBuffer("✔✔✔✔✔resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
@@ -784,7 +785,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
     protected void getDownloadFile(final DownloadFileInfo info) {
         AppLog.info(TAG, "get download file");
         writeStringBuffer("get download file");
-        getApiService(0, new ApiCallback() {
+        getApiService(ApiConstants.API_NONE, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
                 Call<ResponseBody> client = apiService.downloadFile(info.getFileUrl() + "/" + info.getFileName());

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.ala_ble.BleDataParser;
 import pack.ala.ala_cloudrun.ala_ble.BleRecord;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ErrorManager;
 import pack.ala.ala_cloudrun.api.Info;
@@ -838,7 +839,7 @@ public final class RaceManager implements BroadcastHandler {
             public void onResponse(Call<ResponseModel<Info>> call, Response<ResponseModel<Info>> response) {
                 ResponseModel<Info> info = response.body();
                 try {
-                    if ("200".equals(info.getResultCode())) {
+                    if (ApiConstants.REQUEST_CODE_SUCCESS.equals(info.getResultCode())) {
                         AppLog.info(TAG_RECORDING, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                                 + " ,resultMessage:" + info.getResultMessage());
                         AppLog.info(TAG_RECORDING, "rtnMsg:" + info.getInfo().getRtnMsg());
@@ -916,7 +917,7 @@ public final class RaceManager implements BroadcastHandler {
                 ResponseModel<RaceManInfo> info = response.body();
                 // result code == 200; a reply with an HTTP error status has no body and skips both
                 // branches, while the exit and cancel handling below still run.
-                if (info != null && "200".equals(info.getResultCode())) {
+                if (info != null && ApiConstants.REQUEST_CODE_SUCCESS.equals(info.getResultCode())) {
                     AppLogger.debug("resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()
                             + " ,resultMessage:" + info.getResultMessage());
                     AppLog.info(TAG, "resultCode:" + info.getResultCode() + " ,apiCode:" + info.getApiCode()

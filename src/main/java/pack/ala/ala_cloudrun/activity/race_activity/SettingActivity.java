@@ -40,6 +40,7 @@ import pack.ala.ala_cloudrun.activity.EngineerActivity;
 import pack.ala.ala_cloudrun.activity.ReleaseBleActivity;
 import pack.ala.ala_cloudrun.activity.ScanBleActivity;
 import pack.ala.ala_cloudrun.ala_ble.BleDevice;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.Info;
 import pack.ala.ala_cloudrun.api.ResponseModel;
@@ -382,7 +383,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             return;
         }
         showProcessDialog();
-        getApiService(1004, new ApiCallback() {
+        getApiService(ApiConstants.API_UPDATE_USER_DATA, new ApiCallback() {
             @Override
             public void onFailure() {
                 finish();
@@ -426,7 +427,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                             // Only result code "200" copies the edits into the stored user info
                             // and closes the screen. Any other code shows the error and keeps the
                             // screen open with the edits in place.
-                            if ("200".equals(model.getResultCode())) {
+                            if (ApiConstants.REQUEST_CODE_SUCCESS.equals(model.getResultCode())) {
                                 AppLogger.debug("resultCode:" + model.getResultCode() + " ,apiCode:" + model.getApiCode() + " ,resultMessage:" + model.getResultMessage());
                                 AppLogger.debug("rtnMsg:" + model.getInfo().getRtnMsg());
                                 UserInfo userInfo = ApplicationManager.getSession().getUserInfo();
@@ -708,7 +709,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // Local data is cleared before the server call. It is cleared again on failure and on
         // response, so logout completes locally whatever the server returns.
         logoutCleanData();
-        getApiService(1003, new ApiCallback() {
+        getApiService(ApiConstants.API_LOGOUT, new ApiCallback() {
 
             @Override
             public void onFailure() {

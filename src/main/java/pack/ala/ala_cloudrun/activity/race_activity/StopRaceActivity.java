@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.ActivityCollector;
 import pack.ala.ala_cloudrun.activity.BaseActivity;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.application.ApplicationManager;
 import pack.ala.ala_cloudrun.application.AppLogger;
@@ -125,7 +126,7 @@ public class StopRaceActivity extends BaseActivity {
           // Both the failure callback and the cancel callback dismiss the process dialog before
           // leaving the race.
           showProcessDialog();
-          getApiService(2001, new ApiCallback() {
+          getApiService(ApiConstants.API_SYNC_RACING_DATA, new ApiCallback() {
             @Override
             public void onFailure() {
               dismissProcessDialog();

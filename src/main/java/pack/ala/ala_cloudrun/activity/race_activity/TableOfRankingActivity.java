@@ -23,6 +23,7 @@ import java.util.Objects;
 import pack.ala.ala_cloudrun.R;
 import pack.ala.ala_cloudrun.activity.ActivityCollector;
 import pack.ala.ala_cloudrun.activity.BaseActivity;
+import pack.ala.ala_cloudrun.api.ApiConstants;
 import pack.ala.ala_cloudrun.api.ApiService;
 import pack.ala.ala_cloudrun.api.ResponseModel;
 import pack.ala.ala_cloudrun.api.race_data_2000.raceResult_2009.RaceResult;
@@ -121,7 +122,7 @@ public class TableOfRankingActivity extends BaseActivity {
         if (responseModel == null) {
             return;
         }
-        if ("200".equals(responseModel.getResultCode())) {
+        if (ApiConstants.REQUEST_CODE_SUCCESS.equals(responseModel.getResultCode())) {
             AppLogger.debug("resultCode:" + responseModel.getResultCode() + " ,apiCode:" + responseModel.getApiCode() + " ,resultMessage:" + responseModel.getResultMessage());
             try {
                 RaceResultInfo info = responseModel.getInfo();
@@ -327,7 +328,7 @@ public class TableOfRankingActivity extends BaseActivity {
      */
     private void getTableData() {
 
-        getApiService(2009, new ApiCallback() {
+        getApiService(ApiConstants.API_GET_RACING_RESULT, new ApiCallback() {
             @Override
             public void onPermissionGranted(ApiService apiService) {
 
