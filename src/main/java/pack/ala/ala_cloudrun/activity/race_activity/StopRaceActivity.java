@@ -37,7 +37,7 @@ public class StopRaceActivity extends BaseActivity {
   @BindView(R.id.image_background)
   ImageView imageBackground;
   @BindView(R.id.button_cancel_race)
-  Button mBtnSetting;
+  Button mBtnCancelRace;
   @BindView(R.id.btn_backing)
   Button mBtnBacking;
 

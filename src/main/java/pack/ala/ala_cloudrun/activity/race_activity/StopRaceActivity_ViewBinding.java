@@ -22,7 +22,7 @@ public class StopRaceActivity_ViewBinding implements Unbinder {
 
   private View viewButtonLeaving;
 
-  private View viewButtonSetting;
+  private View viewButtonCancelRace;
 
   private View viewButtonBacking;
 
@@ -49,11 +49,9 @@ public class StopRaceActivity_ViewBinding implements Unbinder {
       }
     });
     target.imageBackground = Utils.findRequiredViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
-    // button_cancel_race is stored as mBtnSetting. Because the field name and the id differ, match
-    // by id when reading the click switch.
-    view = Utils.findRequiredView(source, R.id.button_cancel_race, "field 'mBtnSetting' and method 'onViewClicked'");
-    target.mBtnSetting = Utils.castView(view, R.id.button_cancel_race, "field 'mBtnSetting'", Button.class);
-    viewButtonSetting = view;
+    view = Utils.findRequiredView(source, R.id.button_cancel_race, "field 'mBtnCancelRace' and method 'onViewClicked'");
+    target.mBtnCancelRace = Utils.castView(view, R.id.button_cancel_race, "field 'mBtnCancelRace'", Button.class);
+    viewButtonCancelRace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,13 +80,13 @@ public class StopRaceActivity_ViewBinding implements Unbinder {
     target.mMarqueeText = null;
     target.mBtnLeaving = null;
     target.imageBackground = null;
-    target.mBtnSetting = null;
+    target.mBtnCancelRace = null;
     target.mBtnBacking = null;
 
     viewButtonLeaving.setOnClickListener(null);
     viewButtonLeaving = null;
-    viewButtonSetting.setOnClickListener(null);
-    viewButtonSetting = null;
+    viewButtonCancelRace.setOnClickListener(null);
+    viewButtonCancelRace = null;
     viewButtonBacking.setOnClickListener(null);
     viewButtonBacking = null;
   }
