@@ -226,7 +226,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
-    protected Bitmap decodeBitmapFormBitmap(Bitmap bitmap, int width, int height) {
+    protected Bitmap decodeBitmapFromBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 

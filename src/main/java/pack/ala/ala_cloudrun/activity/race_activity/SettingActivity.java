@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     // new large avatar and marks the profile changed. A missing file is only
                     // logged, and the avatar stays unchanged.
                     bitmap = BitmapFactory.decodeStream(in);
-                    Bitmap decodedBitmap = decodeBitmapFormBitmap(bitmap, 256, 256);
+                    Bitmap decodedBitmap = decodeBitmapFromBitmap(bitmap, 256, 256);
                     strAvatarLarge = bitmapToBase64(decodedBitmap);
                     isChanged = true;
                     mImageAvatar.setImageBitmap(decodedBitmap);
@@ -403,8 +403,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 if (!TextUtils.isEmpty(strAvatarLarge)) {
                     if (!TextUtils.isEmpty(strAvatarLarge.trim())) {
                         Bitmap bitmap = base64ToBitmap(strAvatarLarge);
-                        Bitmap midBitmap = decodeBitmapFormBitmap(bitmap, 128, 128);
-                        Bitmap smallBitmap = decodeBitmapFormBitmap(bitmap, 64, 64);
+                        Bitmap midBitmap = decodeBitmapFromBitmap(bitmap, 128, 128);
+                        Bitmap smallBitmap = decodeBitmapFromBitmap(bitmap, 64, 64);
                         String strAvatarMid = bitmapToBase64(midBitmap);
                         String strAvatarSmall = bitmapToBase64(smallBitmap);
                         request.setIconLarge(strAvatarLarge);
