@@ -208,7 +208,7 @@ public class CheckVersionActivity extends BaseActivity {
                 status = Status.ENTRY;
                 changeLayout();
                 MessageDialog md = new MessageDialog(this);
-                md.setTitle(getString(R.string.error)).setMessage(serviceInfo.getServiceMsg()).setOnConfirmClickListener(this::finishActivity).show();
+                md.setTitle(getString(R.string.error)).setMessage(serviceInfo.getServiceMsg()).setOnConfirmListener(this::finishActivity).show();
             }
 
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class CheckVersionActivity extends BaseActivity {
 
     private void goToAppStore() {
         final MessageDialog md = new MessageDialog(this);
-        md.setMessageResource(R.string.update_app_please).setOnConfirmClickListener(new OnDialogClickListener() {
+        md.setMessage(R.string.update_app_please).setOnConfirmListener(new OnDialogClickListener() {
             @Override
             public void onClick() {
                 // Opens the store page for this package id and closes this screen, so coming back

@@ -357,7 +357,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
                             .setMessage("Would you want to disconnect BLE?")
                             .setPositiveText("是")
                             .setNegativeText("否")
-                            .setOnConfirmClickListener(new OnDialogClickListener() {
+                            .setOnConfirmListener(new OnDialogClickListener() {
                                 @Override
                                 public void onClick() {
                                     removeBLEData();

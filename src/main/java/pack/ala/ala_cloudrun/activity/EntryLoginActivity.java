@@ -289,10 +289,10 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         .setTitle(R.string.terms_title)
                         .setMessage(message)
                         .setLineSpacing(1.0f, 1.5f)
-                        .setPositiveButton(R.string.agreement)
-                        .setNegativeButton(R.string.disagreement)
+                        .setPositiveText(R.string.agreement)
+                        .setNegativeText(R.string.disagreement)
                         .setGravity(Gravity.START | Gravity.CENTER_VERTICAL)
-                        .setPositiveListener(this::openRegisterPage);
+                        .setOnConfirmListener(this::openRegisterPage);
                 dialog.show();
                 break;
             case R.id.text_engineer:
@@ -516,14 +516,14 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                                         status = Status.ENTRY;
                                         if (TextUtils.isEmpty(email)) {//手機號碼注冊
                                             MessageDialog dialog = new MessageDialog(EntryLoginActivity.this);
-                                            dialog.setTitle("").setMessage(getResources().getString(R.string.register_success_for_mobile)).setConfirmListener(EntryLoginActivity.this::changeLayout).show();
+                                            dialog.setTitle("").setMessage(getResources().getString(R.string.register_success_for_mobile)).setOnConfirmListener(EntryLoginActivity.this::changeLayout).show();
                                         } else {//邮箱注册
                                             String string = String.format(getResources().getString(R.string.register_success), email);
                                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
                                             spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dialog_email)), string.indexOf(email), string.indexOf(email) + email.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
                                             MessageDialog dialog = new MessageDialog(EntryLoginActivity.this);
-                                            dialog.setTitleRes(R.string.check_your_email_please).setStyledMessage(spannableStringBuilder).setConfirmListener(EntryLoginActivity.this::changeLayout).show();
+                                            dialog.setTitle(R.string.check_your_email_please).setMessage(spannableStringBuilder).setOnConfirmListener(EntryLoginActivity.this::changeLayout).show();
                                         }
                                     } else {
                                         showErrorMessage(responseModel.getMsgCode());
@@ -841,10 +841,10 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
         downloadDialog = new ActionDialogBuilder(EntryLoginActivity.this)
                 .setTitle(getString(R.string.title_download_and_update))
                 .setMessage(message)
-                .setPositiveButton(R.string.btn_download)
+                .setPositiveText(R.string.btn_download)
                 .setGravity(Gravity.START)
                 .setLineSpacing(1, 1.3f)
-                .setPositiveListener(new OnDialogClickListener() {
+                .setOnConfirmListener(new OnDialogClickListener() {
                     @Override
                     public void onClick() {
                         status = Status.DOWNLOAD;
@@ -908,7 +908,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                         });
                     }
                 })
-                .setNegativeButton(R.string.btn_leaving)
+                .setNegativeText(R.string.btn_leaving)
                 .setNegativeListener(new OnDialogClickListener() {
                     @Override
                     public void onClick() {

@@ -641,8 +641,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                 if (status == STATUS_DOWNLOAD || status == STATUS_UPDATE) {
                     ConfirmDialogBuilder confirm = new ConfirmDialogBuilder(this);
                     confirm.setTitle(R.string.alert)
-                            .setCancelText(R.string.keeping_update)
-                            .setConfirmText(R.string.stop_update)
+                            .setNegativeText(R.string.keeping_update)
+                            .setPositiveText(R.string.stop_update)
                             .setTitleColor(R.color.background_ble_title)
                             .setMessage(R.string.stop_update_message)
                             .setOnConfirmListener(()->{

@@ -687,10 +687,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     private void logout() {
         new ConfirmDialogBuilder(this)
                 .setTitle("")
-                .setPositiveButton(R.string.btn_yes)
-                .setNegativeButton(R.string.btn_no)
+                .setPositiveText(R.string.btn_yes)
+                .setNegativeText(R.string.btn_no)
                 .setMessage(R.string.are_you_sure_to_logout)
-                .setOnPositiveClickListener(this::onLogoutConfirmed)
+                .setOnConfirmListener(this::onLogoutConfirmed)
                 .show();
 
     }

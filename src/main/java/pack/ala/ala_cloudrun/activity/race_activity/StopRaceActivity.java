@@ -119,8 +119,8 @@ public class StopRaceActivity extends BaseActivity {
   }
 
   private void showLeaveDialog() {
-    new ConfirmDialogBuilder(this).setTitle("").setPositiveButton(R.string.btn_yes)
-        .setNegativeButton(R.string.btn_no)
+    new ConfirmDialogBuilder(this).setTitle("").setPositiveText(R.string.btn_yes)
+        .setNegativeText(R.string.btn_no)
         .setMessage(R.string.are_you_sure_to_leave)
         .setOnConfirmListener(() -> {
           // Both the failure callback and the cancel callback dismiss the process dialog before

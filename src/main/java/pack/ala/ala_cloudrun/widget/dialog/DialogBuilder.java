@@ -46,10 +46,6 @@ public abstract class DialogBuilder<T extends DialogBuilder<T>> {
         return setTitle(activity.getString(titleRes));
     }
 
-    public T setTitleRes(int titleRes) {
-        return setTitle(titleRes);
-    }
-
     public T setTitleColor(int colorRes) {
         titleColor = activity.getResources().getColor(colorRes);
         return self();
@@ -66,14 +62,6 @@ public abstract class DialogBuilder<T extends DialogBuilder<T>> {
 
     public T setMessage(int messageRes) {
         return setMessage(activity.getString(messageRes));
-    }
-
-    public T setMessageResource(int messageRes) {
-        return setMessage(messageRes);
-    }
-
-    public T setStyledMessage(CharSequence message) {
-        return setMessage(message);
     }
 
     public T setGravity(int gravity) {
@@ -101,14 +89,6 @@ public abstract class DialogBuilder<T extends DialogBuilder<T>> {
         return setPositiveText(activity.getString(textRes));
     }
 
-    public T setPositiveButton(int textRes) {
-        return setPositiveText(textRes);
-    }
-
-    public T setConfirmText(int textRes) {
-        return setPositiveText(textRes);
-    }
-
     public T setNegativeText(CharSequence text) {
         negativeText = text;
         return self();
@@ -118,33 +98,9 @@ public abstract class DialogBuilder<T extends DialogBuilder<T>> {
         return setNegativeText(activity.getString(textRes));
     }
 
-    public T setNegativeButton(int textRes) {
-        return setNegativeText(textRes);
-    }
-
-    public T setCancelText(int textRes) {
-        return setNegativeText(textRes);
-    }
-
     public T setOnConfirmListener(OnDialogClickListener listener) {
         positiveListener = listener;
         return self();
-    }
-
-    public T setOnConfirmClickListener(OnDialogClickListener listener) {
-        return setOnConfirmListener(listener);
-    }
-
-    public T setConfirmListener(OnDialogClickListener listener) {
-        return setOnConfirmListener(listener);
-    }
-
-    public T setPositiveListener(OnDialogClickListener listener) {
-        return setOnConfirmListener(listener);
-    }
-
-    public T setOnPositiveClickListener(OnDialogClickListener listener) {
-        return setOnConfirmListener(listener);
     }
 
     public T setNegativeListener(OnDialogClickListener listener) {
