@@ -146,7 +146,7 @@ public class BaseActivity extends AppCompatActivity implements NetworkStateListe
      */
     protected void updateLog(String message) {
         Map<String, Object> map = new HashMap<>();
-        map.put("token", ApplicationManager.getSession().getUser().getToken());
+        map.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         map.put("message", message);
         Utils.GetRetrofit(ApplicationManager.getPublicApiUrl()).create(ApiService.class)
                 .uploadLog(getRequest(map))

@@ -182,11 +182,11 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
      */
     private void removeBLEData() {
         ApplicationManager.getConfig().clearBleData();
-        ApplicationManager.getSession().setBleDevice(new BleDevice());
+        ApplicationManager.getSession().setDevice(new BleDevice());
     }
 
     private void setBLEData() {
-        BleDevice bleDevice = ApplicationManager.getSession().getBleDevice();
+        BleDevice bleDevice = ApplicationManager.getSession().getDevice();
         if (TextUtils.isEmpty(bleDevice.getName())) {
             textBleName.setText("--");
         } else {
@@ -339,7 +339,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
             case R.id.text_ble_connect:
                 // Any state other than 102 requests data and connects directly. State 102 opens
                 // the scan screen instead.
-                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
+                if (ApplicationManager.getSession().getDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
                     ApplicationManager.getConfig().requestBleData();
                     ApplicationManager.getConfig().connectBle();
                 } else {
@@ -351,7 +351,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
             case R.id.text_ble_disconnect:
                 // The confirm dialog appears only for states other than 102. Confirming clears the
                 // stored data through removeBLEData and sends no command itself.
-                if (ApplicationManager.getSession().getBleDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
+                if (ApplicationManager.getSession().getDevice().getConnectionState() != BleDevice.STATE_NOT_BOUND) {
                     final ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
                     confirmDialogBuilder.setTitle("disConnect BLE")
                             .setMessage("Would you want to disconnect BLE?")

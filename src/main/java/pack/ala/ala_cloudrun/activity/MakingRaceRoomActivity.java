@@ -278,7 +278,7 @@ public class  MakingRaceRoomActivity extends RunActivityManager {
             case R.id.text_start:
                 // Any device state other than 201 opens the scanner first; the race is then
                 // created from onActivityResult.
-                if (ApplicationManager.getSession().getDeviceState().getState() != BleDevice.STATE_CONNECTED) {
+                if (ApplicationManager.getSession().getDevice().getState() != BleDevice.STATE_CONNECTED) {
                     Intent intent = ScanBleActivity.getStartIntent(this);
                     startActivityForResult(intent, ScanBleActivity.REQUEST_CODE);
                 } else {

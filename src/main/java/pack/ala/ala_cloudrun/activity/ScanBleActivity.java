@@ -234,7 +234,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                 stopScan();
                 Intent intent = new Intent();
                 // 寫入裝置的資訊
-                ApplicationManager.getSession().setBleDevice(bleDevice);
+                ApplicationManager.getSession().setDevice(bleDevice);
                 ApplicationManager.getConfig().connect(new ConnectCallback() {
                     @Override
                     public void onSuccess() {
@@ -256,7 +256,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                         bleDevice.setDeviceName("");
                         // 102: connection failed
                         bleDevice.setConnectState(BleDevice.STATE_NOT_BOUND);
-                        ApplicationManager.getSession().setBleDevice(bleDevice);
+                        ApplicationManager.getSession().setDevice(bleDevice);
                         dismissProcessDialog();
                         setResult(RESULT_CANCELED, intent);
                         finish();

@@ -17,9 +17,7 @@ import pack.ala.ala_cloudrun.model.UserInfo;
 
 /**
  * The logged-in user, the bound treadmill and this install's device id, kept in AppStore so that
- * they survive a restart of the app. The files name the user getUserInfo, getUser, getLoginInfo
- * and getAccount, and the treadmill getDevice, getBleDevice, getTreadmillDevice and getDeviceState:
- * one value each.
+ * they survive a restart of the app.
  */
 public class AppSession {
     private static final String KEY_USER = "user";
@@ -100,18 +98,6 @@ public class AppSession {
         return userInfo;
     }
 
-    public UserInfo getUser() {
-        return getUserInfo();
-    }
-
-    public UserInfo getLoginInfo() {
-        return getUserInfo();
-    }
-
-    public UserInfo getAccount() {
-        return getUserInfo();
-    }
-
     public String getUserId() {
         return getUserInfo().getUserId();
     }
@@ -149,18 +135,6 @@ public class AppSession {
         return device;
     }
 
-    public BleDevice getBleDevice() {
-        return getDevice();
-    }
-
-    public BleDevice getTreadmillDevice() {
-        return getDevice();
-    }
-
-    public BleDevice getDeviceState() {
-        return getDevice();
-    }
-
     public BleDevice getHeartRateDevice() {
         return heartRateDevice;
     }
@@ -171,10 +145,6 @@ public class AppSession {
         for (UpdateListener listener : new ArrayList<>(updateListeners)) {
             listener.update();
         }
-    }
-
-    public void setBleDevice(BleDevice device) {
-        setDevice(device);
     }
 
     /**

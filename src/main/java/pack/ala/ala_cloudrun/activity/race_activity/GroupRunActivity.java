@@ -620,7 +620,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 
             mAltitudeView.setVisibility(View.VISIBLE);
             // A racer follows their own user id from the session.
-            mTargetId = ApplicationManager.getSession().getUser().getUserId();
+            mTargetId = ApplicationManager.getSession().getUserInfo().getUserId();
 
         }
         // This must run after both branches above, so the altitude view gets the id chosen for

@@ -214,9 +214,9 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         mStringBuffer = new StringBuffer();
         setStatus(STATUS_DID_NOT_START);
         AppLog.info(TAG, "onCreate");
-        AppLog.info(TAG, "user:" + ApplicationManager.getSession().getUser().getName());
+        AppLog.info(TAG, "user:" + ApplicationManager.getSession().getUserInfo().getName());
         writeStringBuffer("view create");
-        writeStringBuffer("User:" + ApplicationManager.getSession().getUser().getName());
+        writeStringBuffer("User:" + ApplicationManager.getSession().getUserInfo().getName());
 
         checkDataHandler = new Handler();
         activityType = getIntent().getStringExtra(INTENT_TYPE);

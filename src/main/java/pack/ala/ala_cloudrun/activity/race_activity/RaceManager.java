@@ -399,7 +399,7 @@ public final class RaceManager implements BroadcastHandler {
         // entries both past the course length compare as equal.
         Collections.sort(raceMen, (raceMan, other) -> {
             if (isWaiting) {
-                String myUserId = ApplicationManager.getSession().getUser().getUserId();
+                String myUserId = ApplicationManager.getSession().getUserInfo().getUserId();
                 boolean mine = Objects.equals(myUserId, raceMan.getRacemanId());
                 if (mine != Objects.equals(myUserId, other.getRacemanId())) {
                     return mine ? -1 : 1;
@@ -514,7 +514,7 @@ public final class RaceManager implements BroadcastHandler {
                         onRaceListener.updateTime(man.getRacemanDuration());
                     }
                 } else {
-                    if (Objects.equals(man.getRacemanId(), ApplicationManager.getSession().getUser().getUserId())) {
+                    if (Objects.equals(man.getRacemanId(), ApplicationManager.getSession().getUserInfo().getUserId())) {
                         // if physical ready => set data source
                         if (!Objects.equals("2", info.getRaceStatus())) {
                             // Before the server reports racing ("2"), our own entry is copied
@@ -1136,7 +1136,7 @@ public final class RaceManager implements BroadcastHandler {
 
         // This is fire-and-forget; errors are ignored.
         Map<String, Object> map = new HashMap<>();
-        map.put("token", ApplicationManager.getSession().getUser().getToken());
+        map.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         map.put("message", message);
         apiService.uploadLog(RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

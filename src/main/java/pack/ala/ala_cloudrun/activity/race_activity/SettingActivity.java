@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
     private void setBleData() {
         // state 102: no device bound, 202: bound but not connected
-        BleDevice treadmillDevice = ApplicationManager.getSession().getTreadmillDevice();
+        BleDevice treadmillDevice = ApplicationManager.getSession().getDevice();
         // A treadmill with no binding hides the connect label and the firmware section. Firmware
         // actions appear only when the device is neither unbound nor disconnected.
         if (treadmillDevice.getState() == BleDevice.STATE_NOT_BOUND) {
@@ -305,7 +305,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         } else {
 
             mTextConnectTreadmill.setVisibility(View.VISIBLE);
-            if (ApplicationManager.getSession().getTreadmillDevice().getState() == BleDevice.STATE_DISCONNECTED) {
+            if (ApplicationManager.getSession().getDevice().getState() == BleDevice.STATE_DISCONNECTED) {
                 mTextConnectTreadmill.setText(getResources().getString(R.string.disconnect));
                 layoutBleOta.setVisibility(View.GONE);
             } else {
@@ -515,7 +515,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     public void onPermissionGranted() {
                         // With a device bound, scanning and reconnecting are stopped before the
                         // release dialog opens. With none bound, the scan screen opens instead.
-                        if (ApplicationManager.getSession().getTreadmillDevice().getState() != BleDevice.STATE_NOT_BOUND) {
+                        if (ApplicationManager.getSession().getDevice().getState() != BleDevice.STATE_NOT_BOUND) {
                             ApplicationManager.getConfig().stopScan();
                             ApplicationManager.getConfig().stopReconnect();
                             new DeviceDialogBuilder(SettingActivity.this)

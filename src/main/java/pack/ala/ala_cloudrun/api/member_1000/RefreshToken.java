@@ -14,8 +14,8 @@ public class RefreshToken {
     public HashMap<Object, Object> getData() {
 
         HashMap<Object, Object> data = new HashMap<Object, Object>();
-        data.put("token", ApplicationManager.getSession().getLoginInfo().getToken());
-        data.put("refreshTimeStamp", ApplicationManager.getSession().getLoginInfo().getTokenTimeStamp());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
+        data.put("refreshTimeStamp", ApplicationManager.getSession().getUserInfo().getTokenTimeStamp());
 
         return data;
 

@@ -47,7 +47,7 @@ public class UpdateRequest {
         HashMap<Object, Object> data = new HashMap<>();
         // Requires the session to hold both LoginInfo and a device; the token is "" if login
         // stored none.
-        data.put("token", ApplicationManager.getSession().getLoginInfo().getToken());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         // Every profile key is sent even when unset, as "", so an unset field and one cleared to
         // "" look the same in the payload.

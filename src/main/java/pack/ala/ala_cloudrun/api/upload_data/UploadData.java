@@ -26,7 +26,7 @@ public class UploadData {
     public HashMap<String, Object> getData() {
         HashMap<String, Object> hashMap = new HashMap<>();
         // The token is read from the session on every call, not stored here.
-        hashMap.put("token", ApplicationManager.getSession().getUser().getToken());
+        hashMap.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         hashMap.put("activityInfo", new JSONObject(getActivityInfo().getData()));
         return hashMap;
     }

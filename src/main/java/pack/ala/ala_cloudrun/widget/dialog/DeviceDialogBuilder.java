@@ -60,7 +60,7 @@ public class DeviceDialogBuilder {
     public DeviceDialogBuilder show() {
         BleDevice device = type == TYPE_HEART_RATE
                 ? ApplicationManager.getSession().getHeartRateDevice()
-                : ApplicationManager.getSession().getTreadmillDevice();
+                : ApplicationManager.getSession().getDevice();
         String name = device.getName();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_dialog_device, null);
         TextView textMessage = view.findViewById(R.id.text_device_message);

@@ -56,7 +56,7 @@ public class CreateRaceRequest {
 
         // Token and serial number are read from the current session each time this is called, not
         // stored in this object.
-        data.put("token", ApplicationManager.getSession().getAccount().getToken());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
 
         data.put("trainingType", TextUtils.isEmpty(trainingType) ? "" : trainingType);

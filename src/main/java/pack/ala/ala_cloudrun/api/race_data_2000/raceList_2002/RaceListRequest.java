@@ -46,7 +46,7 @@ public class RaceListRequest {
      */
     public HashMap<Object, Object> getPostData() {
         final HashMap<Object, Object> data = new HashMap<>();
-        data.put("token", ApplicationManager.getSession().getAccount().getToken());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
 
         data.put("trainingType", TextUtils.isEmpty(trainingType) ? "" : trainingType);

@@ -25,7 +25,7 @@ public class RaceMapRequest {
      */
     public HashMap<Object, Object> getRaceMapData() {
         final HashMap<Object, Object> data = new HashMap<>();
-        data.put("token", ApplicationManager.getSession().getAccount().getToken());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
 
         data.put("trainingType", TextUtils.isEmpty(trainingType) ? "" : trainingType);

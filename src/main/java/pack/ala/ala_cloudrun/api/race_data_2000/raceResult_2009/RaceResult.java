@@ -75,7 +75,7 @@ public class RaceResult {
      * with an account must be loaded.
      */
     public boolean isMine() {
-        return Objects.equals(ApplicationManager.getSession().getAccount().getId(), racemanId);
+        return Objects.equals(ApplicationManager.getSession().getUserInfo().getId(), racemanId);
     }
 
     public void setMine(boolean mine) {

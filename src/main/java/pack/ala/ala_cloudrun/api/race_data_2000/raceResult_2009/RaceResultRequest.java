@@ -19,7 +19,7 @@ public class RaceResultRequest {
      */
     public HashMap<Object, Object> getRaceResultRequest() {
         HashMap<Object, Object> resultData = new HashMap<>();
-        resultData.put("token", ApplicationManager.getSession().getAccount().getToken());
+        resultData.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         resultData.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         resultData.put("raceIndex", !TextUtils.isEmpty(raceIndex) ? raceIndex : "");
         resultData.put("deleteTmpTable", !TextUtils.isEmpty(deleteTmpTable) ? deleteTmpTable : "false");

@@ -40,7 +40,7 @@ public class RacemanIcon {
      */
     public HashMap<Object, Object> getRacemanIcon() {
         HashMap<Object, Object> data = new HashMap<>();
-        data.put("token", ApplicationManager.getSession().getAccount().getToken());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         data.put("raceIndex", !TextUtils.isEmpty(raceIndex) ? raceIndex : "");
         data.put("racemanId", getRaceManIdData());

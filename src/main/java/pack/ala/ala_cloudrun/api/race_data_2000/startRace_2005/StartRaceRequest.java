@@ -16,7 +16,7 @@ public class StartRaceRequest {
      */
     public HashMap<Object, Object> getStartRaceData() {
         HashMap<Object, Object> data = new HashMap<>();
-        data.put("token", ApplicationManager.getSession().getAccount().getToken());
+        data.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         data.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         data.put("raceIndex", !TextUtils.isEmpty(raceIndex) ? raceIndex : "");
         data.put("raceStatus", !TextUtils.isEmpty(raceStatus) ? raceStatus : "");

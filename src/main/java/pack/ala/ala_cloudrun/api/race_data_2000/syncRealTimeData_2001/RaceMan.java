@@ -89,7 +89,7 @@ public class RaceMan extends RaceManManager {
      * counts as a member.
      */
     public boolean isMyMember() {
-        return Objects.equals(ApplicationManager.getSession().getAccount().getName(), racemanName);
+        return Objects.equals(ApplicationManager.getSession().getUserInfo().getName(), racemanName);
     }
 
     /**

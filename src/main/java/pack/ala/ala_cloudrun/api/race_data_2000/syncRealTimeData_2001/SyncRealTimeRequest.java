@@ -142,7 +142,7 @@ public class SyncRealTimeRequest {
      */
     public HashMap<String, String> getData() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("token", ApplicationManager.getSession().getUser().getToken());
+        hashMap.put("token", ApplicationManager.getSession().getUserInfo().getToken());
         hashMap.put("serialNumber", ApplicationManager.getSession().getDevice().getSerialNumber());
         hashMap.put("equipmentType", TextUtils.isEmpty(equipmentType) ? "" : equipmentType);
         hashMap.put("equipmentName", TextUtils.isEmpty(equipmentName) ? "" : equipmentName);
