@@ -197,11 +197,11 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                     if (countDownUtil == null) {
                         countDownUtil = new CountDownHelper(this);
                     }
-                    if (countDownUtil.isRunning(ApplicationManager.getSession().getVerificationEndTime())) {
-                        mTextCountDown.setText(String.valueOf(countDownUtil.getRemaining()));
+                    if (countDownUtil.isCountingDown(ApplicationManager.getSession().getVerificationEndTime())) {
+                        mTextCountDown.setText(String.valueOf(countDownUtil.getRemainingSeconds()));
                     } else {
                         ApplicationManager.getSession().setVerificationEndTime(new Date().getTime() + 60 * 1000);
-                        countDownUtil.start(60);
+                        countDownUtil.startCountDown(60);
                     }
                     getSMSVerificationCode();
                 }
@@ -217,10 +217,10 @@ public class ForgotPasswordActivity extends BaseActivity implements CountDownLis
                         if (countDownUtil == null) {
                             countDownUtil = new CountDownHelper(this);
                         }
-                        countDown = countDownUtil.isRunning(ApplicationManager.getSession().getVerificationEndTime());
+                        countDown = countDownUtil.isCountingDown(ApplicationManager.getSession().getVerificationEndTime());
                         if (countDown) {
                             isCountDown(true);
-                            mTextCountDown.setText(String.valueOf(countDownUtil.getRemaining()));
+                            mTextCountDown.setText(String.valueOf(countDownUtil.getRemainingSeconds()));
                         }
                         break;
                     case STATUS_FORGOT_MOBILE:

@@ -3,9 +3,7 @@ package pack.ala.ala_cloudrun.application.util;
 import android.os.CountDownTimer;
 
 /**
- * Counts down the seconds until an end time and tells the listener each second. The screens call
- * its members by two sets of names (startCountDown/start, isCountingDown/isRunning,
- * getRemainingSeconds/getRemaining).
+ * Counts down the seconds until an end time and tells the listener each second.
  */
 public class CountDownHelper {
     private final CountDownListener listener;
@@ -18,10 +16,6 @@ public class CountDownHelper {
 
     public void startCountDown(int seconds) {
         countTo(System.currentTimeMillis() + seconds * 1000L);
-    }
-
-    public void start(int seconds) {
-        startCountDown(seconds);
     }
 
     /**
@@ -38,16 +32,8 @@ public class CountDownHelper {
         return true;
     }
 
-    public boolean isRunning(long endTime) {
-        return isCountingDown(endTime);
-    }
-
     public long getRemainingSeconds() {
         return Math.max(0, (endTime - System.currentTimeMillis() + 999) / 1000);
-    }
-
-    public long getRemaining() {
-        return getRemainingSeconds();
     }
 
     /**
