@@ -191,7 +191,7 @@ public abstract class AppTest {
         click(settings, R.id.layout_ble_connect);
         bind(next(settings, ScanBleActivity.class));
         BleDevice device = ApplicationManager.getSession().getDevice();
-        runUntil("the treadmill's info", () -> !device.getSerialNumber().isEmpty() && device.getVersion() > 0);
+        runUntil("the treadmill's info", () -> !device.getSerialNumber().isEmpty() && device.getMcuMajorVersion() > 0);
         return settings;
     }
 

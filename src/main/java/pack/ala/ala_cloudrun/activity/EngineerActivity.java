@@ -187,16 +187,16 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
     private void setBLEData() {
         BleDevice bleDevice = ApplicationManager.getSession().getDevice();
-        if (TextUtils.isEmpty(bleDevice.getName())) {
+        if (TextUtils.isEmpty(bleDevice.getDeviceName())) {
             textBleName.setText("--");
         } else {
-            textBleName.setText(bleDevice.getName());
+            textBleName.setText(bleDevice.getDeviceName());
         }
 
-        if (TextUtils.isEmpty(bleDevice.getAddress())) {
+        if (TextUtils.isEmpty(bleDevice.getDeviceAddress())) {
             textBleAddress.setText("--");
         } else {
-            textBleAddress.setText(bleDevice.getAddress());
+            textBleAddress.setText(bleDevice.getDeviceAddress());
         }
 
         if (TextUtils.isEmpty(bleDevice.getMode())) {

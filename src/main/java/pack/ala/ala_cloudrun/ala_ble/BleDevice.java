@@ -52,20 +52,12 @@ public class BleDevice {
         return TextUtils.isEmpty(deviceName) ? "" : deviceName;
     }
 
-    public String getName() {
-        return getDeviceName();
-    }
-
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
     public String getDeviceAddress() {
         return TextUtils.isEmpty(deviceAddress) ? "" : deviceAddress;
-    }
-
-    public String getAddress() {
-        return getDeviceAddress();
     }
 
     public void setDeviceAddress(String deviceAddress) {
@@ -157,17 +149,6 @@ public class BleDevice {
     }
 
     /**
-     * The firmware (MCU) version the update flow reads: getVersion().getVersionDecimal().
-     */
-    public int getVersion() {
-        return getMcuMajorVersion();
-    }
-
-    public int getVersionDecimal() {
-        return getMcuMinorVersion();
-    }
-
-    /**
      * "major.minor", empty while unknown.
      */
     public String getVersionMcu() {
@@ -188,14 +169,6 @@ public class BleDevice {
 
     public int getControlMinorVersion() {
         return controlMinorVersion;
-    }
-
-    public int getControlVersionH() {
-        return getControlMajorVersion();
-    }
-
-    public int getControlVersionL() {
-        return getControlMinorVersion();
     }
 
     public void setControlVersion(int major, int minor) {

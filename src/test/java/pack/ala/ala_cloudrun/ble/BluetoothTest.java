@@ -71,7 +71,7 @@ public class BluetoothTest extends AppTest {
         assertTrue(treadmill.isConnected());
         runUntil("the treadmill's serial number", () -> "BTM0010018000123".equals(device().getSerialNumber()));
         assertEquals("BTM0010018000123", AppInfo.serialNumber);
-        assertEquals("AT500", device().getName());
+        assertEquals("AT500", device().getDeviceName());
         assertEquals("1.4", device().getVersionMcu());
         assertEquals(settings.getString(R.string.connected), text(settings, R.id.text_connect_treadmill));
 
@@ -166,7 +166,7 @@ public class BluetoothTest extends AppTest {
     public void engineerScreenListensAgainWhenBackAndLetsGoWhenClosed() {
         StandInTreadmill treadmill = treadmillNearby();
         bind(launch(ScanBleActivity.class));
-        runUntil("the treadmill's info", () -> "AT500".equals(device().getName()));
+        runUntil("the treadmill's info", () -> "AT500".equals(device().getDeviceName()));
         ActivityController<EngineerActivity> controller = Robolectric.buildActivity(EngineerActivity.class).setup();
         EngineerActivity engineer = controller.get();
         assertEquals("AT500", text(engineer, R.id.text_ble_name_data));
@@ -179,7 +179,7 @@ public class BluetoothTest extends AppTest {
         controller.pause().stop().destroy();
         treadmill.switchOn();
         bind(launch(ScanBleActivity.class));
-        runUntil("the treadmill's info again", () -> "AT500".equals(device().getName()));
+        runUntil("the treadmill's info again", () -> "AT500".equals(device().getDeviceName()));
         assertEquals("the closed screen is left alone", "--", text(engineer, R.id.text_ble_name_data));
     }
 
@@ -227,7 +227,7 @@ public class BluetoothTest extends AppTest {
     public void broadcastWithoutDataReachesNoPacketHandlerWhileRecordsDo() {
         StandInTreadmill treadmill = treadmillNearby();
         bind(launch(ScanBleActivity.class));
-        runUntil("the treadmill's info", () -> "AT500".equals(device().getName()));
+        runUntil("the treadmill's info", () -> "AT500".equals(device().getDeviceName()));
         runFor(1_000);
         List<BleDataParser> packets = new ArrayList<>();
         List<Intent> broadcasts = new ArrayList<>();
@@ -237,7 +237,7 @@ public class BluetoothTest extends AppTest {
         runFor(100);
         assertEquals(1, broadcasts.size());
         assertTrue(packets.isEmpty());
-        assertEquals("AT500", device().getName());
+        assertEquals("AT500", device().getDeviceName());
         treadmill.setSpeed(8.5);
         treadmill.startBelt();
         runUntil("a record", () -> !packets.isEmpty());

@@ -117,7 +117,7 @@ public class FirmwareTest extends AppTest {
         click(settings, R.id.layout_ble_connect);
         bind(next(settings, ScanBleActivity.class));
         BleDevice device = ApplicationManager.getSession().getDevice();
-        runUntil("the treadmill's model", () -> StandInTreadmill.MODEL.equals(device.getName()));
+        runUntil("the treadmill's model", () -> StandInTreadmill.MODEL.equals(device.getDeviceName()));
         click(settings, R.id.text_restore_firmware);
         OTARestoreActivity restore = next(settings, OTARestoreActivity.class);
         runUntil("the firmware check", () -> !server.received("app/checkFWVersion").isEmpty());

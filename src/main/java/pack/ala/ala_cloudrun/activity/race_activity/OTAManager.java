@@ -482,13 +482,13 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         AppLog.info(TAG, "check treadmill Data");
         writeStringBuffer("check treadmill checkData");
         bleTreadmillDeviceInfo = ApplicationManager.getSession().getDevice();
-        AppLog.debug(TAG, "bleTreadmillDeviceInfo.getVersion():" + bleTreadmillDeviceInfo.getVersion());
+        AppLog.debug(TAG, "bleTreadmillDeviceInfo.getVersion():" + bleTreadmillDeviceInfo.getMcuMajorVersion());
         boolean result = false;
-        if (bleTreadmillDeviceInfo.getVersion() <= 0) {
+        if (bleTreadmillDeviceInfo.getMcuMajorVersion() <= 0) {
             ApplicationManager.getConfig().requestVersion();
             result = true;
         }
-        if (TextUtils.isEmpty(bleTreadmillDeviceInfo.getName()) || Objects.equals("00000", bleTreadmillDeviceInfo.getName())) {
+        if (TextUtils.isEmpty(bleTreadmillDeviceInfo.getDeviceName()) || Objects.equals("00000", bleTreadmillDeviceInfo.getDeviceName())) {
             ApplicationManager.getConfig().requestDeviceName();
             result = true;
         }
@@ -503,7 +503,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         AppLog.info(TAG, "✔✔✔✔✔checkData-success");
         writeStringBuffer("✔✔✔✔✔checkData-success");
         BleDevice bleDevice = ApplicationManager.getSession().getDevice();
-        String currentVersion = bleDevice.getVersion() + "." + bleDevice.getVersionDecimal();
+        String currentVersion = bleDevice.getMcuMajorVersion() + "." + bleDevice.getMcuMinorVersion();
         AppLog.debug(TAG, "currentVersion:" + currentVersion);
         AppLog.debug(TAG, "updateVersionMCU:" + updateVersionMCU);
         try {
@@ -511,7 +511,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
                 // Major and minor compare as numbers, so that 1.10 comes after 1.9.
                 String[] update = updateVersionMCU.split("\\.");
                 int updateMajor = Integer.parseInt(update[0]), updateMinor = update.length > 1 ? Integer.parseInt(update[1]) : 0;
-                if (bleDevice.getVersion() > updateMajor || bleDevice.getVersion() == updateMajor && bleDevice.getVersionDecimal() >= updateMinor) {
+                if (bleDevice.getMcuMajorVersion() > updateMajor || bleDevice.getMcuMajorVersion() == updateMajor && bleDevice.getMcuMinorVersion() >= updateMinor) {
                     getDialog("", getResources().getString(R.string.update_success));
                 } else {
                     getDialog("", getResources().getString(R.string.update_fail));
@@ -614,10 +614,10 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
     protected void initData() {
         AppLog.info(TAG, "set treadmill data for view");
         writeStringBuffer("set treadmill data for view");
-        bleName = bleTreadmillDeviceInfo.getName();
-        bleVersion = bleTreadmillDeviceInfo.getVersion();
-        bleVersionDecimal = bleTreadmillDeviceInfo.getVersionDecimal();
-        bleAddress = bleTreadmillDeviceInfo.getAddress();
+        bleName = bleTreadmillDeviceInfo.getDeviceName();
+        bleVersion = bleTreadmillDeviceInfo.getMcuMajorVersion();
+        bleVersionDecimal = bleTreadmillDeviceInfo.getMcuMinorVersion();
+        bleAddress = bleTreadmillDeviceInfo.getDeviceAddress();
         textTreadmillName.setText(bleName);
         textVersionMcu.setText(bleTreadmillDeviceInfo.getVersionMcu());
         textVersionRf.setText(bleTreadmillDeviceInfo.getVersionRf());
@@ -630,7 +630,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         AppLog.debug(TAG, " textTreadmillName:" + textTreadmillName);
         AppLog.debug(TAG, " sn:" + sn);
         writeStringBuffer(" bleName:" + bleName);
-        writeStringBuffer(" bleVersion:" + bleVersion + ", bleVersionDecimal:" + bleVersionDecimal + ", controlVersionL:" + bleTreadmillDeviceInfo.getControlVersionL() + ", controlVersionH:" + bleTreadmillDeviceInfo.getControlVersionH());
+        writeStringBuffer(" bleVersion:" + bleVersion + ", bleVersionDecimal:" + bleVersionDecimal + ", controlVersionL:" + bleTreadmillDeviceInfo.getControlMinorVersion() + ", controlVersionH:" + bleTreadmillDeviceInfo.getControlMajorVersion());
         writeStringBuffer(" sn:" + sn);
     }
 

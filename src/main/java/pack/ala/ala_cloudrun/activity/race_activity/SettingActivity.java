@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 layoutBleOta.setVisibility(View.VISIBLE);
 
             }
-            setBleConnectText(mTextConnectTreadmillName, treadmillDevice.getName(), R.color.text_setting_device_connect);
+            setBleConnectText(mTextConnectTreadmillName, treadmillDevice.getDeviceName(), R.color.text_setting_device_connect);
         }
 
         BleDevice heartRateDevice = ApplicationManager.getSession().getHeartRateDevice();
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             setBleConnectText(mTextConnectHeartRateName, getResources().getString(R.string.did_not_bind), R.color.text_setting_device_disconnect);
         } else {
             mTextConnectHeartRate.setVisibility(View.VISIBLE);
-            setBleConnectText(mTextConnectHeartRateName, heartRateDevice.getName(), R.color.text_setting_device_connect);
+            setBleConnectText(mTextConnectHeartRateName, heartRateDevice.getDeviceName(), R.color.text_setting_device_connect);
         }
         // The underline is applied again after every refresh, because the name text is replaced
         // each time.

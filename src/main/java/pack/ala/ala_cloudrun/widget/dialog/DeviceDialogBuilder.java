@@ -61,7 +61,7 @@ public class DeviceDialogBuilder {
         BleDevice device = type == TYPE_HEART_RATE
                 ? ApplicationManager.getSession().getHeartRateDevice()
                 : ApplicationManager.getSession().getDevice();
-        String name = device.getName();
+        String name = device.getDeviceName();
         View view = LayoutInflater.from(activity).inflate(R.layout.view_dialog_device, null);
         TextView textMessage = view.findViewById(R.id.text_device_message);
         textMessage.setText(message);
