@@ -326,14 +326,14 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
                 break;
             case R.id.text_command_47:
 
-                ApplicationManager.getConfig().sendCommand47();
+                ApplicationManager.getConfig().requestVersionAndStatus();
                 break;
             case R.id.text_command_50:
 
                 ApplicationManager.getConfig().sendCommand50();
                 break;
             case R.id.text_command_44:
-                ApplicationManager.getConfig().sendCommand44();
+                ApplicationManager.getConfig().requestDeviceName();
                 break;
 
             case R.id.text_ble_connect:

@@ -193,7 +193,7 @@ public class RaceLobbyActivity extends RunActivityManager {
     // Only a RESULT_OK answer to request 10201 can open the group run.
     if (requestCode == ScanBleActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
       // status 4: the treadmill's belt runs
-      if (ApplicationManager.getConfig().getStatus() == 4) {
+      if (ApplicationManager.getConfig().getTreadmillState() == 4) {
         new MessageDialog((Activity)mContext)
             .setTitle(R.string.error)
             .setMessage(R.string.error_stop_treadmill)

@@ -45,7 +45,7 @@ public class ReleaseBleActivity extends BaseActivity {
       case R.id.button_yes:
         // Stored BLE info is cleared before the session unbinds; both buttons close the screen,
         // but only "yes" changes state.
-        ApplicationManager.getConfig().clearBleInfo();
+        ApplicationManager.getConfig().clearBleData();
         ApplicationManager.getSession().unbindDevice(new BleDevice());
         finish();
         break;

@@ -340,14 +340,6 @@ public class AppConfig {
         bleDataReceivers.remove(receiver);
     }
 
-    public void registerListener(BleDataReceiver receiver) {
-        addBleDataReceiver(receiver);
-    }
-
-    public void unregisterListener(BleDataReceiver receiver) {
-        removeBleDataReceiver(receiver);
-    }
-
     public void addListener(BroadcastHandler broadcastHandler) {
         if (!broadcastHandlers.contains(broadcastHandler)) {
             broadcastHandlers.add(broadcastHandler);
@@ -356,10 +348,6 @@ public class AppConfig {
 
     public void removeListener(BroadcastHandler broadcastHandler) {
         broadcastHandlers.remove(broadcastHandler);
-    }
-
-    public void registerCallback(BroadcastHandler broadcastHandler) {
-        addListener(broadcastHandler);
     }
 
     public void setBleStatusListener(BleStatusListener bleStatusListener) {
@@ -371,10 +359,6 @@ public class AppConfig {
      */
     public int getTreadmillState() {
         return treadmillState;
-    }
-
-    public int getStatus() {
-        return getTreadmillState();
     }
 
     /**
@@ -557,13 +541,6 @@ public class AppConfig {
         });
     }
 
-    /**
-     * Makes the link to the session's treadmill ready (a screen that needs it calls this).
-     */
-    public void init() {
-        connectBle();
-    }
-
     public void stopReconnect() {
         reconnect = false;
         handler.removeCallbacks(reconnectTask);
@@ -635,10 +612,6 @@ public class AppConfig {
         });
     }
 
-    public void clearBleInfo() {
-        clearBleData();
-    }
-
     /*  ================================================================================================
                         Bluetooth: commands (frames in BleDataParser)
      */
@@ -698,18 +671,6 @@ public class AppConfig {
      */
     public void requestVersionAndStatus() {
         writeFrame(BleDataParser.frame(BleDataParser.TYPE_VERSION_AND_STATUS));
-    }
-
-    public void requestVersion() {
-        requestVersionAndStatus();
-    }
-
-    public void sendCommand44() {
-        requestDeviceName();
-    }
-
-    public void sendCommand47() {
-        requestVersionAndStatus();
     }
 
     /**

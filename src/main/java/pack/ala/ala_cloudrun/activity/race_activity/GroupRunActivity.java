@@ -1103,7 +1103,7 @@ public class GroupRunActivity extends RunActivityManager implements ElevationDat
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_run);
-		ApplicationManager.getConfig().init();
+		ApplicationManager.getConfig().connectBle();
         mLayoutGroupRun=findViewById (R.id.layout_group_run);//整体管理框
 		// Restoring localRaceStatus keeps a recreated screen from offering the start button again,
 		// because that button is only shown while the status is still "0".

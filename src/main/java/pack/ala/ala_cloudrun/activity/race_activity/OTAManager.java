@@ -221,8 +221,8 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         checkDataHandler = new Handler();
         activityType = getIntent().getStringExtra(INTENT_TYPE);
 
-        ApplicationManager.getConfig().registerListener(this);
-        ApplicationManager.getConfig().registerCallback(this);
+        ApplicationManager.getConfig().addBleDataReceiver(this);
+        ApplicationManager.getConfig().addListener(this);
 
         showProcessDialog();
     }
@@ -468,7 +468,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         super.onStop();
         AppLog.info(TAG, "view stop");
         isStopUpdate = true;
-        ApplicationManager.getConfig().unregisterListener(this);
+        ApplicationManager.getConfig().removeBleDataReceiver(this);
     }
 
     /**
@@ -485,7 +485,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
         AppLog.debug(TAG, "bleTreadmillDeviceInfo.getVersion():" + bleTreadmillDeviceInfo.getMcuMajorVersion());
         boolean result = false;
         if (bleTreadmillDeviceInfo.getMcuMajorVersion() <= 0) {
-            ApplicationManager.getConfig().requestVersion();
+            ApplicationManager.getConfig().requestVersionAndStatus();
             result = true;
         }
         if (TextUtils.isEmpty(bleTreadmillDeviceInfo.getDeviceName()) || Objects.equals("00000", bleTreadmillDeviceInfo.getDeviceName())) {
