@@ -35,7 +35,7 @@ public class ProgressHelper {
                 // 51200 / 2048 = 25%. An empty body (0) or an unknown length (-1) has no
                 // percentage to log.
                 if (contentLength > 0) {
-                    AppLogger.log("progress:" + String.format("%d%% done\n",
+                    AppLogger.debug("progress:" + String.format("%d%% done\n",
                             (100L * bytesRead) / contentLength));
                 }
                 if(mProgressHandler == null){

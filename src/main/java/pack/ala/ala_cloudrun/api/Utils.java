@@ -148,7 +148,7 @@ public class Utils {
             ssfFactory = sslContext.getSocketFactory();
 
         } catch (Exception e) {
-            AppLogger.d("SSLSocketFactory:Exception");
+            AppLogger.debug("SSLSocketFactory:Exception");
             e.printStackTrace();
         }
 

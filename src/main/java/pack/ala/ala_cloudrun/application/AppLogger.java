@@ -3,7 +3,7 @@ package pack.ala.ala_cloudrun.application;
 import android.util.Log;
 
 /**
- * The app's log under one tag. d and log are the short forms of debug.
+ * The app's log under one tag.
  */
 public class AppLogger {
     private static final String TAG = "AlaCloudRun";
@@ -19,14 +19,6 @@ public class AppLogger {
 
     public static void debug(String msg) {
         if (enabled) Log.d(TAG, String.valueOf(msg));
-    }
-
-    public static void d(String msg) {
-        debug(msg);
-    }
-
-    public static void log(String msg) {
-        debug(msg);
     }
 
     public static void info(String msg) {

@@ -82,7 +82,7 @@ public class StopRaceActivity extends BaseActivity {
     sportStatus = intent.getStringExtra(SPORT_STATUS);
     mapId = intent.getStringExtra(MAP_ID);
     raceIndex = intent.getStringExtra(RACE_INDEX);
-    AppLogger.d("index:" + raceIndex);
+    AppLogger.debug("index:" + raceIndex);
     isObserver = intent.getBooleanExtra(OBSERVER, false);
   }
 

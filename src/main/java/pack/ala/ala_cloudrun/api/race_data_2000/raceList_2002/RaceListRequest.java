@@ -56,10 +56,10 @@ public class RaceListRequest {
 
         // Logs the four values after defaults, not the raw fields; token and serial number are
         // left out of the log.
-        AppLogger.log("trainingType:" + data.get("trainingType"));
-        AppLogger.log("page:" + data.get("page"));
-        AppLogger.log("pageCounts:" + data.get("pageCounts"));
-        AppLogger.log("sportMode:" + data.get("sportMode"));
+        AppLogger.debug("trainingType:" + data.get("trainingType"));
+        AppLogger.debug("page:" + data.get("page"));
+        AppLogger.debug("pageCounts:" + data.get("pageCounts"));
+        AppLogger.debug("sportMode:" + data.get("sportMode"));
 
         return data;
     }
