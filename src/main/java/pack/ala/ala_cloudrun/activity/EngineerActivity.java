@@ -390,7 +390,7 @@ public class EngineerActivity extends BaseActivity implements BleDataReceiver, U
 
             @Override
             public void status(int process) {
-                AppLog.log("OTALog", "process:" + process + "%");
+                AppLog.debug("OTALog", "process:" + process + "%");
             }
         }, "BTM001.bin");
     }

@@ -128,7 +128,7 @@ public class BluetoothLeService extends Service {
 
                 // Treadmill data is only logged, as text and as hex, and is not attached to the
                 // broadcast.
-                AppLog.log("BLE-Official", new String(value)+ "\t"+ stringBuilder.toString() );
+                AppLog.debug("BLE-Official", new String(value)+ "\t"+ stringBuilder.toString() );
             }
 
 

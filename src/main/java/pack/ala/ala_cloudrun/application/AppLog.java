@@ -20,10 +20,6 @@ public class AppLog {
         if (enabled) Log.d(tag, String.valueOf(msg));
     }
 
-    public static void log(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         if (enabled) Log.i(tag, String.valueOf(msg));
     }
