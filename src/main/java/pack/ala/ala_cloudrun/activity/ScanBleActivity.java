@@ -238,7 +238,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                 ApplicationManager.getConfig().connect(new ConnectCallback() {
                     @Override
                     public void onSuccess() {
-                        AppInitializer.log("<onSuccess>");
+                        AppInitializer.debug("<onSuccess>");
                         // 101: connected
                         bleDevice.setConnectState(BleDevice.STATE_BOUND);
                         dismissProcessDialog();
@@ -249,7 +249,7 @@ public class ScanBleActivity extends BaseActivity implements ScanListener {
                     @Override
                     public void onFailure() {
                         Toast.makeText(ScanBleActivity.this, "connect error", Toast.LENGTH_SHORT).show();
-                        AppInitializer.log("<onFailure>");
+                        AppInitializer.debug("<onFailure>");
                         // On failure, name and address are blanked and the blanked device replaces
                         // the one stored before connecting.
                         bleDevice.setDeviceAddress("");

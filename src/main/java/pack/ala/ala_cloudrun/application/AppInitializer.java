@@ -17,10 +17,6 @@ public class AppInitializer {
         AppLogger.debug(msg);
     }
 
-    public static void log(String msg) {
-        AppLogger.debug(msg);
-    }
-
     public static void info(String msg) {
         AppLogger.info(msg);
     }
