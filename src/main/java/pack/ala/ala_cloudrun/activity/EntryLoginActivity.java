@@ -256,11 +256,11 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 //SMS验证时长60S
                 String mobile = mEditMobile.getText().toString();
                 String country = mTextCountry.getText().toString().replaceAll("\\+", "");
-                if (!InputValidator.isValid(country)) {
+                if (!InputValidator.isValidNumber(country)) {
                     getDialog("", getResources().getString(R.string.choose_country));
                     break;
                 }
-                if (TextUtils.isEmpty(mobile.trim()) || !InputValidator.isValid(mobile)) {
+                if (TextUtils.isEmpty(mobile.trim()) || !InputValidator.isValidNumber(mobile)) {
                     getDialog("", getResources().getString(R.string.please_enter_a_valid_number));
                     break;
                 }
@@ -357,12 +357,12 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                     case STATUS_REGISTER_MOBILE:
                         email = "";
                         //country code
-                        if (!InputValidator.isValid(country)) {
+                        if (!InputValidator.isValidNumber(country)) {
                             getDialog("", getResources().getString(R.string.choose_country));
                             return;
                         }
                         //手机号
-                        if (TextUtils.isEmpty(mobile.trim()) || !InputValidator.isValid(mobile)) {
+                        if (TextUtils.isEmpty(mobile.trim()) || !InputValidator.isValidNumber(mobile)) {
                             getDialog("", getResources().getString(R.string.please_enter_a_valid_number));
                             return;
                         }
@@ -421,7 +421,7 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
 
         } else {
 
-            if (InputValidator.isValid(account) || Patterns.EMAIL_ADDRESS.matcher(account).matches()) {
+            if (InputValidator.isValidNumber(account) || Patterns.EMAIL_ADDRESS.matcher(account).matches()) {
                 login(account, password);
             } else {
                 getDialog("", getResources().getString(R.string.login_failed_text));
@@ -750,11 +750,11 @@ public class EntryLoginActivity extends CheckVersionActivity implements CountDow
                 String countryCode = mTextCountry.getText().toString().replaceAll("\\+", "");
                 String mobile = mEditMobile.getText().toString().trim();
 
-                if (!InputValidator.isValid(countryCode)) {
+                if (!InputValidator.isValidNumber(countryCode)) {
                     getDialog("", getResources().getString(R.string.choose_country));
                     return;
                 }
-                if (!InputValidator.isValid(mobile)) {
+                if (!InputValidator.isValidNumber(mobile)) {
                     getDialog("", getResources().getString(R.string.please_enter_a_valid_number));
                     return;
                 }

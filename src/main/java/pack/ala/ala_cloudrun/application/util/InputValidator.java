@@ -11,8 +11,4 @@ public class InputValidator {
     public static boolean isValidNumber(String text) {
         return !TextUtils.isEmpty(text) && text.matches("[0-9]+");
     }
-
-    public static boolean isValid(String text) {
-        return isValidNumber(text);
-    }
 }
