@@ -143,10 +143,6 @@ public class BleDataParser {
         return type;
     }
 
-    public int getCommand() {
-        return getType();
-    }
-
     /**
      * The 20 bytes of the frame as 0..255, or null when there was no valid frame.
      */

@@ -263,7 +263,7 @@ public class OTAManager extends BaseActivity implements BroadcastHandler, BleDat
             String itemJson = intent.getStringExtra("EXTRA_DATA_BTM");
             bleDataParser = new BleDataParser().parse(itemJson);
 
-            switch (bleDataParser.getCommand()) {
+            switch (bleDataParser.getType()) {
                 // COMMAND_CHECK_VERSION_AND_STATUS
                 case BleDataParser.TYPE_VERSION_AND_STATUS:
                     isOTAStatus = ((BleStatusPacket) bleDataParser).getOtaStatus() == 1;
