@@ -586,7 +586,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 new NameDialogBuilder(SettingActivity.this).setTitle(getResources().getString(R.string.edit_name)).setText(strName).setOnConfirmListener(this::onNameEntered).show();
                 break;
             case R.id.text_user_sex: {
-                new GenderDialogBuilder(SettingActivity.this).setTitle(getResources().getString(R.string.edit_sex)).setSelected(strSex).setOnSelectedListener(this::onSexSelected).show();
+                new GenderDialogBuilder(SettingActivity.this).setTitle(getResources().getString(R.string.edit_sex)).setSelected(strSex).setOnConfirmListener(this::onSexSelected).show();
                 break;
             }
             case R.id.text_user_birthday: {

@@ -26,10 +26,6 @@ public class GenderDialogBuilder extends InputDialogBuilder<GenderDialogBuilder>
         return this;
     }
 
-    public GenderDialogBuilder setOnSelectedListener(OnInputListener listener) {
-        return setOnConfirmListener(listener);
-    }
-
     @Override
     protected View createInputView() {
         group = new RadioGroup(activity);
